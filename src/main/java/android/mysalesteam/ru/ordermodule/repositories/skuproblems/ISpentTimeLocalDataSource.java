@@ -1,0 +1,26 @@
+package android.mysalesteam.ru.ordermodule.repositories.skuproblems;
+
+import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblemsSpentTime;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+public interface ISpentTimeLocalDataSource {
+    /**
+     * Seeds the tracked time with initialTime, while start gives no initial value.
+     */
+    Completable startWithInitial(long currentVisitId, String storeId, long initialTime, String userId, String taskId);
+
+    Completable start(long currentVisitId, String storeId, String userId, String taskId);
+
+    /**
+     * No visit id is passed, so this stops whichever session is running.
+     */
+    Completable stop();
+
+    Single<SkuProblemsSpentTime> getSpentTime(long visitId);
+
+    Completable deleteTime(long visitId);
+
+    Single<Boolean> isTrackedBefore(long visitId);
+}

@@ -1,0 +1,15 @@
+@file:JvmName("PriceMonitoringListFragmentKt")
+
+package android.mysalesteam.ru.ordermodule.ui.pricemonitoring.list
+
+import android.mysalesteam.ru.ordermodule.models.TargetInfo
+import android.os.Bundle
+
+/**
+ * Puts "target" under the same key that onViewCreated requires.
+ */
+fun newInstance(target: TargetInfo): PriceMonitoringListFragment {
+    return PriceMonitoringListFragment().apply {
+        arguments = Bundle().apply { putParcelable("target", target) }
+    }
+}

@@ -1,0 +1,141 @@
+package android.mysalesteam.ru.ordermodule.ui.pricemonitoring.list
+
+import android.mysalesteam.ru.ordermodule.async_tasks.schedulers.SchedulerProvider
+import android.mysalesteam.ru.ordermodule.models.TargetInfo
+import android.mysalesteam.ru.ordermodule.navigation.Navigation
+import android.mysalesteam.ru.ordermodule.repositories.pricemonitoring.PriceMonitoringRepository
+import android.mysalesteam.ru.ordermodule.repositories.pricemonitoring.SortOrder
+import android.mysalesteam.ru.ordermodule.ui.BasePresenter
+import android.mysalesteam.ru.ordermodule.utils.RxUtils
+import android.mysalesteam.ru.ordermodule.utils.addTo
+
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Loads the price list once per presenter. State moves EMPTY to LOADING to READY and is never
+ * reset, so rebinding a view does not fetch again.
+ */
+class PriceMonitoringListPresenter(
+        val target: TargetInfo,
+        val repository: PriceMonitoringRepository,
+        val schedulerProvider: SchedulerProvider
+) : BasePresenter<PriceMonitoringListView>() {
+    private var priceItemSource: Single<ListData>? = null
+    private var state: State = State.EMPTY
+    private val compositeDisposable = CompositeDisposable()
+
+    override fun updateView() {
+        // do nothing
+    }
+
+    override fun setupDone(): Boolean {
+        return false
+    }
+
+    override fun loadData() {
+        // do nothing
+    }
+
+    override fun bindView(view: PriceMonitoringListView, navigation: Navigation) {
+        super.bindView(view, navigation)
+        // On the first bind the load starts. If a load from an earlier bind is still pending, the
+        // new view subscribes to that same kept source instead.
+        if (state == State.EMPTY) {
+            loadPriceItems()
+        } else if (state == State.LOADING) {
+            subscribeToPriceItemsSource(priceItemSource)
+        }
+
+        // These subscriptions are made on every bind and cleared on unbind, so they run only while
+        // a view is attached.
+        observeDeliveringState()
+        observePriceItemChanges()
+    }
+
+    override fun unbindView() {
+        super.unbindView()
+        // clear() rather than dispose() keeps the container usable for the next bindView.
+        compositeDisposable.clear()
+    }
+
+    /**
+     * externalId!! throws if the target has no external id.
+     */
+    fun sendAll() {
+        repository.sendPriceItemsAsync(
+                supplierId = target.externalId!!,
+                targetStoreId = target.visitId,
+                ignoreResults = true
+        )
+    }
+
+    private fun loadPriceItems() {
+        // A load is only valid from EMPTY, so a second load cannot start.
+        if (state != State.EMPTY) {
+            throw IllegalStateException("Illegal state $state")
+        }
+
+        state = State.LOADING
+
+        // The source is kept in a field so a later bindView can subscribe to it while the state is
+        // still LOADING.
+        priceItemSource = repository
+                .getPriceItems(
+                        supplierId = target.externalId!!,
+                        targetStoreId = target.visitId,
+                        idStatuses = listOf(1, 2, 3),
+                        sortOrder = SortOrder.DESC
+                )
+                .map { priceItems ->
+                    HashMap<String, Int>()
+                            .apply {
+                                // Maps each uuid to its list position. For example, items [a, b]
+                                // give {a=0, b=1}. A duplicate uuid keeps its last index.
+                                priceItems.forEachIndexed { i, priceItem ->
+                                    this[priceItem.uuid] = i
+                                }
+                            }
+                            .let { ListData(priceItems, it) }
+                }
+                .compose(RxUtils::makeHot)
+                .observeOn(schedulerProvider.ui())
+
+        subscribeToPriceItemsSource(priceItemSource)
+    }
+
+    private fun subscribeToPriceItemsSource(source: Single<ListData>?) {
+        requireNotNull(source) { "Source must not be null" }
+
+        source
+                .subscribe(
+                        { data ->
+                            state = State.READY
+                            view.showData(data)
+                        },
+                        {
+                            // No error state is set, so the state stays LOADING after a failure.
+                            throw RuntimeException(it)
+                        }
+                )
+                .addTo(compositeDisposable)
+    }
+
+    private fun observeDeliveringState() {
+        repository.getDeliveringState()
+                .observeOn(schedulerProvider.ui())
+                .subscribe {
+                    view.showDeliveringState(it)
+                }
+                .addTo(compositeDisposable)
+    }
+
+    private fun observePriceItemChanges() {
+        repository.getPriceItemChanges()
+                .observeOn(schedulerProvider.ui())
+                .subscribe {
+                    view.updatePriceItem(it)
+                }
+                .addTo(compositeDisposable)
+    }
+}

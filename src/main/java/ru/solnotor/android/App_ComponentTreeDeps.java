@@ -1,0 +1,7 @@
+package ru.solnotor.android;
+
+/**
+ * Empty class with no members.
+ */
+public final class App_ComponentTreeDeps {
+}

@@ -1,0 +1,178 @@
+package ru.solnotor.android.adapters.customreport;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import ru.solnotor.android.R;
+import ru.solnotor.android.fragments.customreport.QuestionaryScreenFragment;
+import ru.solnotor.android.models.customreport.CustomQuestion;
+
+/**
+ * Yes/no row with two toggle buttons, at most one checked after a click. The answer is stored as
+ * "true", "false" or null.
+ */
+class YesNoViewHolder extends NonEditableViewHolder {
+
+    @BindView(R.id.btn_yes) ToggleButton btnYes;
+    @BindView(R.id.btn_no) ToggleButton btnNo;
+    @BindView(R.id.task_main_container) LinearLayoutCompat taskContainer;
+    @BindView(R.id.create_task_red_dot) ImageView taskRedDot;
+    private QuestionaryScreenFragment questionaryFragment;
+
+    YesNoViewHolder(View view, QuestionaryScreenFragment questionaryFragment, boolean
+            hasOnlinePlansService) {
+        super(view, questionaryFragment, hasOnlinePlansService);
+        this.questionaryFragment = questionaryFragment;
+    }
+
+    /**
+     * ToggleButton flips its own state before the click listener runs. The demo and read-only
+     * branches undo that flip.
+     */
+    @OnClick(R.id.btn_yes)
+    void positiveClick() {
+        if (isDemoMode()) {
+            showDemoDialog();
+            btnYes.setChecked(false);
+        } else if (isReadOnly()) {
+            showEntrancePhotoMessage();
+            btnNo.setChecked(false);
+            btnYes.setChecked(false);
+        } else {
+            // Yes keeps the state the click gave it, so tapping a checked Yes again stores null.
+            btnYes.setChecked(btnYes.isChecked());
+            btnNo.setChecked(false);
+            saveAnswer();
+            checkTasks("task_status_required_yes");
+            requestFocus();
+        }
+    }
+
+    @OnClick(R.id.btn_no)
+    void negativeClick() {
+        if (isDemoMode()) {
+            showDemoDialog();
+            btnNo.setChecked(false);
+        } else if (isReadOnly()) {
+            // Unlike the read-only Yes path, this one still runs the task check.
+            showEntrancePhotoMessage();
+            btnNo.setChecked(false);
+            btnYes.setChecked(false);
+            checkTasks("task_status_required_no");
+        } else {
+            // No keeps the state the click gave it, so tapping a checked No again stores null.
+            btnNo.setChecked(btnNo.isChecked());
+            btnYes.setChecked(false);
+            saveAnswer();
+            checkTasks("task_status_required_no");
+        }
+    }
+
+    @Override
+    void bindValue(String key, TextView value, CustomQuestion question, TextView planDimenView) {
+        // Throws for any answer type other than "yesno".
+        if (!"yesno".equals(question.getAnswerType())) {
+            throw new IllegalStateException("Numeric view holder expected");
+        }
+        planDimenView.setVisibility(View.GONE);
+        // Raw "true"/"false" become localized yes/no. Anything else, including null, is shown as
+        // is.
+        if ("true".equals(key)) {
+            value.setText(R.string.yes);
+        } else if ("false".equals(key)) {
+            value.setText(R.string.no);
+        } else {
+            value.setText(key);
+        }
+    }
+
+    @Override
+    void bindAnswerValue(CustomQuestion question) {
+        // Any other value, including null, shows both toggles off and the unanswered colour.
+        if ("true".equals(question.getValue())) {
+            btnYes.setChecked(true);
+            btnNo.setChecked(false);
+            setBackgroundColor(R.color.answered_ok_question_color);
+        } else if ("false".equals(question.getValue())) {
+            btnYes.setChecked(false);
+            btnNo.setChecked(true);
+            setBackgroundColor(R.color.answered_ok_question_color);
+        } else {
+            btnYes.setChecked(false);
+            btnNo.setChecked(false);
+            setBackgroundColor(R.color.answered_default_question_color);
+        }
+    }
+
+    /**
+     * The dataset index is the adapter position minus one.
+     */
+    private void checkTasks(String status) {
+        CustomQuestion question = (CustomQuestion) questionaryFragment.getCurrentScreenDataset()
+                .get(getAdapterPosition() - 1);
+
+        // Task UI changes only if the fragment allows tasks and the question has a task status.
+        // That status must also be one of the two "required" statuses.
+        if (questionaryFragment.hasCreateTaskAbility() && question != null && question.getTaskStatus() != null) {
+            if (isYesOrNoRequired(question)) {
+                // Shown only when the status matches this click's status and a value is stored.
+                // Otherwise the task UI is hidden and an existing task is disabled, not removed.
+                if (question.getTaskStatus() != null && question.getTaskStatus().equals(status)
+                        && question.getValue() != null) {
+                    taskContainer.setVisibility(View.VISIBLE);
+                    taskRedDot.setVisibility(View.VISIBLE);
+                    if (currentQuestionHasTask())
+                        questionaryFragment.updateTaskEnabled(getCurrentQuestionId(), true);
+                } else {
+                    taskContainer.setVisibility(View.GONE);
+                    taskRedDot.setVisibility(View.GONE);
+                    if (currentQuestionHasTask())
+                        questionaryFragment.updateTaskEnabled(getCurrentQuestionId(), false);
+                }
+            }
+        }
+    }
+
+    private boolean isYesOrNoRequired(CustomQuestion question) {
+        return question.getTaskStatus().equals("task_status_required_no")
+                || question.getTaskStatus().equals("task_status_required_yes");
+    }
+
+    private int getCurrentQuestionId() {
+        CustomQuestion question = (CustomQuestion) questionaryFragment.getCurrentScreenDataset()
+                .get(getAdapterPosition() - 1);
+        return question.getId();
+    }
+
+    private boolean currentQuestionHasTask() {
+        CustomQuestion question = (CustomQuestion) questionaryFragment.getCurrentScreenDataset()
+                .get(getAdapterPosition() - 1);
+        return question.hasTask();
+    }
+
+
+    /**
+     * Maps toggle state to the stored answer and colour. Both off stores null. The question count
+     * is refreshed after saving.
+     */
+    private void saveAnswer() {
+        if (btnYes.isChecked()) {
+            saveAnswer("true");
+            setBackgroundColor(R.color.answered_ok_question_color);
+        } else if (btnNo.isChecked()) {
+            saveAnswer("false");
+            setBackgroundColor(R.color.answered_ok_question_color);
+        } else {
+            saveAnswer(null);
+            setBackgroundColor(R.color.answered_default_question_color);
+        }
+        updateQuestionCount();
+    }
+}

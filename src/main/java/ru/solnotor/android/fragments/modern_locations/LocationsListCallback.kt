@@ -1,0 +1,7 @@
+package ru.solnotor.android.fragments.modern_locations
+
+interface LocationsListCallback {
+
+    fun openOrCloseSearchBar()
+
+}

@@ -1,0 +1,88 @@
+package ru.solnotor.android.helpers;
+
+import android.util.Pair;
+
+import ru.solnotor.android.R;
+import ru.solnotor.android.models.baseReport.IVisit;
+
+public final class TradePointIconHelper {
+
+    /**
+     * Any status not listed, not only 10 and 13, gets the gray edit icon. Keep this switch in step
+     * with getModernOrdinaryReportStatus.
+     */
+    public static int getOrdinaryReportIcon(IVisit onRoute) {
+
+        int status = onRoute.getStatus();
+
+        switch (status) {
+            case 100:
+            case 120:
+            case 130:
+                return R.drawable.ic_target_upload;
+            case 140:
+                return R.drawable.ic_target_finished;
+            case 200:
+                return R.drawable.ic_navigation_cancel;
+            case 20:
+                return R.drawable.ic_delay_visit;
+            case 23:
+                return R.drawable.ic_exceed_visits_number;
+            default: { // 10 & 13
+                return R.drawable.ic_report_edit_gray;
+            }
+        }
+    }
+
+    /**
+     * Returns modern icon and text status views for OnRoute items.
+     * It returns new Pair(<iconResId>, <stringResId>).
+     */
+    public static Pair<Integer, Integer> getModernOrdinaryReportStatus(IVisit onRoute) {
+        int status = onRoute.getStatus();
+
+        switch (status) {
+            case 10:
+            case 13:
+                return new Pair<>(
+                        R.drawable.ic_modern_visit_started,
+                        R.string.modern_visit_status_in_progress
+                );
+            // 100, 120 and 130 share the sending state.
+            case 100:
+            case 120:
+            case 130:
+                return new Pair<>(
+                        R.drawable.ic_modern_sending_report,
+                        R.string.modern_visit_status_sending
+                );
+            case 140:
+                return new Pair<>(
+                        R.drawable.ic_modern_visit_sent,
+                        R.string.modern_visit_status_sent
+                );
+            case 200:
+                return new Pair<>(
+                        R.drawable.ic_modern_visit_error,
+                        R.string.modern_visit_status_error
+                );
+            case 20:
+                return new Pair<>(
+                        R.drawable.ic_pause_1,
+                        R.string.modern_visit_status_paused
+                );
+            case 23:
+                return new Pair<>(
+                        R.drawable.ic_pause_2,
+                        R.string.modern_visit_status_paused_twice
+                );
+            // Unknown statuses return 0 as the icon id, so callers must treat 0 as "no icon".
+            default: {
+                return new Pair<>(
+                        0,
+                        R.string.modern_visit_status_default
+                );
+            }
+        }
+    }
+}

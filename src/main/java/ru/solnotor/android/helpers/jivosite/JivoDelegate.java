@@ -1,0 +1,5 @@
+package ru.solnotor.android.helpers.jivosite;
+
+public interface JivoDelegate {
+    void onEvent(String sid, String body);
+}

@@ -1,0 +1,8 @@
+package ru.solnotor.android.models;
+
+/**
+ * The day a target applies to.
+ */
+public enum TargetDate {
+    TODAY, TOMORROW
+}

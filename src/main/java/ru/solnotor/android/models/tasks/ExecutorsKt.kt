@@ -1,0 +1,1 @@
+package ru.solnotor.android.models.tasks

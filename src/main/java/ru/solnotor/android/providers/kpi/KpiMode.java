@@ -1,0 +1,5 @@
+package ru.solnotor.android.providers.kpi;
+
+public enum KpiMode {
+    DAY, MONTH
+}

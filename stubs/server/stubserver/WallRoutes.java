@@ -1,0 +1,216 @@
+// Part of the stand-in for the app's server: the feed of finished visits, its filters, the visit detail and ratings.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+final class WallRoutes extends Area {
+	private static final int PAGE = 10;
+	/** Feed filter endpoint -> location field; the app sends feed_filter[location_data.<field>.keyword][]. */
+	private static final Map<String, String> LOCATION_FIELDS = Map.of("cities", "city", "regions", "region",
+			"territories", "territory", "external_ids", "external_id", "signboards", "signboard_name",
+			"additional_fields_one", "additional_field_1", "additional_fields_two", "additional_field_2");
+	/** Feed filter endpoint -> query key, as the app's FeedFilterData names them. */
+	private static final Map<String, String> KEYS = new java.util.HashMap<>(Map.of("ranks", "feed_filter[user_data.performer.role.keyword][]",
+			"performers", "feed_filter[user_data.performer.id][]", "user_groups", "feed_filter[user_group_id][]"));
+
+	static {
+		LOCATION_FIELDS.forEach((endpoint, field) -> KEYS.put(endpoint, "feed_filter[location_data." + field + ".keyword][]"));
+	}
+
+	WallRoutes(Store s) {
+		super(s);
+	}
+
+	@Override
+	void register(Router r) {
+		r.app("GET", "/api/lenta_items\\.json", q -> {
+			List<JsonObject> all = feed(q, null);
+			int from = (int) q.qLong("feed_filter[from]", 0), limit = (int) Math.min(100, q.qLong("feed_filter[limit]", PAGE));
+			List<JsonObject> page = new ArrayList<>();
+			for (int i = Math.max(0, from); i < Math.min(all.size(), from + limit); i++) page.add(item(all.get(i)));
+			return J.o("lenta", page, "total_count", all.size());
+		});
+		r.app("GET", "/api/lenta_items/(\\d+)\\.json", q -> J.o("lenta_item", detail(visible(q, q.id(1)))));
+		r.app("PUT", "/api/lenta_items/(\\d+)/rate\\.json", this::rate);
+		r.app("GET", "/api/lenta/(\\w+)\\.json", this::filterItems);
+	}
+
+	private JsonObject visible(Router.Req q, long id) {
+		JsonObject v = s.get(s.visits, id, "feed item");
+		if (!s.team(uid(q)).contains(J.l(v, "user_id")) || !"finished".equals(J.s(v, "status")))
+			throw new Router.Fail(401, Store.ACCESS_DENIED, "you have no access to this report");
+		return v;
+	}
+
+	/** The values a visit has for one filter dimension (ids for performers and groups). */
+	private List<String> values(String endpoint, JsonObject v) {
+		JsonObject l = s.locations.get(J.l(v, "location_id")), u = s.users.get(J.l(v, "user_id"));
+		if (LOCATION_FIELDS.containsKey(endpoint)) return List.of(J.s(l, LOCATION_FIELDS.get(endpoint), ""));
+		return switch (endpoint) {
+			case "ranks" -> List.of(J.s(u, "rank", ""));
+			case "performers" -> List.of(String.valueOf(J.l(u, "id")));
+			case "user_groups" -> J.strings(J.arr(u, "groups"));
+			default -> List.of();
+		};
+	}
+
+	/** Finished visits of the caller's team matching the filter, newest first; skip names one dimension to ignore. */
+	private List<JsonObject> feed(Router.Req q, String skip) {
+		Set<Long> team = s.team(uid(q));
+		long location = q.qLong("location_id", -1);
+		String address = q.q("feed_filter[location_data.address]");
+		ZonedDateTime from = s.parse(q.q("feed_filter[start_at]")), to = s.parse(q.q("feed_filter[end_at]"));
+		List<JsonObject> r = new ArrayList<>();
+		next:
+		for (JsonObject v : s.finishedVisits()) {
+			if (!team.contains(J.l(v, "user_id")) || (location != -1 && J.l(v, "location_id") != location)) continue;
+			JsonObject l = s.locations.get(J.l(v, "location_id"));
+			if (address != null && !J.s(l, "address", "").toLowerCase().contains(address.toLowerCase())) continue;
+			ZonedDateTime fin = s.time(v, "finished_at");
+			if ((from != null && fin.isBefore(from)) || (to != null && !fin.toLocalDate().isBefore(to.toLocalDate().plusDays(1)))) continue;
+			for (Map.Entry<String, String> k : KEYS.entrySet()) {
+				List<String> want = q.qs(k.getValue());
+				if (k.getKey().equals(skip) || want.isEmpty()) continue;
+				if (values(k.getKey(), v).stream().noneMatch(want::contains)) continue next;
+			}
+			r.add(v);
+		}
+		r.sort(Comparator.comparing((JsonObject v) -> s.time(v, "finished_at")).thenComparing(v -> J.l(v, "id")).reversed());
+		return r;
+	}
+
+	private JsonObject taskCount(long visitId) {
+		int total = 0, active = 0;
+		for (JsonObject t : s.tasks.values())
+			if (J.l(t, "lenta_item_id") == visitId) {
+				total++;
+				if (!TaskRoutes.done(t)) active++;
+			}
+		return J.o("active_count", active, "total_count", total);
+	}
+
+	private JsonObject locationOf(JsonObject v) {
+		JsonObject l = s.locations.get(J.l(v, "location_id"));
+		JsonObject type = s.locationTypes.get(J.l(l, "location_type_id"));
+		return J.o("id", J.l(l, "id"), "external_id", J.s(l, "external_id"), "name", J.s(l, "name"), "address", J.s(l, "address"),
+				"type", type == null ? null : J.s(type, "name"), "category", J.s(l, "category"));
+	}
+
+	private List<String> groupNames(JsonObject u) {
+		List<String> r = new ArrayList<>();
+		for (long g : J.longs(J.arr(u, "groups"))) if (s.userGroups.containsKey(g)) r.add(J.s(s.userGroups.get(g), "name"));
+		return r;
+	}
+
+	private List<String> photoLinks(JsonObject v, long questionId, boolean all) {
+		List<String> r = new ArrayList<>();
+		for (long id : J.longs(J.arr(v, "photo_ids")))
+			if (all || J.l(s.photos.get(id), "question_id") == questionId) r.add(s.photoLink(id));
+		return r;
+	}
+
+	private JsonObject photos(JsonObject v, List<String> links) {
+		return J.o("waiting", Math.max(0, J.l(v, "expected_photos") - J.arr(v, "photo_ids").size()), "links", links);
+	}
+
+	/** One feed row (the app's WallItem). */
+	private JsonObject item(JsonObject v) {
+		JsonObject u = s.users.get(J.l(v, "user_id")), l = s.locations.get(J.l(v, "location_id"));
+		long id = J.l(v, "id");
+		return J.o("lenta_item_id", id, "checkin_id", id, "merchandiser", J.s(u, "name"), "merch_phone", J.s(u, "login"),
+				"role", J.s(u, "rank"), "timezone", J.s(l, "timezone", s.zone.getId()), "location", locationOf(v),
+				"created_at", J.s(v, "created_at"), "started_at", J.s(v, "started_at"), "finished_at", J.s(v, "finished_at"),
+				"photos", photos(v, photoLinks(v, 0, true)), "is_lite", false, "offline_mode", false,
+				"planned", s.planned(J.l(u, "id"), J.l(l, "id"), s.time(v, "started_at").toLocalDate()),
+				"second_visit", J.has(v, "paused_at"), "first_visit_time", 0, "spoofing_gps", J.arr(v, "spoofing_reason").size() > 0,
+				"user_group_names", groupNames(u), "rate", v.get("rate"), "tasks", taskCount(id));
+	}
+
+	/** The visit detail (the app's DetailWallItem) with each questionnaire's answers and photos. */
+	private JsonObject detail(JsonObject v) {
+		JsonObject u = s.users.get(J.l(v, "user_id")), l = s.locations.get(J.l(v, "location_id"));
+		List<JsonObject> reports = new ArrayList<>();
+		for (long rid : J.longs(J.arr(v, "reports"))) {
+			JsonObject rep = s.reports.get(rid), qn = s.questionaries.get(J.l(rep, "questionary_id"));
+			JsonObject evaluations = new JsonObject();
+			for (Map.Entry<String, JsonElement> sc : J.obj(J.obj(qn, "schema"), "properties").entrySet()) {
+				JsonObject screen = sc.getValue().getAsJsonObject(), steps = new JsonObject(), given = J.obj(J.obj(rep, "answers"), sc.getKey());
+				for (Map.Entry<String, JsonElement> st : J.obj(screen, "properties").entrySet()) {
+					JsonObject def = st.getValue().getAsJsonObject();
+					List<String> links = photoLinks(v, J.l(def, "question_id"), false);
+					if (!given.has(st.getKey()) && links.isEmpty()) continue;
+					steps.add(st.getKey(), J.o("title", J.s(def, "title"), "answer_type", J.s(def, "answer_type"),
+							"value", J.s(J.obj(given, st.getKey()), "value", ""), "photos", links));
+				}
+				evaluations.add(sc.getKey(), J.o("title", J.s(screen, "title"), "subtitle", J.s(screen, "subtitle"), "steps", steps));
+			}
+			reports.add(J.o("questionary_id", J.l(qn, "id"), "name", J.s(qn, "name"), "evaluations", evaluations));
+		}
+		return J.o("lenta_item_id", J.l(v, "id"), "user_name_or_email", J.s(u, "name"), "user_role", J.s(u, "rank"),
+				"planned", s.planned(J.l(u, "id"), J.l(l, "id"), s.time(v, "started_at").toLocalDate()),
+				"second_visit", J.has(v, "paused_at"), "offline_mode", false, "is_lite", false,
+				"created_at", J.s(v, "created_at"), "started_at", J.s(v, "started_at"), "finished_at", J.s(v, "finished_at"),
+				"paused_at", J.s(v, "paused_at"), "resumed_at", J.s(v, "resumed_at"), "completed_at", J.s(v, "finished_at"),
+				"planned_work_time", J.has(l, "planned_work_time") ? J.l(l, "planned_work_time") : 3600,
+				"travel_time", 60 * J.l(v, "travel_time"), "planned_move_time", 600, "spoofing_gps", J.arr(v, "spoofing_reason").size() > 0,
+				"route", J.s(u, "route_code"), "user_group_names", groupNames(u), "photos", photos(v, photoLinks(v, 0, false)),
+				"location", locationOf(v), "reports", reports, "rate", v.get("rate"), "tasks", taskCount(J.l(v, "id")));
+	}
+
+	/** A manager rates a visit of the team with 1..5 stars; the rater may change it only within the edit window. */
+	private Object rate(Router.Req q) {
+		JsonObject v = visible(q, q.id(1));
+		long value = J.l(J.obj(q.json(), "rate"), "value");
+		if (!s.features(q.user).contains("rate_checkins")) throw fail(422, "you may not rate visits");
+		if (J.l(v, "user_id") == uid(q)) throw fail(422, "you may not rate your own visit");
+		if (value < 1 || value > 5) throw fail(422, "rate must be from 1 to 5");
+		JsonObject rate = v.has("rate") && v.get("rate").isJsonObject() ? v.getAsJsonObject("rate") : null;
+		if (rate != null) {
+			boolean late = Duration.between(s.time(rate, "rated_at"), s.now()).toMinutes() >= J.l(s.settings, "rate_edit_minutes");
+			if (J.l(J.obj(rate, "actor"), "id") != uid(q) || late) throw fail(403, "the time to change this rate is over");
+			rate.addProperty("value", value);
+		} else {
+			rate = J.o("value", value, "rated_at", s.iso(s.now()),
+					"actor", J.o("id", uid(q), "name", J.s(q.user, "name"), "role", J.s(q.user, "rank")));
+			v.add("rate", rate);
+		}
+		return J.o("rate", rate);
+	}
+
+	/** The choices of one feed (or task) filter, from what the caller can see; search narrows by name. */
+	private Object filterItems(Router.Req q) {
+		String endpoint = q.g(1), search = q.q("search") == null ? "" : q.q("search").toLowerCase();
+		Map<String, String> found = new TreeMap<>();
+		if (KEYS.containsKey(endpoint)) {
+			for (JsonObject v : feed(q, endpoint))
+				for (String val : values(endpoint, v)) {
+					String name = endpoint.equals("performers") ? s.userName(Long.parseLong(val))
+							: endpoint.equals("user_groups") && s.userGroups.containsKey(Long.parseLong(val))
+							? J.s(s.userGroups.get(Long.parseLong(val)), "name") : val;
+					if (!val.isEmpty()) found.put(val, name);
+				}
+		} else if (List.of("owners", "task_state", "task_performers").contains(endpoint)) {
+			for (JsonObject t : TaskRoutes.visibleTasks(s, q.user)) {
+				if (endpoint.equals("owners")) found.put(String.valueOf(J.l(t, "creator_id")), s.userName(J.l(t, "creator_id")));
+				else if (endpoint.equals("task_state")) found.put(TaskRoutes.status(s, t), TaskRoutes.status(s, t));
+				else if (J.has(t, "executor_id")) found.put(s.userName(J.l(t, "executor_id")), s.userName(J.l(t, "executor_id")));
+			}
+		} else throw fail(404, "no filter " + endpoint);
+		JsonArray out = new JsonArray();
+		found.forEach((id, name) -> {
+			if (name != null && name.toLowerCase().contains(search)) out.add(J.o("id", id, "name", name));
+		});
+		return out;
+	}
+}

@@ -200,16 +200,22 @@ public final class StubServer {
 		if (tls != null) return tls;
 		try {
 			Tls t = new Tls();
-			Path dir = Files.createTempDirectory("stubserver-tls");
+			// One key pair per JVM even across class loaders (Robolectric loads this class once per sandbox):
+			// the JVM's default SSL context keeps the first trust store it reads.
+			String made = System.getProperty("stubserver.tls.dir");
+			Path dir = made != null ? Path.of(made) : Files.createTempDirectory("stubserver-tls");
+			System.setProperty("stubserver.tls.dir", dir.toString());
 			Path ks = dir.resolve("server.p12");
 			StringBuilder san = new StringBuilder("SAN=dns:localhost,ip:127.0.0.1");
 			for (String h : HOSTS) san.append(",dns:").append(h);
+			if (made == null) {
 			Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
 					"-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
 					"-dname", "CN=" + Router.APP + ", O=Stand-in server", "-ext", san.toString(),
 					"-keystore", ks.toString(), "-storetype", "PKCS12", "-storepass", TRUST_PASSWORD, "-keypass", TRUST_PASSWORD)
 					.redirectErrorStream(true).redirectOutput(dir.resolve("keytool.log").toFile()).start();
 			if (p.waitFor() != 0) throw new IOException("keytool failed, see " + dir.resolve("keytool.log"));
+			}
 			KeyStore keys = KeyStore.getInstance("PKCS12");
 			try (InputStream in = Files.newInputStream(ks)) {
 				keys.load(in, TRUST_PASSWORD.toCharArray());

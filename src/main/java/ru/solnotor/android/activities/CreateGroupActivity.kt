@@ -16,7 +16,7 @@ import ru.solnotor.android.fragments.tasks.create_task.CreateTaskFragment
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper
 
 @AndroidEntryPoint
-class CreateGroupActivity : AppCompatActivity(), FragmentInterface {
+class CreateGroupActivity : Hilt_CreateGroupActivity(), FragmentInterface {
 
     lateinit var searchItem: MenuItem
     var fromTaskList = false

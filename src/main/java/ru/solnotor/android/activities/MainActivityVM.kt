@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.gson.Gson
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +31,7 @@ import ru.solnotor.android.providers.fetchers.IFetcherFactory
  * Drives startup by emitting PrepareState steps for the activity to react to. isReady becomes true
  * once location settings have been checked, or when testLongFunc finishes its three-second delay.
  */
+@HiltViewModel
 class MainActivityVM @Inject constructor(
     private val repository: StartAppRepository,
     private val securityStorage: IKeyStorage,

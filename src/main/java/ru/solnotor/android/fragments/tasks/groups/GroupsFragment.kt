@@ -56,7 +56,7 @@ import ru.solnotor.android.providers.AppSchedulerProvider
  * only renders what it is told.
  */
 @AndroidEntryPoint
-class GroupsFragment : BaseFragment(), GroupsView, SearchCallback {
+class GroupsFragment : Hilt_GroupsFragment(), GroupsView, SearchCallback {
 
     /**
      * Taken from the host activity in onAttach. It stays null when the host lacks the interface,

@@ -62,7 +62,8 @@ fun View.increaseViewSize(height: Int) {
             // pass.
             this@increaseViewSize.layoutParams = params
         }
-    }.start()
+        start()
+    }
 }
 
 fun View.scaleUp(scale: Float, duration: Long) {

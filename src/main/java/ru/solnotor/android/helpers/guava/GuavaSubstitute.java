@@ -1,0 +1,34 @@
+package ru.solnotor.android.helpers.guava;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.solnotor.android.commonslib.util.function.Function;
+
+public class GuavaSubstitute {
+
+    /**
+     * Joins the parts' string forms with the separator: [a, b] and ',' give "a,b".
+     */
+    public static String join(char separator, Iterable<?> parts) {
+        StringBuilder result = new StringBuilder();
+        for (Object part : parts) {
+            if (result.length() > 0) {
+                result.append(separator);
+            }
+            result.append(part);
+        }
+        return result.toString();
+    }
+
+    /**
+     * A new list with the function applied to each item, in the same order.
+     */
+    public static <F, T> List<T> transform(List<F> from, Function<? super F, ? extends T> function) {
+        List<T> result = new ArrayList<>(from.size());
+        for (F item : from) {
+            result.add(function.apply(item));
+        }
+        return result;
+    }
+}

@@ -304,8 +304,9 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
         TODO("Not yet implemented")
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun businessList(): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(BusinessListFetcher())
     }
 
     @Throws(IOException::class, SessionCreateException::class)
@@ -317,12 +318,14 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
         return provider.fetch(StatisticsFetcher(employeeId, regionCode, isMerch))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun tradePointsVerions(): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(HierarchyVersionFetcher())
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun downloadTradePoints(teamleaderId: Int): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(TradePointsDbFetcher(teamleaderId))
     }
 
     @Throws(IOException::class, SessionCreateException::class)

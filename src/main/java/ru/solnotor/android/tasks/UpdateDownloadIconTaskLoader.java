@@ -1,0 +1,48 @@
+package ru.solnotor.android.tasks;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import androidx.loader.content.AsyncTaskLoader;
+
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ru.solnotor.android.App;
+import ru.solnotor.android.database.IRepository;
+import ru.solnotor.android.helpers.PDFHelper;
+import ru.solnotor.android.helpers.PlanogramUtils;
+import ru.solnotor.android.models.PlanogramFile;
+
+/**
+ * Tells whether a planned planogram still has to be downloaded: true when an image planogram of
+ * the plan is not in the image loader's disk cache. PDFs are opened from the server and never
+ * count.
+ */
+public class UpdateDownloadIconTaskLoader extends AsyncTaskLoader<Boolean> {
+
+    private final IRepository repository;
+
+    public UpdateDownloadIconTaskLoader(Context context, IRepository repository) {
+        super(context);
+        this.repository = repository;
+    }
+
+    @Override
+    public Boolean loadInBackground() {
+        List<Integer> ids = new ArrayList<>();
+        for (Long id : PlanogramUtils.getPlannedPlanogramIds()) {
+            ids.add(id.intValue());
+        }
+        SparseArray<PlanogramFile> planograms = repository.getPlanograms(ids);
+        for (int i = 0; i < planograms.size(); i++) {
+            String url = planograms.valueAt(i).getUrl();
+            if (!PDFHelper.isPDF(url) && DiskCacheUtils.findInCache(url, App.getImageLoader().getDiskCache()) == null) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

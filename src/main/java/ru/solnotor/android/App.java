@@ -6,6 +6,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -160,6 +161,9 @@ public class App extends Hilt_App {
         super.onCreate();
         instance = this;
 
+        // Builds FirebaseApp from the google_app_id and related string resources. Where Firebase's
+        // init provider already built it, the existing app is returned.
+        FirebaseApp.initializeApp(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         // File logging and both error handlers are installed before the remaining setup. Failures

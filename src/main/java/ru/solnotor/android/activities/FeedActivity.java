@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
+import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.fragments.HotlineMainFragment;
 import ru.solnotor.android.fragments.WallFragment;
@@ -26,6 +27,8 @@ import ru.solnotor.android.helpers.features.FeatureManager;
 import ru.solnotor.android.helpers.uisession.UiSession;
 import ru.solnotor.android.helpers.uisession.UiSessionHelper;
 import ru.solnotor.android.interfaces.ICoordiantorUi;
+import ru.solnotor.android.interfaces.ITapTargetInfoView;
+import ru.solnotor.android.models.DemoData;
 import ru.solnotor.android.models.ITarget;
 import ru.solnotor.android.models.json.Feature;
 
@@ -33,7 +36,7 @@ import ru.solnotor.android.models.json.Feature;
  * Shows the wall, the events hotline, or both as tabs, depending on which features are enabled.
  * With neither enabled, mode stays null and no content is added.
  */
-public class FeedActivity extends SnackBarActivity implements ICoordiantorUi {
+public class FeedActivity extends SnackBarActivity implements ICoordiantorUi, ITapTargetInfoView {
     private long tradePointId;
     public static final String EXTRA_ADDRESS = "extra_address";
 
@@ -202,6 +205,12 @@ public class FeedActivity extends SnackBarActivity implements ICoordiantorUi {
     @Override
     public int getCurrentSelectedTab() {
         return viewPager.getCurrentItem();
+    }
+
+    @Override
+    public void showInfoView(DemoData.InfoViewType type) {
+        // WallFragment requires its host to show the demo hint; anchored as in WallActivity.
+        App.getDemoData().showInfoForView(this, toolbar.getChildAt(1), type);
     }
 
     private enum Mode {EVENTS_AND_FEED, SINGLE_FRAGMENT}

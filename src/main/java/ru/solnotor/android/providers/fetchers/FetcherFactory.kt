@@ -204,20 +204,26 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
         return provider.fetch(AllLocationsFetcher(progressListener))
     }
 
-    override fun hotlineCreateEvent(event: EventContent?): String? {
-        TODO("Not yet implemented")
+    @Throws(IOException::class, SessionCreateException::class)
+    override fun hotlineCreateEvent(event: EventContent): String {
+        // An "Order" event is a task on the orders path; every other type is a location problem.
+        if (ru.solnotor.android.models.json.events.EventSubject.ORDER == event.eventType) return hotlineTaskEvent(event)
+        return provider.fetch(HotlineProblemFetcher(event))
     }
 
-    override fun hotlineAnswerEvent(event: EventContent?): String? {
-        TODO("Not yet implemented")
+    @Throws(IOException::class, SessionCreateException::class)
+    override fun hotlineAnswerEvent(event: EventContent): String {
+        return provider.fetch(HotlineTaskAnswerFetcher(event))
     }
 
-    override fun hotlineTaskEvent(eventContent: EventContent?): String? {
-        TODO("Not yet implemented")
+    @Throws(IOException::class, SessionCreateException::class)
+    override fun hotlineTaskEvent(eventContent: EventContent): String {
+        return provider.fetch(HotlineTaskFetcher(eventContent))
     }
 
-    override fun hotlineEvents(externalId: String?, anchorIdx: Long, offset: Int, count: Int): String? {
-        TODO("Not yet implemented")
+    @Throws(IOException::class, SessionCreateException::class)
+    override fun hotlineEvents(externalId: String, anchorIdx: Long, offset: Int, count: Int): String {
+        return provider.fetch(EventsFetcher(externalId, anchorIdx, offset, count))
     }
 
     @Throws(IOException::class, SessionCreateException::class)

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HexFormat;
@@ -98,7 +99,7 @@ final class LocationRoutes extends Area {
 	private JsonObject day(JsonObject user, LocalDate day) {
 		List<JsonObject> locs = new ArrayList<>();
 		for (long id : s.route(user, day)) locs.add(locationJson(s.locations.get(id), user, day));
-		return J.o("date", day.toString(), "locations", locs);
+		return J.o("date", day.format(DateTimeFormatter.ofPattern("dd.MM.yyyy")), "locations", locs);
 	}
 
 	private boolean visited(long userId, long locationId, LocalDate day) {

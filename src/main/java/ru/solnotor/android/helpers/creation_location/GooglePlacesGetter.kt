@@ -12,10 +12,10 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.Tasks
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
 import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.api.model.Place.Field.ADDRESS
+import com.google.android.libraries.places.api.model.Place.Field.FORMATTED_ADDRESS as ADDRESS
 import com.google.android.libraries.places.api.model.Place.Field.ID
-import com.google.android.libraries.places.api.model.Place.Field.LAT_LNG
-import com.google.android.libraries.places.api.model.Place.Field.NAME
+import com.google.android.libraries.places.api.model.Place.Field.LOCATION as LAT_LNG
+import com.google.android.libraries.places.api.model.Place.Field.DISPLAY_NAME as NAME
 import com.google.android.libraries.places.api.model.RectangularBounds
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
@@ -152,7 +152,7 @@ class GooglePlacesGetter(private val placesClient: PlacesClient) : IGooglePlaces
                     // Predictions whose details cannot be fetched are dropped from the result.
                     val placeWithPlaceId = getPlaceWithPlaceId(prediction.placeId)
                     if (placeWithPlaceId != null) {
-                        val locationPlace = LocationUtils.convert(placeWithPlaceId.latLng)
+                        val locationPlace = LocationUtils.convert(placeWithPlaceId.location)
                         val currentLocation = LocationUtils.convert(latLng)
                         val distanceTo = currentLocation.distanceTo(locationPlace)
                         resultList.add(PlaceAutocomplete(
@@ -160,7 +160,7 @@ class GooglePlacesGetter(private val placesClient: PlacesClient) : IGooglePlaces
                                 prediction.getPrimaryText(STYLE_NORMAL).toString(),
                                 prediction.getSecondaryText(STYLE_BOLD).toString(),
                                 distanceTo,
-                                placeWithPlaceId.latLng))
+                                placeWithPlaceId.location))
                     }
                 }
             }

@@ -57,16 +57,21 @@ final class KpiStatRoutes extends Area {
 			JsonObject u = member(q, "employee_id");
 			List<JsonObject> merchs = merchs(u, q.q("region_code")), dates = new ArrayList<>(), subs = new ArrayList<>();
 			for (LocalDate[] range : ranges()) {
-				List<JsonObject> data = new ArrayList<>(List.of(item(merchs, range, null, J.s(u, "name"))));
-				for (String dim : new String[]{"agency", "merch_type"}) {
-					Map<String, List<JsonObject>> by = new LinkedHashMap<>();
-					for (JsonObject m : merchs) if (J.has(m, dim)) by.computeIfAbsent(J.s(m, dim), k -> new ArrayList<>()).add(m);
-					by.forEach((name, ms) -> data.add(item(ms, range, dim.equals("agency") ? "agency_name" : "merch_type", name)));
+				JsonObject summary = item(merchs, range, null, J.s(u, "name"));
+				List<JsonObject> data = new ArrayList<>();
+				// A period with nothing planned and nothing visited has no data.
+				if (J.l(summary, "planned_count") + J.l(summary, "all_visits") > 0) {
+					data.add(summary);
+					for (String dim : new String[]{"agency", "merch_type"}) {
+						Map<String, List<JsonObject>> by = new LinkedHashMap<>();
+						for (JsonObject m : merchs) if (J.has(m, dim)) by.computeIfAbsent(J.s(m, dim), k -> new ArrayList<>()).add(m);
+						by.forEach((name, ms) -> data.add(item(ms, range, dim.equals("agency") ? "agency_name" : "merch_type", name)));
+					}
 				}
 				dates.add(J.o("data", data));
 			}
 			for (JsonObject sub : s.subordinates(J.l(u, "id")))
-				subs.add(J.o("employee_id", J.l(sub, "id"), "name", J.s(sub, "name"), "role", J.s(sub, "role"),
+				subs.add(J.o("employee_id", J.l(sub, "id"), "name", J.s(sub, "name"), "role", s.isMerch(sub) ? "merchendiser" : J.s(sub, "role"),
 						"region", J.s(sub, "region"), "region_code", J.s(sub, "region_code")));
 			return J.o("dates", dates, "subordinates", subs, "title_locale", J.s(u, "rank"));
 		});

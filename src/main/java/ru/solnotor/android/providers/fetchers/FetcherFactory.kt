@@ -270,38 +270,45 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
         return provider.fetch(ReportAnswersFetcher(ids))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun kpiContent(userId: Long): String? {
-        TODO("Not yet implemented")
+        // A negative id (-1) means no user filter: the signed-in user.
+        return provider.fetch(if (userId < 0) KpiContentTypeFetcher() else KpiContentTypeFetcher(userId))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun kpiTemplates(businessId: Long): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(KpiTemplatesFetcher(businessId))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun kpiUsers(templateId: Long, userId: Long): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(if (userId < 0) KpiUserListFetcher(templateId) else KpiUserListFetcher(templateId, userId))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun kpiTradePoints(templateId: Long, userId: Long): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(if (userId < 0) KpiTradePointListFetcher(templateId) else KpiTradePointListFetcher(templateId, userId))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun kpiDayByTradePoint(
         kpiTemplateId: Long,
         externalId: String?,
         startDate: DateTime?,
         endDate: DateTime?
     ): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(KpiTradePointFetcher(kpiTemplateId, externalId, startDate, endDate, ru.solnotor.android.providers.kpi.KpiMode.DAY))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun kpiMonthByTradePoint(
         kpiTemplateId: Long,
         externalId: String?,
         startDate: DateTime?,
         endDate: DateTime?
     ): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(KpiTradePointFetcher(kpiTemplateId, externalId, startDate, endDate, ru.solnotor.android.providers.kpi.KpiMode.MONTH))
     }
 
     override fun businessList(): String? {

@@ -260,7 +260,7 @@ class AppSkuLocalDataSource : SkuLocalDataSource {
         contentValues.put("category", sku.category)
         // Only this column is lowercased ("Milk" becomes "milk"). The JSON keeps the original
         // case.
-        contentValues.put("name", sku.name.toLowerCase())
+        contentValues.put("name", sku.name.lowercase(java.util.Locale.getDefault()))
         return contentValues
     }
 }

@@ -26,7 +26,7 @@ class AppPriceMonitoringNetworkDataSource(private val logger: OrderKit.OrderLogg
 
     private val tag = AppPriceMonitoringNetworkDataSource::class.java
 
-    override fun sendPriceItem(priceItem: PriceItem, visitServerId: Long): Single<String> {
+    override fun sendPriceItem(priceItem: PriceItem, visitServerId: Long): Single<String?> {
         return Single.fromCallable {
             logger.logInfo(tag, "Sending priceItem $priceItem, visitServerId $visitServerId")
             // Only items with status 1 are sent. Any other status fails the Single before a

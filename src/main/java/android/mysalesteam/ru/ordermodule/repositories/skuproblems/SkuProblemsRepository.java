@@ -10,8 +10,8 @@ import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblem;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblemContainer;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.Validator;
 import android.mysalesteam.ru.ordermodule.repositories.skus.SkuRepository;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;

@@ -2,8 +2,8 @@ package android.mysalesteam.ru.ordermodule.repositories.skuproblems;
 
 import android.mysalesteam.ru.ordermodule.OrderKit;
 import android.mysalesteam.ru.ordermodule.async_tasks.schedulers.SchedulerProvider;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import io.reactivex.Completable;
 

@@ -277,7 +277,7 @@ public class CheckoutSkuItemDelegate {
         hideKeyboard();
 
         String result = mViewHolder.quantityEdit.getText().toString().trim();
-        result = mQuantityMath.plus(result, stockStep);
+        result = String.valueOf(mQuantityMath.plus(result, stockStep));
         result = mQuantityFormatter.format(result, mSku.isDecimalQuantity(), mSku.getStep());
 
         mViewHolder.quantityEdit.setText(result);
@@ -293,7 +293,7 @@ public class CheckoutSkuItemDelegate {
 
         String result = mViewHolder.quantityEdit.getText().toString().trim();
 
-        result = mQuantityMath.minus(result, stockStep);
+        result = String.valueOf(mQuantityMath.minus(result, stockStep));
         result = mQuantityFormatter.format(result, mSku.isDecimalQuantity(), mSku.getStep());
 
         mViewHolder.quantityEdit.setText(result);

@@ -182,8 +182,7 @@ class PriceMonitoringFragment : Fragment(), BackButtonListener, PriceMonitoringV
         navigateBackward(navigation)
       }
 
-      // jpeg may be null and is passed on as is.
-      override fun onPictureTaken(jpeg: ByteArray?) {
+      override fun onPictureTaken(jpeg: ByteArray) {
         presenter.onPhotoTaken(jpeg)
       }
     })

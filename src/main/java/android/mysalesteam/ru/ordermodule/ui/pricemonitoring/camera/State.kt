@@ -1,8 +1,8 @@
 package android.mysalesteam.ru.ordermodule.ui.pricemonitoring.camera
 
 /**
- * Private to this file, so no other file can refer to these states.
+ * Internal, like its siblings in list/ and categories/, so that PriceMonitoringPresenter can use it.
  */
-private enum class State {
+internal enum class State {
     EMPTY, LOADING, READY, PHOTO_CAPTURING
 }

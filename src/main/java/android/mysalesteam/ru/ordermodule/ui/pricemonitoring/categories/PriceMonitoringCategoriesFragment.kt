@@ -41,7 +41,7 @@ class PriceMonitoringCategoriesFragment : Fragment(), PriceMonitoringCategoriesV
         super.onViewCreated(view, savedInstanceState)
 
         presenter = PriceMonitoringCategoriesPresenter(
-                PriceMonitoringProvider.getRepository(),
+                PriceMonitoringProvider.repository,
                 AppSchedulerProvider.getInstance(),
                 ErrorHandler.getInstance(context))
 

@@ -20,7 +20,7 @@ class PriceMonitoringCategoriesPresenter(val repository: PriceMonitoringReposito
     private val compositeDisposable = CompositeDisposable()
 
     private var state = State.EMPTY
-    private var categoriesSource : Single<MutableList<Category>>? = null
+    private var categoriesSource : Single<List<Category>>? = null
 
     override fun bindView(view: PriceMonitoringCategoriesView, navigation: Navigation) {
         super.bindView(view, navigation)
@@ -81,7 +81,7 @@ class PriceMonitoringCategoriesPresenter(val repository: PriceMonitoringReposito
         subscribeToCategoriesSource(categoriesSource)
     }
 
-    private fun subscribeToCategoriesSource(source: Single<MutableList<Category>>?) {
+    private fun subscribeToCategoriesSource(source: Single<List<Category>>?) {
         if (source == null) {
             throw IllegalArgumentException("Source must not be null")
         }
@@ -91,7 +91,7 @@ class PriceMonitoringCategoriesPresenter(val repository: PriceMonitoringReposito
                         { categories ->
                             state = State.READY
                             view!!.hideLoading()
-                            view!!.showCategories(categories)
+                            view!!.showCategories(categories.toMutableList())
                         },
                         {
                             state = State.READY

@@ -96,7 +96,7 @@ class PriceMonitoringListPresenter(
                                     this[priceItem.uuid] = i
                                 }
                             }
-                            .let { ListData(priceItems, it) }
+                            .let { ListData(priceItems.toMutableList(), it) }
                 }
                 .compose(RxUtils::makeHot)
                 .observeOn(schedulerProvider.ui())

@@ -62,7 +62,7 @@ class BarcodeScannerActivity : MvpAppCompatActivity(), BarcodeScannerView {
         // each resume.
         binding.cameraView.postDelayed({
             val frameProcessor = binding.cameraView.observableFrameProcessor()
-            presenter.observeFrames(frameProcessor, binding.cameraHelp.innerRect)
+            presenter.observeFrames(frameProcessor, binding.cameraHelp.getInnerRect())
         }, 500L)
     }
 

@@ -590,7 +590,7 @@ public class EditSkuProblemFragment extends Fragment implements EditSkuProblemVi
         }
         // The camera returns the photo list under PHOTO_LIST, and this key must match the extra it
         // writes. data is read only on RESULT_OK, so a cancelled capture changes nothing.
-        ArrayList<Photo> newPhotos = data.getParcelableArrayListExtra(PHOTO_LIST);
+        ArrayList<MultiPhotoItem> newPhotos = data.getParcelableArrayListExtra(PHOTO_LIST);
         presenter.onPhotoMade(newPhotos);
     }
 

@@ -204,20 +204,26 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
         return provider.fetch(AllLocationsFetcher(progressListener))
     }
 
-    override fun hotlineCreateEvent(event: EventContent?): String? {
-        TODO("Not yet implemented")
+    @Throws(IOException::class, SessionCreateException::class)
+    override fun hotlineCreateEvent(event: EventContent): String {
+        // An "Order" event is a task on the orders path; every other type is a location problem.
+        if (ru.solnotor.android.models.json.events.EventSubject.ORDER == event.eventType) return hotlineTaskEvent(event)
+        return provider.fetch(HotlineProblemFetcher(event))
     }
 
-    override fun hotlineAnswerEvent(event: EventContent?): String? {
-        TODO("Not yet implemented")
+    @Throws(IOException::class, SessionCreateException::class)
+    override fun hotlineAnswerEvent(event: EventContent): String {
+        return provider.fetch(HotlineTaskAnswerFetcher(event))
     }
 
-    override fun hotlineTaskEvent(eventContent: EventContent?): String? {
-        TODO("Not yet implemented")
+    @Throws(IOException::class, SessionCreateException::class)
+    override fun hotlineTaskEvent(eventContent: EventContent): String {
+        return provider.fetch(HotlineTaskFetcher(eventContent))
     }
 
-    override fun hotlineEvents(externalId: String?, anchorIdx: Long, offset: Int, count: Int): String? {
-        TODO("Not yet implemented")
+    @Throws(IOException::class, SessionCreateException::class)
+    override fun hotlineEvents(externalId: String, anchorIdx: Long, offset: Int, count: Int): String {
+        return provider.fetch(EventsFetcher(externalId, anchorIdx, offset, count))
     }
 
     @Throws(IOException::class, SessionCreateException::class)
@@ -270,38 +276,45 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
         return provider.fetch(ReportAnswersFetcher(ids))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun kpiContent(userId: Long): String? {
-        TODO("Not yet implemented")
+        // A negative id (-1) means no user filter: the signed-in user.
+        return provider.fetch(if (userId < 0) KpiContentTypeFetcher() else KpiContentTypeFetcher(userId))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun kpiTemplates(businessId: Long): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(KpiTemplatesFetcher(businessId))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun kpiUsers(templateId: Long, userId: Long): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(if (userId < 0) KpiUserListFetcher(templateId) else KpiUserListFetcher(templateId, userId))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun kpiTradePoints(templateId: Long, userId: Long): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(if (userId < 0) KpiTradePointListFetcher(templateId) else KpiTradePointListFetcher(templateId, userId))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun kpiDayByTradePoint(
         kpiTemplateId: Long,
         externalId: String?,
         startDate: DateTime?,
         endDate: DateTime?
     ): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(KpiTradePointFetcher(kpiTemplateId, externalId, startDate, endDate, ru.solnotor.android.providers.kpi.KpiMode.DAY))
     }
 
+    @Throws(IOException::class, SessionCreateException::class)
     override fun kpiMonthByTradePoint(
         kpiTemplateId: Long,
         externalId: String?,
         startDate: DateTime?,
         endDate: DateTime?
     ): String? {
-        TODO("Not yet implemented")
+        return provider.fetch(KpiTradePointFetcher(kpiTemplateId, externalId, startDate, endDate, ru.solnotor.android.providers.kpi.KpiMode.MONTH))
     }
 
     @Throws(IOException::class, SessionCreateException::class)

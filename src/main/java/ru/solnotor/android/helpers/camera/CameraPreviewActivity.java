@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
 import java.util.TimeZone;
+import org.joda.time.DateTime;
 
 import ru.solnotor.android.App;
 import ru.solnotor.android.R;
@@ -105,7 +106,7 @@ public class CameraPreviewActivity extends AppCompatActivity {
         savePhoto.setEnabled(false);
 
         App.getLocationApi().requestLastLocation(locationClient, location -> {
-            String currentDate = DateTimeSynchronizer.now(timezone);
+            DateTime currentDate = DateTimeSynchronizer.now(timezone);
             PhotoHelper.processPhotoAndSave(photoPatch, location,
                                             currentDate,
                                             tradePointStampAttrs,

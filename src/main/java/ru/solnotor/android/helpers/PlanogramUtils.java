@@ -1,0 +1,31 @@
+package ru.solnotor.android.helpers;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import ru.solnotor.android.App;
+import ru.solnotor.android.database.CacheDataBase;
+import ru.solnotor.android.models.json.visit.VisitPlanJson;
+
+public class PlanogramUtils {
+
+    /**
+     * Planogram file ids of the locations in the cached plan (today's and tomorrow's); empty
+     * without a cached plan.
+     */
+    public static Set<Integer> getPlannedPlanogramIds() {
+        Set<Integer> result = new HashSet<>();
+        // 6 - ключ плана в кэше
+        String cachedPlan = CacheDataBase.getCached(6);
+        if (cachedPlan == null) {
+            return result;
+        }
+        VisitPlanJson plan = App.gson().fromJson(cachedPlan, VisitPlanJson.class);
+        for (VisitPlanJson.LocationJson location : PlanUtils.getPlanLocations(plan)) {
+            if (location.planogram_file_ids != null) {
+                result.addAll(location.planogram_file_ids);
+            }
+        }
+        return result;
+    }
+}

@@ -11,8 +11,11 @@ import android.media.ExifInterface;
 
 import org.joda.time.DateTime;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -94,7 +97,7 @@ public class PhotoHelper {
     private static Bitmap decodeScaled(String path, int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         int longest = Math.max(options.outWidth, options.outHeight);
         if (longest <= 0) {
             return null;
@@ -106,7 +109,15 @@ public class PhotoHelper {
         options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
         options.inMutable = true;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(path, options);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static Bitmap rotateUpright(String path, Bitmap photo) {

@@ -1,6 +1,7 @@
 package ru.solnotor.android.helpers.guava;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ru.solnotor.android.commonslib.util.function.Function;
@@ -19,6 +20,13 @@ public class GuavaSubstitute {
             result.append(part);
         }
         return result.toString();
+    }
+
+    /**
+     * The same for an array; a null array (an answer without errors) gives "".
+     */
+    public static String join(char separator, Object[] parts) {
+        return parts == null ? "" : join(separator, Arrays.asList(parts));
     }
 
     /**

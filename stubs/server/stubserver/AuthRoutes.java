@@ -26,10 +26,13 @@ final class AuthRoutes extends Area {
 			return J.o();
 		});
 		r.add(Router.APP, "POST", "/api/oauth/reset_password\\.json", Router.Auth.NONE, q -> {
-			JsonObject u = byLogin(required(q.f("login"), "login"));
-			if (u == null) throw fail(404, "no user with this login");
+			String login = required(q.f("login"), "login");
+			boolean email = login.contains("@");
+			if (!email && login.replaceAll("\\D", "").length() < 10) throw fail(422, "invalid :login field format");
+			JsonObject u = byLogin(login);
+			if (u == null) throw fail(404, email ? "wrong email address" : "wrong mobile phone");
 			u.addProperty("password_reset_requested_at", s.iso(s.now()));
-			return J.o("status", "instructions sent");
+			return J.o("code", 200, "status", "instructions sent");
 		});
 		r.app("GET", "/api/oauth/session\\.json", q -> session(q.user, q.token));
 		r.app("POST", "/api/oauth/accept_agreement\\.json", q -> {

@@ -8,7 +8,6 @@ import androidx.loader.content.AsyncTaskLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import ru.solnotor.android.App;
 import ru.solnotor.android.database.IRepository;
@@ -32,11 +31,7 @@ public class UpdateDownloadIconTaskLoader extends AsyncTaskLoader<Boolean> {
 
     @Override
     public Boolean loadInBackground() {
-        List<Integer> ids = new ArrayList<>();
-        for (Long id : PlanogramUtils.getPlannedPlanogramIds()) {
-            ids.add(id.intValue());
-        }
-        SparseArray<PlanogramFile> planograms = repository.getPlanograms(ids);
+        SparseArray<PlanogramFile> planograms = repository.getPlanograms(new ArrayList<>(PlanogramUtils.getPlannedPlanogramIds()));
         for (int i = 0; i < planograms.size(); i++) {
             String url = planograms.valueAt(i).getUrl();
             if (!PDFHelper.isPDF(url) && DiskCacheUtils.findInCache(url, App.getImageLoader().getDiskCache()) == null) {

@@ -44,11 +44,11 @@ class AllLocationsInteractor(
             }
 
             // Returns what the database holds after storing, not the parsed response itself.
-            locationsDb.locations
+            locationsDb.getLocations()
         }
     }
 
     override val isLocationsActual: Boolean
-        get() = locationsDb.isLocationsActual
+        get() = locationsDb.isLocationsActual()
 
 }

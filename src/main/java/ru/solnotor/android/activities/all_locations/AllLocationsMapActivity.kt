@@ -273,7 +273,7 @@ class AllLocationsMapActivity : SnackBarActivity(), AllLocationsMapView {
     }
 
     override fun openLocationInfo(locations: List<ModernLocation>) {
-        adapter.data = locations
+        adapter.setData(locations)
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 

@@ -45,7 +45,7 @@ class AllLocationsMapPresenter(private val locationsInteractor: IAllLocationsInt
         // Tracking starts on every attach and stops in detachView.
         _userLocationTracker.startTrackingLocation()
 
-        val status = downloadHelper.status
+        val status = downloadHelper.getStatus()
         // While a download runs, its progress is shown and the stored locations are neither read
         // nor deleted.
         if (downloadHelper.isInProgress(status)) { // if download in progress, show current status
@@ -150,7 +150,7 @@ class AllLocationsMapPresenter(private val locationsInteractor: IAllLocationsInt
     fun onSearchMenuClick() {
         // The download status is read on the io scheduler; the view is updated on the ui
         // scheduler.
-        val disposable = Single.fromCallable { downloadHelper.isInProgress(downloadHelper.status) }
+        val disposable = Single.fromCallable { downloadHelper.isInProgress(downloadHelper.getStatus()) }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
@@ -176,7 +176,7 @@ class AllLocationsMapPresenter(private val locationsInteractor: IAllLocationsInt
     }
 
     private fun subscribeToLocationChanges() {
-        val disposable = _userLocationTracker.userLocationChangeEvents
+        val disposable = _userLocationTracker.getUserLocationChangeEvents()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(
@@ -191,7 +191,7 @@ class AllLocationsMapPresenter(private val locationsInteractor: IAllLocationsInt
     }
 
     private fun subscribeToLocationSettingsChanges() {
-        val disposable = _userLocationTracker.deviceLocationSettingsChangeEvents
+        val disposable = _userLocationTracker.getDeviceLocationSettingsChangeEvents()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(

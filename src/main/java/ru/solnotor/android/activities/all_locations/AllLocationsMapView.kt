@@ -52,7 +52,7 @@ interface AllLocationsMapView: MvpView {
 
     fun showLocation(location: ModernLocation)
 
-    fun updateUserLocation(location: Location)
+    fun updateUserLocation(location: Location?)
 
     fun showLocationSettingDisabled()
 

@@ -223,7 +223,7 @@ open class `AllLocationsMapView$$State` : MvpViewState<AllLocationsMapView>(), A
         viewCommands.afterApply(currentViewCommand)
     }
 
-    override fun updateUserLocation(location: Location) {
+    override fun updateUserLocation(location: Location?) {
         // The queued command holds this Location until a newer update replaces it.
         val currentViewCommand = UpdateUserLocationCommand(location)
         viewCommands.beforeApply(currentViewCommand)
@@ -385,7 +385,7 @@ open class `AllLocationsMapView$$State` : MvpViewState<AllLocationsMapView>(), A
         }
     }
 
-    inner class UpdateUserLocationCommand(val location: Location) :
+    inner class UpdateUserLocationCommand(val location: Location?) :
         ViewCommand<AllLocationsMapView>("updateUserLocation", AddToEndSingleStrategy::class.java) {
         override fun apply(view: AllLocationsMapView) {
             view.updateUserLocation(location)

@@ -17,7 +17,7 @@ interface IAllLocationsInteractor {
 
     fun getOrDownloadLocations(forceUpdate: Boolean): Single<List<ModernLocation>>
 
-    fun isLocationsActual(): Boolean
+    val isLocationsActual: Boolean
 
     fun deleteLocations()
 

@@ -57,7 +57,7 @@ class LocationActionsPresenter(
 
             // Current settings are applied before subscribing, so the layout does not wait for the
             // first change event.
-            updateSettingsLayout(userLocationTracker.lastLocationSettings)
+            updateSettingsLayout(userLocationTracker.getLastLocationSettings())
             subscribeToLocationSettingsChanges()
 
             // Live location updates are only needed when finishing a visit out of location is
@@ -259,7 +259,7 @@ class LocationActionsPresenter(
 
     private fun subscribeToLocationSettingsChanges() {
         val disposable = userLocationTracker
-                .deviceLocationSettingsChangeEvents
+                .getDeviceLocationSettingsChangeEvents()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ locationSettings: DeviceLocationSettings ->
@@ -274,7 +274,7 @@ class LocationActionsPresenter(
 
     private fun subscribeToLocationChanges() {
         val disposable = userLocationTracker
-                .userLocationChangeEvents.subscribeOn(schedulerProvider.io())
+                .getUserLocationChangeEvents().subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ location: Location ->
 

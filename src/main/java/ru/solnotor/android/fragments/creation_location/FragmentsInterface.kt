@@ -5,12 +5,12 @@ package ru.solnotor.android.fragments.creation_location
  * attach.
  */
 interface FragmentsInterface {
-    fun onLocationAddressSelected(locationAddress: String?, lat: Float, lng: Float)
-    fun onLocationNameSelected(locationName: String?)
-    fun onLocationTypeSelected(locationType: String?, typeId: Int)
+    fun onLocationAddressSelected(locationAddress: String, lat: Float, lng: Float)
+    fun onLocationNameSelected(locationName: String)
+    fun onLocationTypeSelected(locationType: String, typeId: Int)
     fun editLocationAddress()
     fun editLocationType()
     fun hideActionBar()
     fun showActionBar()
-    fun setTitleAndSubtitle(title: String?, subtitle: String?)
+    fun setTitleAndSubtitle(title: String, subtitle: String)
 }

@@ -68,7 +68,7 @@ class LocationsListPresenter(
         // Demo mode never starts tracking; loads use the fixed demo location instead.
         if (!isDemoMode) {
             userLocationTracker.startTrackingLocation()
-            updateSettingsLayout(userLocationTracker.lastLocationSettings)
+            updateSettingsLayout(userLocationTracker.getLastLocationSettings())
             subscribeToLocationChanges()
             subscribeToLocationSettingsChanges()
         } else {
@@ -187,7 +187,7 @@ class LocationsListPresenter(
     }
 
     private fun subscribeToLocationSettingsChanges() {
-        val disposable = userLocationTracker.deviceLocationSettingsChangeEvents
+        val disposable = userLocationTracker.getDeviceLocationSettingsChangeEvents()
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({ this.updateSettingsLayout(it) }
@@ -197,7 +197,7 @@ class LocationsListPresenter(
     }
 
     private fun subscribeToLocationChanges() {
-        val disposable = userLocationTracker.userLocationChangeEvents
+        val disposable = userLocationTracker.getUserLocationChangeEvents()
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({
@@ -289,7 +289,7 @@ class LocationsListPresenter(
                     if (userLocationTracker.getLastLocationBlocked(false) != null || isDemoMode) {
                         // distance
                         val curLocation: Location? =
-                            if (isDemoMode) App.getDemoData().demoLocation else userLocationTracker.lastCachedLocation
+                            if (isDemoMode) App.getDemoData().demoLocation else userLocationTracker.getLastCachedLocation()
                         if (!Strings.isNullOrEmpty(searchPhrase)) {
                             // Case-insensitive match on name or address. A null or empty phrase
                             // keeps every location.
@@ -338,11 +338,11 @@ class LocationsListPresenter(
                     setViewType()
                     // The list is updated only when a location is known or demo mode is on.
                     // Otherwise only the location error is shown.
-                    if (userLocationTracker.lastCachedLocation != null || isDemoMode) {
+                    if (userLocationTracker.getLastCachedLocation() != null || isDemoMode) {
                         viewState.hideUserLocationError()
                         updateListView(listType, result.isForceLoading, result.locations)
                         viewState.updateLocation(
-                            if (isDemoMode) App.getDemoData().demoLocation else userLocationTracker.lastCachedLocation
+                            if (isDemoMode) App.getDemoData().demoLocation else userLocationTracker.getLastCachedLocation()
                         )
                     } else {
                         viewState.showUserLocationError()

@@ -114,7 +114,7 @@ public class DownloadPlanogramsDataFragment extends Fragment {
         @Override
         public void run() {
             isRunning = true;
-            Set<Long> plannedPlanogramIds = PlanogramUtils.getPlannedPlanogramIds();
+            Set<Integer> plannedPlanogramIds = PlanogramUtils.getPlannedPlanogramIds();
             // total is the number of planned ids, so ids with no repository entry count as
             // failures. With 10 ids, of which 8 are found and all loaded, the result is 8 of 10.
             int total = plannedPlanogramIds.size(), success = 0;

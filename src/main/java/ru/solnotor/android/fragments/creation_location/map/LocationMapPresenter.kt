@@ -48,8 +48,8 @@ class LocationMapPresenter(private val schedulerProvider: SchedulerProvider, loc
     fun placesGetter(charSequence: CharSequence){
       val disposable = googlePlacesGetter.getResultArray(
                 charSequence,
-                LatLng(userLocationTracker.lastCachedLocation!!.latitude,
-                        userLocationTracker.lastCachedLocation!!.longitude))
+                LatLng(userLocationTracker.getLastCachedLocation()!!.latitude,
+                        userLocationTracker.getLastCachedLocation()!!.longitude))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe{list -> run {

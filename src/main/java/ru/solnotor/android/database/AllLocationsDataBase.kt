@@ -198,7 +198,7 @@ class AllLocationsDataBase : IAllLocationsDataBase {
      * Lowercases, removes commas and trims the ends. Null passes through as null.
      */
     private fun convertStringForSearch(string: String?): String? {
-        return string?.toLowerCase()
+        return string?.lowercase(java.util.Locale.getDefault())
             ?.replace(",", "")
             ?.trim()
     }

@@ -208,7 +208,7 @@ class AllLocationsMapActivity : SnackBarActivity(), AllLocationsMapView {
             // Info windows go through the cluster manager's marker manager, which hands
             // markerCollection markers to MapItemsAdapter.
             this.googleMap?.setInfoWindowAdapter(sfaClusterManager!!.markerManager)
-            sfaClusterManager?.markerCollection?.setOnInfoWindowAdapter(MapItemsAdapter())
+            sfaClusterManager?.markerCollection?.setInfoWindowAdapter(MapItemsAdapter())
         }
 
         // BottomSheetBehavior.from throws unless bottomSheet's layout params carry a

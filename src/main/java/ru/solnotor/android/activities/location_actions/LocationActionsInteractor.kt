@@ -15,7 +15,7 @@ import ru.solnotor.android.models.tasks.TaskGroups
 import ru.solnotor.android.providers.fetchers.IFetcherFactory
 import ru.solnotor.android.service.CachingNetworkController
 
-class LocationActionsInteractor(
+internal class LocationActionsInteractor(
     private val network: IFetcherFactory,
     private val taskGroupsDataBase: ITaskGroupsDataBase,
     private val cachingNetworkController: CachingNetworkController,

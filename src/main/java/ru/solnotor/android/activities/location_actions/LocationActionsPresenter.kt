@@ -57,7 +57,7 @@ class LocationActionsPresenter(
 
             // Current settings are applied before subscribing, so the layout does not wait for the
             // first change event.
-            updateSettingsLayout(userLocationTracker.getLastLocationSettings())
+            updateSettingsLayout(userLocationTracker.getLastLocationSettings()!!)
             subscribeToLocationSettingsChanges()
 
             // Live location updates are only needed when finishing a visit out of location is
@@ -68,7 +68,7 @@ class LocationActionsPresenter(
             // Demo mode never reads device settings, so providers are treated as on and the
             // distance is checked against the demo location.
             allDisabled = false
-            calculatedDistanceToUser(App.demoData.demoLocation)
+            calculatedDistanceToUser(App.getDemoData().demoLocation)
         }
     }
 
@@ -108,7 +108,7 @@ class LocationActionsPresenter(
                             viewState.updateView(apiResponse.taskGroups.id!!, apiResponse.taskGroups.unfinishedTaskCount!!)
 
                             if (apiResponse.taskGroups.unfinishedTaskCount!! > 0)
-                                App.analytics.logUserHasUnfinishedTasks()
+                                App.getAnalytics().logUserHasUnfinishedTasks()
                         }
                     } ?: showError("taskGroupInfo is null")
                 }, { throwable ->
@@ -168,7 +168,7 @@ class LocationActionsPresenter(
                 viewState.showAlertDialog()
             } else {
                 if (hasUnfinishedTasks)
-                    App.analytics.logUserOpenTasks()
+                    App.getAnalytics().logUserOpenTasks()
 
                 viewState.openTaskListActivity(name, address, groupId, locationId)
             }
@@ -197,7 +197,7 @@ class LocationActionsPresenter(
 
     fun checkOutOfRadius() {
         if (isDemoMode) {
-            calculatedDistanceToUser(App.demoData.demoLocation)
+            calculatedDistanceToUser(App.getDemoData().demoLocation)
         }
         else {
             userLocationTracker.getLastLocation(false) { location ->

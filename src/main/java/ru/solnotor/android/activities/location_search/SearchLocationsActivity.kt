@@ -149,7 +149,7 @@ class SearchLocationsActivity : SnackBarActivity(), SearchLocationsView {
             }
             return@setOnEditorActionListener false
         }
-        val textChanges: Observable<CharSequence> = RxTextView.textChanges(searchEditText)
+        val textChanges = RxTextView.textChanges(searchEditText)
         // skipInitialValue stops a search on subscribe. The debounce fires only after typing
         // pauses for 1000 ms. An error only gets logged, and it ends the stream, so typing starts
         // no more searches after that.

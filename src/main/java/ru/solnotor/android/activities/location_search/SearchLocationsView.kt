@@ -14,7 +14,7 @@ import ru.solnotor.android.models.modern_location.ModernLocation
 @StateStrategyType(value = AddToEndSingleStrategy::class)
 interface SearchLocationsView : MvpView {
 
-    fun showLocations(locations: MutableList<ModernLocation>)
+    fun showLocations(locations: List<ModernLocation>)
     fun showSearchProgress()
     fun hideSearchProgress()
     fun showSearchError()

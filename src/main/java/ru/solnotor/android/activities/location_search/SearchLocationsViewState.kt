@@ -13,7 +13,7 @@ import ru.solnotor.android.models.modern_location.ModernLocation
  */
 class `SearchLocationsView$$State` : MvpViewState<SearchLocationsView>(), SearchLocationsView {
 
-    override fun showLocations(locations: MutableList<ModernLocation>) {
+    override fun showLocations(locations: List<ModernLocation>) {
             val command = ShowLocationsCommand(locations)
             // Queued before the view check, so the state is updated even while no view is
             // attached.
@@ -114,7 +114,7 @@ class `SearchLocationsView$$State` : MvpViewState<SearchLocationsView>(), Search
      * Holds the caller's list by reference, so a replay shows the list as it is at replay time,
      * including later changes.
      */
-    inner class ShowLocationsCommand(val locations: MutableList<ModernLocation>) : ViewCommand<SearchLocationsView>("showLocations", AddToEndSingleStrategy::class.java) {
+    inner class ShowLocationsCommand(val locations: List<ModernLocation>) : ViewCommand<SearchLocationsView>("showLocations", AddToEndSingleStrategy::class.java) {
         override fun apply(view: SearchLocationsView) {
             view.showLocations(locations)
         }

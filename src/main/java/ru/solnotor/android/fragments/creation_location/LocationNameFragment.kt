@@ -40,7 +40,7 @@ class LocationNameFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Assigning the array replaces any filters set in the layout.
-        binding.locationNameEditText.filters = arrayOf<InputFilter>(TextFilters.getSpaceIgnoreFilter())
+        binding.locationNameEditText.filters = arrayOf<InputFilter>(TextFilters.spaceIgnoreFilter)
         binding.locationNameEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

@@ -529,7 +529,7 @@ class LocationsListFragment : MvpAppCompatFragment(), LocationsListView, SearchC
     override fun showConnectionError() {
         // The full-screen error is shown only when there is nothing to display. Otherwise the
         // loaded items stay visible and a snackbar reports the error.
-        if (adapter.isEmpty) {
+        if (adapter.isEmpty()) {
             connectionErrorView.visibility = View.VISIBLE
         } else {
             Snackbar.make(listView, R.string.error_try_later, Snackbar.LENGTH_LONG).show()
@@ -545,9 +545,9 @@ class LocationsListFragment : MvpAppCompatFragment(), LocationsListView, SearchC
 
         // With the button: GONE while the keyboard is open and VISIBLE otherwise, matching the
         // keyboard listener. Without the button: INVISIBLE, which keeps its layout space.
-        val btnCreateStandartVisibility = if (withCreationButton && KeyboardVisibilityEvent.isKeyboardVisible(activity)) {
+        val btnCreateStandartVisibility = if (withCreationButton && KeyboardVisibilityEvent.isKeyboardVisible(requireActivity())) {
             View.GONE
-        } else if (withCreationButton && !KeyboardVisibilityEvent.isKeyboardVisible(activity)) {
+        } else if (withCreationButton && !KeyboardVisibilityEvent.isKeyboardVisible(requireActivity())) {
             View.VISIBLE
         } else {
             View.INVISIBLE
@@ -730,7 +730,7 @@ class LocationsListFragment : MvpAppCompatFragment(), LocationsListView, SearchC
 
     private fun createLocation() {
         // Taps are ignored while the keyboard is open over the empty view.
-        if (KeyboardVisibilityEvent.isKeyboardVisible(activity) && emptyView.visibility == View.VISIBLE) return
+        if (KeyboardVisibilityEvent.isKeyboardVisible(requireActivity()) && emptyView.visibility == View.VISIBLE) return
 
         presenter.showCreationPointScreen()
     }

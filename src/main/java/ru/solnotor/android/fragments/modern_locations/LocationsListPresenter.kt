@@ -36,7 +36,7 @@ class LocationsListPresenter(
     private val locationLoadingDisposable = CompositeDisposable()
 
     private var listType = LocationsListType.FOR_TODAY
-    private var viewType: ViewType? = ViewType.LIST
+    private var viewType: ViewType = ViewType.LIST
 
     /**
      * Tabs that need route points; with no points in the route they redirect to ALL.
@@ -68,7 +68,7 @@ class LocationsListPresenter(
         // Demo mode never starts tracking; loads use the fixed demo location instead.
         if (!isDemoMode) {
             userLocationTracker.startTrackingLocation()
-            updateSettingsLayout(userLocationTracker.getLastLocationSettings())
+            updateSettingsLayout(userLocationTracker.getLastLocationSettings()!!)
             subscribeToLocationChanges()
             subscribeToLocationSettingsChanges()
         } else {
@@ -116,7 +116,7 @@ class LocationsListPresenter(
 
     fun onLocationClick(modernLocation: ModernLocation) {
         viewState.closeSearchBar()
-        modernLocation.hasRoutes = hasRoutes
+        modernLocation.setHasRoutes(hasRoutes)
         viewState.openLocationActionsScreen(modernLocation)
     }
 
@@ -299,12 +299,12 @@ class LocationsListPresenter(
                         // distance.
                         calculateDistance(
                             false,
-                            it.locations,
+                            it.locations as MutableList<ModernLocation>,
                             curLocation
                         )
                         // Sorts after distances are set. The comparator also takes the current
                         // location and the recent reports.
-                        sortList(it.locations, curLocation)
+                        sortList(it.locations as MutableList<ModernLocation>, curLocation)
                     }
                     it
                 }
@@ -342,7 +342,7 @@ class LocationsListPresenter(
                         viewState.hideUserLocationError()
                         updateListView(listType, result.isForceLoading, result.locations)
                         viewState.updateLocation(
-                            if (isDemoMode) App.getDemoData().demoLocation else userLocationTracker.getLastCachedLocation()
+                            if (isDemoMode) App.getDemoData().demoLocation else userLocationTracker.getLastCachedLocation()!!
                         )
                     } else {
                         viewState.showUserLocationError()
@@ -414,7 +414,7 @@ class LocationsListPresenter(
         // The empty view is extended only when the MANAGE_LOCATIONS feature is on.
         if (modernLocations.isEmpty()) {
             viewState.showEmptyView(
-                isExtended = featureManager.isFeatureEnabled(Feature.MANAGE_LOCATIONS)
+                withCreationButton = featureManager.isFeatureEnabled(Feature.MANAGE_LOCATIONS)
             )
         } else
             floatingButtonVisibility(true)

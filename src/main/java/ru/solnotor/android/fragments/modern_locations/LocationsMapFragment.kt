@@ -314,7 +314,7 @@ class LocationsMapFragment : Fragment() {
             .visible(true)
             .center(location)
             .strokeColor(Color.parseColor("#404285F4"))
-            .radius(ConfigProvider.provideVisitConfig().nearbyRadiusInMeters)
+            .radius(ConfigProvider.provideVisitConfig().nearbyRadiusInMeters.toDouble())
             .strokeWidth(5.0f)
             .zIndex(100.0f)
     }

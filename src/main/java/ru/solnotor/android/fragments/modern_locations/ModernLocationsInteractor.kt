@@ -68,7 +68,7 @@ class ModernLocationsInteractor(private val reportUtils: ReportUtils,
                     questionariesIds.add(questionaries.id)
                 }
                 val info = VisitInfo(l.planogram_file_ids, l.questionaries)
-                VisitInfoDatabase.addInfo(l.id, l.external_id, info, 20171226)
+                VisitInfoDatabase.addInfo(l.id.toLong(), l.external_id, info, 20171226)
             }
             if (questionariesIds.isEmpty()) {
                 return

@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.tasks.Tasks
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+import com.google.android.libraries.places.api.model.CircularBounds
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.model.Place.Field.FORMATTED_ADDRESS as ADDRESS
 import com.google.android.libraries.places.api.model.Place.Field.ID
@@ -19,7 +20,7 @@ import com.google.android.libraries.places.api.model.Place.Field.DISPLAY_NAME as
 import com.google.android.libraries.places.api.model.RectangularBounds
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
-import com.google.android.libraries.places.api.net.FindCurrentPlaceRequest
+import com.google.android.libraries.places.api.net.SearchNearbyRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 
 import io.reactivex.Single
@@ -86,13 +87,14 @@ class GooglePlacesGetter(private val placesClient: PlacesClient) : IGooglePlaces
 
     private fun fetchCurrentPlace(): Place? {
         val placeFields = listOf(LAT_LNG)
-        // Use the builder to create a FindCurrentPlaceRequest.
-        val request = FindCurrentPlaceRequest.builder(placeFields).build()
+        // The place nearest to the last known fix stands for the current place.
+        val here = App.locationTracker().getLastCachedLocation() ?: return null
+        val request = SearchNearbyRequest.builder(CircularBounds.newInstance(LocationUtils.convert(here), 100.0), placeFields).setMaxResultCount(1).build()
 
         // Without fine location permission no request is sent and the result is null.
         val gpsResolved = ContextCompat.checkSelfPermission(App.getInstance(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         if (gpsResolved) {
-            val placeResponse = placesClient.findCurrentPlace(request)
+            val placeResponse = placesClient.searchNearby(request)
             try {
                 Tasks.await(placeResponse, 60, TimeUnit.SECONDS)
             } catch (e: ExecutionException) {
@@ -105,9 +107,9 @@ class GooglePlacesGetter(private val placesClient: PlacesClient) : IGooglePlaces
 
             if (placeResponse.isSuccessful) {
                 val response = placeResponse.result
-                if (response != null && response.placeLikelihoods != null)
-                    // Only the first likelihood entry is used.
-                    return response.placeLikelihoods!![0]?.place
+                if (response != null && response.places.isNotEmpty())
+                    // Only the first (nearest) place is used.
+                    return response.places[0]
             }
         }
         return null

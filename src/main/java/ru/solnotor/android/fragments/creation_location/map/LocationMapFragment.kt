@@ -272,7 +272,7 @@ class LocationMapFragment : MvpAppCompatFragment(), LocationMapView, OnMapReadyC
 	@ProvidePresenter
 	fun provideMapPresenter(): LocationMapPresenter {
 		// The Places SDK must be initialised before a client is created.
-		Places.initialize(requireContext(), resources.getString(R.string.config_google_maps_key))
+		Places.initializeWithNewPlacesApiEnabled(requireContext(), resources.getString(R.string.config_google_maps_key))
 		val placesClient = Places.createClient(requireContext())
 		return LocationMapPresenter(AppSchedulerProvider.getInstance(), App.locationTracker(), GooglePlacesGetter(placesClient))
 	}

@@ -20,7 +20,7 @@ class LocationTypeInteractor(
     override fun getLocationTypes(forceLoad: Boolean): Single<LocationTypes> {
         return Single.fromCallable<LocationTypes> {
             val locationTypes: LocationTypes = if (!forceLoad) {
-                locationTypeDb.locationTypes
+                locationTypeDb.getLocationTypes()
             } else {
                 val locationTypes = downloadLocationTypesFromNetwork()
 

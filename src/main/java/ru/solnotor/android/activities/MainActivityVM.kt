@@ -67,7 +67,7 @@ class MainActivityVM @Inject constructor(
             for (id in App.getDemoData().getDemoTradePointId()) {
                 ReportDataBase.remove(
                     ReportDataBase.getByLocalAndDate(
-                        id,
+                        id.toLong(),
                         DateTimeSynchronizer.now()
                     )
                 )

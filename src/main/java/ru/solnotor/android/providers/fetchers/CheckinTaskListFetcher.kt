@@ -5,6 +5,6 @@ class CheckinTaskListFetcher(val checkinId: Int) : NetworkGet() {
     /**
      * For example, checkinId 42 gives "/api/tasks.json?checkin_id=42".
      */
-    override val uriSuffix: String
-        get() = "/api/tasks.json?${"checkin_id=$checkinId"}"
+    override fun getUriSuffix(): String =
+        "/api/tasks.json?${"checkin_id=$checkinId"}"
 }

@@ -5,5 +5,5 @@ class FeaturesFetcher : NetworkGet() {
     /**
      * Features are read from the OAuth session endpoint; the path has no parameters.
      */
-    override val uriSuffix: String get() = "/api/oauth/session.json"
+    override fun getUriSuffix(): String = "/api/oauth/session.json"
 }

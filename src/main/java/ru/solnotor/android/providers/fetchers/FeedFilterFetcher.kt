@@ -10,8 +10,7 @@ class FeedFilterFetcher(
     private val query: String
 ) : NetworkGet() {
 
-    override val uriSuffix: String
-        get() {
+    override fun getUriSuffix(): String = run {
             val Gson: Gson = Gson()
             val json = Gson.toJson(feedFilterData)
             // The JSON round trip turns each field into a map entry keyed by its serialized name.

@@ -61,7 +61,7 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     }
 
     @Throws(IOException::class)
-    override fun logout(refreshToken: String?, clientId: String?, session: Session): String? {
+    override fun logout(refreshToken: String?, clientId: String, session: Session?): String? {
         try {
 
             // The revoke request is sent with the current session. Its response is discarded, and
@@ -77,7 +77,7 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     }
 
     @Throws(IOException::class)
-    override fun resetPassword(login: String?): String? {
+    override fun resetPassword(login: String): String? {
         // Runs without a session, so null is passed. Session and token errors become IOException.
         return try {
             provider.fetchOrThrow(SessionPasswordResetFetcher(login), null)
@@ -114,10 +114,10 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
 
     @Throws(IOException::class)
     override fun requestSecondFactor(
-        username: String?,
-        pwd: String?,
-        clientId: String?,
-        clientType: String?
+        username: String,
+        pwd: String,
+        clientId: String,
+        clientType: String
     ): String? {
         // This sends the same request as login with the same arguments; the second factor has no
         // separate request.
@@ -134,7 +134,7 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     override fun suspiciousApps(): String? = provider.fetch(SuspiciousAppsFetcher())
 
     @Throws(IOException::class, SessionCreateException::class)
-    override suspend fun encryptionKey(keyVersion: Long): String? = provider.fetch(EncryptKeyFetcher(keyVersion))
+    override suspend fun encryptionKey(keyVersion: Long): String = provider.fetch(EncryptKeyFetcher(keyVersion))
 
     @Throws(
         IOException::class,
@@ -143,10 +143,10 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
         SessionCreateException::class
     )
     override fun subscribeByFirebaseToken(
-        firebaseToken: String?,
-        session: Session?,
+        firebaseToken: String,
+        session: Session,
         handleSessionErrors: Boolean
-    ): String? {
+    ): String {
         // When true, a plain fetch is made with no explicit session. When false, the given session
         // is used with fetchOrThrow, so SessionExpiredException and InvalidTokenException reach
         // the caller unwrapped.
@@ -160,7 +160,7 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     @Throws(IOException::class, SessionCreateException::class)
     override fun customStrings(): String? = provider.fetch(CustomStringsFetcher())
     @Throws(IOException::class, SessionCreateException::class)
-    override fun nearby(latitude: Double, longitude: Double): String? {
+    override fun nearby(latitude: Double, longitude: Double): String {
         return provider.fetch(NearbyLocationsFetcher(latitude, longitude))
     }
 
@@ -168,8 +168,8 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     override fun wall(
         locationId: Long,
         offset: Int,
-        feedFilterData: FeedFilterData?
-    ): String? {
+        feedFilterData: FeedFilterData
+    ): String {
         return provider.fetch(WallFetcherKtx(locationId, offset, feedFilterData))
     }
 
@@ -184,7 +184,7 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     }
 
     @Throws(IOException::class, SessionCreateException::class)
-    override fun modernLocations(): String? {
+    override fun modernLocations(): String {
         // This sends the same request as routeLocations.
         return provider.fetch(RouteLocationsFetcher())
     }
@@ -195,12 +195,12 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     }
 
     @Throws(IOException::class, SessionCreateException::class)
-    override fun modernNearby(latitude: Double, longitude: Double): String? {
+    override fun modernNearby(latitude: Double, longitude: Double): String {
         return provider.fetch(ModernNearbyLocationsFetcher(latitude, longitude))
     }
 
     @Throws(IOException::class, SessionCreateException::class)
-    override fun allLocations(progressListener: ProgressListener?): String? {
+    override fun allLocations(progressListener: ProgressListener?): String {
         return provider.fetch(AllLocationsFetcher(progressListener))
     }
 
@@ -267,7 +267,7 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     }
 
     @Throws(IOException::class, SessionCreateException::class)
-    override fun locations(ids: Collection<Long>?): String? {
+    override fun locations(ids: Collection<Long>?): String {
         return provider.fetch(LocationsFetcher(ids))
     }
 
@@ -277,23 +277,23 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     }
 
     @Throws(IOException::class, SessionCreateException::class)
-    override fun kpiContent(userId: Long): String? {
+    override fun kpiContent(userId: Long): String {
         // A negative id (-1) means no user filter: the signed-in user.
         return provider.fetch(if (userId < 0) KpiContentTypeFetcher() else KpiContentTypeFetcher(userId))
     }
 
     @Throws(IOException::class, SessionCreateException::class)
-    override fun kpiTemplates(businessId: Long): String? {
+    override fun kpiTemplates(businessId: Long): String {
         return provider.fetch(KpiTemplatesFetcher(businessId))
     }
 
     @Throws(IOException::class, SessionCreateException::class)
-    override fun kpiUsers(templateId: Long, userId: Long): String? {
+    override fun kpiUsers(templateId: Long, userId: Long): String {
         return provider.fetch(if (userId < 0) KpiUserListFetcher(templateId) else KpiUserListFetcher(templateId, userId))
     }
 
     @Throws(IOException::class, SessionCreateException::class)
-    override fun kpiTradePoints(templateId: Long, userId: Long): String? {
+    override fun kpiTradePoints(templateId: Long, userId: Long): String {
         return provider.fetch(if (userId < 0) KpiTradePointListFetcher(templateId) else KpiTradePointListFetcher(templateId, userId))
     }
 
@@ -303,7 +303,7 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
         externalId: String?,
         startDate: DateTime?,
         endDate: DateTime?
-    ): String? {
+    ): String {
         return provider.fetch(KpiTradePointFetcher(kpiTemplateId, externalId, startDate, endDate, ru.solnotor.android.providers.kpi.KpiMode.DAY))
     }
 
@@ -313,7 +313,7 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
         externalId: String?,
         startDate: DateTime?,
         endDate: DateTime?
-    ): String? {
+    ): String {
         return provider.fetch(KpiTradePointFetcher(kpiTemplateId, externalId, startDate, endDate, ru.solnotor.android.providers.kpi.KpiMode.MONTH))
     }
 
@@ -353,7 +353,7 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     }
 
     @Throws(IOException::class, SessionCreateException::class)
-    override fun locationTypes(): String? {
+    override fun locationTypes(): String {
         return provider.fetch(LocationTypeFetcher())
     }
 
@@ -366,12 +366,12 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     override fun sendCreatedTask(
         locationId: Int,
         checkinId: Int?,
-        description: String?,
+        description: String,
         executorId: Int,
         deadlineDateTime: DateTime?,
-        photos: ArrayList<String>,
-        files: List<String>
-    ): String? {
+        photos: ArrayList<String?>,
+        files: List<String?>
+    ): String {
         // description must be non-null. The !! throws NullPointerException before any request is
         // sent.
         return provider.fetch(
@@ -388,9 +388,9 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     }
 
     @Throws(IOException::class, SessionCreateException::class)
-    override fun sentCreatedTasks(reportId: Long, tasks: List<TaskEntity>): String? {
+    override fun sentCreatedTasks(reportId: Long, tasks: List<TaskEntity>?): String? {
         // All tasks go in a single request under reportId.
-        return provider.fetch(TasksBulkCreateFetcher(reportId, tasks))
+        return provider.fetch(TasksBulkCreateFetcher(reportId, tasks!!))
     }
 
     @Throws(IOException::class, SessionCreateException::class)
@@ -412,8 +412,8 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     @Throws(IOException::class, SessionCreateException::class)
     override fun updateTaskStatus(
         taskId: Int,
-        status: String?,
-        message: String?
+        status: String,
+        message: String
     ): String? {
         // status and message must both be non-null. Either null throws NullPointerException before
         // the request is built.
@@ -434,10 +434,10 @@ class FetcherFactory @Inject constructor(private val provider: INetworkProvider)
     @Throws(IOException::class, SessionCreateException::class)
     override fun sendComment(
         taskId: Int,
-        text: String?,
-        photos: ArrayList<String>,
-        files: List<DocumentFile>
-    ): String? {
+        text: String,
+        photos: ArrayList<String?>?,
+        files: List<DocumentFile>?
+    ): String {
         // text must be non-null. The !! throws before anything is sent.
         return provider.fetch(
             SendCommentFetcher(

@@ -7,7 +7,7 @@ import okhttp3.RequestBody;
 
 import ru.solnotor.android.helpers.ServerHelper;
 
-abstract class NetworkPost extends DefaultNetworkFetcher{
+public abstract class NetworkPost extends DefaultNetworkFetcher{
 
 	@Override
 	public Request prepare(String accessToken) throws IOException {

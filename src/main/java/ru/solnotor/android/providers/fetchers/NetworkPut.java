@@ -7,7 +7,7 @@ import okhttp3.RequestBody;
 
 import ru.solnotor.android.helpers.ServerHelper;
 
-abstract class NetworkPut extends DefaultNetworkFetcher{
+public abstract class NetworkPut extends DefaultNetworkFetcher{
 
 	@Override
 	public Request prepare(String accessToken) throws IOException {

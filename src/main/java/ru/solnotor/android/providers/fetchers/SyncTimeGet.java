@@ -15,7 +15,7 @@ import ru.solnotor.android.providers.NetworkProvider;
  * GET whose response must carry the server time. Each successful parse resets the server date-time
  * anchor.
  */
-abstract class SyncTimeGet extends NetworkGet {
+public abstract class SyncTimeGet extends NetworkGet {
 
     @Override
     public String process(Response response) throws IOException {

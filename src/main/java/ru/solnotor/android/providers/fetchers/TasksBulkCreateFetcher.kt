@@ -8,7 +8,7 @@ import androidx.documentfile.provider.DocumentFile
 import java.io.File
 import java.io.IOException
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.apache.commons.io.FileUtils
@@ -25,12 +25,11 @@ import ru.solnotor.android.models.tasks.TaskEntity
  * object per task in list order.
  */
 class TasksBulkCreateFetcher(private val reportId: Long, private val tasks: List<TaskEntity>) : NetworkPost() {
-    override val uriSuffix: String
-        get() = "/api/tasks/$reportId/tasks_bulk_create.json"
+    override fun getUriSuffix(): String =
+        "/api/tasks/$reportId/tasks_bulk_create.json"
 
-    override val entity: RequestBody
-        @Throws(IOException::class)
-        get() {
+    @Throws(IOException::class)
+    override fun getEntity(): RequestBody = run {
             try {
                 val json = JSONArray()
                 tasks.forEach {
@@ -52,10 +51,10 @@ class TasksBulkCreateFetcher(private val reportId: Long, private val tasks: List
                             // Entries in files are content URI strings read through the content
                             // resolver. Entries in photos are plain file paths.
                             it.files!!.map { fileName -> Uri.parse(fileName) }
-                                    .map { DocumentFile.fromSingleUri(App.instance, it)!! }
+                                    .map { DocumentFile.fromSingleUri(App.getInstance(), it)!! }
                                     .forEach { f ->
                                         val bytes =
-                                                App.instance.contentResolver.openInputStream(f.uri)?.readBytes()
+                                                App.getInstance().contentResolver.openInputStream(f.uri)?.readBytes()
                                         val fileName = f.name
                                         // Each file is held whole in memory as Base64, about 4/3
                                         // of its size: 3 bytes become 4 characters. DEFAULT also
@@ -83,7 +82,7 @@ class TasksBulkCreateFetcher(private val reportId: Long, private val tasks: List
                 }
                 val nestedJson = JSONObject().put("tasks", json)
 
-                return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), nestedJson.toString())
+                return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), nestedJson.toString())
             } catch (e: Exception) {
                 Logger.exception(TaskCreateFetcher::class.java, e)
                 throw IOException(e)

@@ -14,8 +14,7 @@ class WallFetcherKtx(
         private val feedFilterData: FeedFilterData) : NetworkGet() {
     private val itemsCount: Int = 10
 
-    override val uriSuffix: String
-        get() {
+    override fun getUriSuffix(): String = run {
             val json = Gson().toJson(feedFilterData)
             // The filter is turned into a map so that each field becomes a query parameter under
             // its JSON name. Gson drops null fields.

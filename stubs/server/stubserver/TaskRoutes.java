@@ -195,7 +195,7 @@ final class TaskRoutes extends Area {
 			t.addProperty("performer_id", uid);
 			t.addProperty("performed_at", s.iso(s.now()));
 		}
-		addMessage(t, uid, "status_message", text, List.of(), List.of());
+		addMessage(t, uid, "status_update", text, List.of(), List.of());
 	}
 
 	private void addMessage(JsonObject t, long uid, String type, String text, List<JsonObject> photos, List<JsonObject> files) {

@@ -5,7 +5,7 @@ import ru.solnotor.android.models.tasks.TaskComments
 /**
  * Интерфейс для базы данных с комментариями к заданиям.
  */
-internal interface ITaskCommentsDataBase {
+interface ITaskCommentsDataBase {
     /**
      * Метод для проверки, актуальны ли данные.
      * @return true, если данные актуальны
@@ -22,5 +22,5 @@ internal interface ITaskCommentsDataBase {
      * Метод для получения списка комментариев.
      * @return список комментариев
      */
-    fun getTaskCommentsByTaskId(taskId: Int): TaskComments
+    fun getTaskCommentsByTaskId(taskId: Int): TaskComments?
 }

@@ -5,7 +5,7 @@ import ru.solnotor.android.models.tasks.TaskGroups
 /**
  * Интерфейс для базы данных с группами заданий.
  */
-internal interface ITaskGroupsDataBase {
+interface ITaskGroupsDataBase {
     /**
      * Метод для проверки, актуальны ли данные.
      * @return true, если данные актуальны
@@ -16,13 +16,13 @@ internal interface ITaskGroupsDataBase {
      * Метод для добавления списка групп заданий.
      * @param taskGroups список групп заданий
      */
-    fun addTaskGroups(taskGroups: TaskGroups?)
+    fun addTaskGroups(taskGroups: TaskGroups)
 
     /**
      * Метод для получения списка групп заданий.
      * @return список групп заданий
      */
-    fun getTaskGroups(locationId: Int?): TaskGroups
+    fun getTaskGroups(locationId: Int?): TaskGroups?
 
     /**
      * Метод для фильтрации групп заданий по запросу.

@@ -5,7 +5,7 @@ import ru.solnotor.android.models.tasks.TaskGroup
 /**
  * Интерфейс для базы данных с задачами.
  */
-internal interface ITaskListDataBase {
+interface ITaskListDataBase {
     /**
      * Метод для проверки, актуальны ли данные.
      * @param taskGroupId id группы задач
@@ -24,6 +24,6 @@ internal interface ITaskListDataBase {
      *
      * @param groupId id группы задач
      */
-    fun getTaskListByGroupId(groupId: Int): TaskGroup
+    fun getTaskListByGroupId(groupId: Int): TaskGroup?
 
 }

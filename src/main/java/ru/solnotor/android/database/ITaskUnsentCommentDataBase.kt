@@ -10,7 +10,7 @@ interface ITaskUnsentCommentDataBase {
      * Метод для добавления неотправленного комментария к заданию.
      * @param comment неотправленный комментарий
      */
-    fun addUnsentComment(comment: Comment?)
+    fun addUnsentComment(comment: Comment)
 
     /**
      * Метод для получения неотправленных комментариев к заданиям.
@@ -18,7 +18,7 @@ interface ITaskUnsentCommentDataBase {
      * @param taskId id задания
      * @return список неотправленных комментариев
      */
-    fun getUnsentCommentsByUserIdAndTaskId(userId: Int, taskId: Long): List<Comment?>?
+    fun getUnsentCommentsByUserIdAndTaskId(userId: Int, taskId: Long): List<Comment>
 
     /**
      * Метод для удаления неотправленного комментария.

@@ -100,8 +100,8 @@ class TaskUnsentCommentDataBase : ITaskUnsentCommentDataBase {
     }
 
     /**
-     * Rebuilds a Comment from one row. Signature is not stored, so it comes back empty, and rows
-     * always come back flagged unsent and sending.
+     * Rebuilds a Comment from one row. Message photos are not stored, so they come back empty, and
+     * rows always come back flagged offline and with an error, so they can be resent.
      */
     private fun cursorToComment(cursor: Cursor): Comment {
         val columnIndexCommentId = cursor.getColumnIndexOrThrow("comment_id")
@@ -155,12 +155,12 @@ class TaskUnsentCommentDataBase : ITaskUnsentCommentDataBase {
             taskId = taskId,
             type = type,
             text = textMessage,
-            status = afterStatus,
+            afterStatus = afterStatus,
             photos = photos,
-            signature = emptyList(),
+            messagePhotos = emptyList(),
             files = files,
-            unsent = true,
-            sending = true
+            isOfflineMessage = true,
+            hasError = true
         )
     }
 }

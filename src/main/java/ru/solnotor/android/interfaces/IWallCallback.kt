@@ -12,6 +12,6 @@ interface IWallCallback {
     fun isVisibleFragment(): Boolean
     fun applyFilter()
     fun updateMenuVisibility(isVisible: Boolean)
-    fun updateFilterData(filterData: FeedFilterData?, withFilterListUpdate: Boolean, endpoint: String?)
-    fun openSubFilterFragment(endpoint: String, hasNoItems: Boolean, filterItems: ArrayList<FeedFilterItem>?)
+    fun updateFilterData(filterData: FeedFilterData, withFilterListUpdate: Boolean, endpoint: String)
+    fun openSubFilterFragment(endpoint: String, hasNoItems: Boolean, filterItems: ArrayList<FeedFilterItem>)
 }

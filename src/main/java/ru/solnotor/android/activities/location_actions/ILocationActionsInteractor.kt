@@ -15,7 +15,7 @@ interface ILocationActionsInteractor {
      * Returns cached task groups straight away on the caller's thread, unlike the methods that
      * return Single.
      */
-    fun getTaskGroupsCacheByLocationId(locationId: Int): TaskGroups
+    fun getTaskGroupsCacheByLocationId(locationId: Int): TaskGroups?
 
     fun getVisitInfo(target: ITarget): Single<VisitInfo>
 

@@ -33,7 +33,7 @@ class LocationActionsInteractor(
         }
     }
 
-    override fun getTaskGroupsCacheByLocationId(locationId: Int): TaskGroups {
+    override fun getTaskGroupsCacheByLocationId(locationId: Int): TaskGroups? {
         return taskGroupsDataBase.getTaskGroups(locationId)
     }
 

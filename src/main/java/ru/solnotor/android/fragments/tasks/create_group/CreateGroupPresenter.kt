@@ -40,7 +40,7 @@ class CreateGroupPresenter(private val allLocationsInteractor: IAllLocationsInte
 			.subscribe(
 				{ locations ->
 					viewState.hideLoading()
-					updateListView(forceLoad, locations)
+					updateListView(forceLoad, locations.toMutableList())
 				},
 				{ error ->
 					viewState.hideLoading()

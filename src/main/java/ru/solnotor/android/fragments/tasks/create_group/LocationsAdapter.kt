@@ -181,7 +181,7 @@ class LocationsAdapter(private val clickListener: ClickListener, private val emp
     }
 
     interface ClickListener {
-        fun onLocationClick(location: ModernLocation?)
+        fun onLocationClick(location: ModernLocation)
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -44,7 +44,7 @@ class CreateTaskInteractor(
                     description,
                     executorId ?: 0,
                     deadLineDateTime,
-                    photos,
+                    ArrayList(photos),
                     files
                 ), CreatedTaskAnswer::class.java
             )

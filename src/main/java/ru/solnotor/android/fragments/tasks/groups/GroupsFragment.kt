@@ -229,7 +229,7 @@ class GroupsFragment : Hilt_GroupsFragment(), GroupsView, SearchCallback {
         activityCallback?.addNewFragment(fragment, "TaskList", true)
     }
 
-    override fun setGroupTasks(taskGroups: List<TaskGroupsRaw>) {
+    override fun setGroupTasks(taskGroups: MutableList<TaskGroupsRaw>) {
         adapter.setData(taskGroups)
     }
 

@@ -154,7 +154,7 @@ class AttachedPhotoAdapter(private val clickListener: ClickListener, private val
             if (fromFeedback) {
                 photo.layoutParams.height = getDp(450)
                 photo.layoutParams.width = getDp(350)
-                photo.setMarginRes(end = R.dimen.feedback_screenshot_margin, start = R.dimen.feedback_screenshot_margin)
+                photo.setMarginRes(right = R.dimen.feedback_screenshot_margin, left = R.dimen.feedback_screenshot_margin)
 
                 btnRemovePhoto.layoutParams.height = getDp(200)
                 btnRemovePhoto.layoutParams.width = getDp(200)

@@ -197,7 +197,7 @@ class CommentsAdapter(
                 holder.file1.setVisible(true)
                 holder.file2.setGone(true)
                 holder.file1.text = comment.files.first().name
-                holder.file1.setOnClickListener { activity.openWebPage(comment.files.first().link) }
+                holder.file1.setOnClickListener { openWebPage(activity, comment.files.first().link) }
             }
             2 -> {
                 holder.filesGroup.setVisible(true)
@@ -205,8 +205,8 @@ class CommentsAdapter(
                 holder.file2.setVisible(true)
                 holder.file1.text = comment.files.first().name
                 holder.file2.text = comment.files.last().name
-                holder.file1.setOnClickListener { activity.openWebPage(comment.files.first().link) }
-                holder.file2.setOnClickListener { activity.openWebPage(comment.files.last().link) }
+                holder.file1.setOnClickListener { openWebPage(activity, comment.files.first().link) }
+                holder.file2.setOnClickListener { openWebPage(activity, comment.files.last().link) }
             }
         }
         holder.itemView.setOnClickListener {

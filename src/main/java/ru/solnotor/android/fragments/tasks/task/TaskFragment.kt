@@ -881,7 +881,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
         btnPerformTask.visibility = View.GONE
     }
 
-    override fun setTaskComments(comments: MutableList<Comment>) {
+    override fun setTaskComments(comments: List<Comment>) {
         adapter.setData(comments)
     }
 
@@ -894,7 +894,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
     }
 
     override fun updateCommentsCount() {
-        val realCommentsCount = adapter.onlyCommentsCount
+        val realCommentsCount = adapter.getOnlyCommentsCount()
         commentsCount.text =
             resources.getQuantityString(
                 R.plurals.comments_count,
@@ -1157,7 +1157,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
     override fun onBackClick() {
         KeyboardHelper.hideKeyboard(activity, commentText)
         // While a comment is still sending, leaving the screen asks for confirmation first.
-        if (presenter.isCommentSending) {
+        if (presenter.isCommentSending()) {
             showAlertUnsentMessage()
         } else {
             requireFragmentManager().popBackStack()

@@ -19,7 +19,7 @@ class TaskInteractor(private val network: IFetcherFactory, private val taskComme
      */
     override fun sendComment(comment: Comment) : Single<TaskComments> {
         return Single.fromCallable { App.gson().fromJson(
-            network.sendComment(comment.taskId, comment.text, comment.photos, comment.docFiles ?: listOf()),
+            network.sendComment(comment.taskId, comment.text!!, ArrayList(comment.photos), comment.docFiles ?: listOf()),
             TaskComments::class.java
         ) }
     }
@@ -36,7 +36,7 @@ class TaskInteractor(private val network: IFetcherFactory, private val taskComme
         // Files go first, then the row. A failed file deletion is only logged, and the row is
         // still deleted.
         removePhotoFile(comment.photos)
-        unsentCommentDataBase.deleteUnsentCommentById(comment.id)
+        unsentCommentDataBase.deleteUnsentCommentById(comment.id.toLong())
     }
 
     override fun loadDemoComments(taskId : Int) : List<Comment> {
@@ -59,7 +59,7 @@ class TaskInteractor(private val network: IFetcherFactory, private val taskComme
             return@fromCallable when {
                 // The cache is used only when not forced and marked actual. Otherwise the network
                 // is tried.
-                !forceLoad && taskCommentsDataBase.isTaskCommentsActual -> taskCommentsDataBase.getTaskCommentsByTaskId(taskId)
+                !forceLoad && taskCommentsDataBase.isTaskCommentsActual() -> taskCommentsDataBase.getTaskCommentsByTaskId(taskId)
                 else -> {
                     val loadTaskComments = loadCommentsFromInternet(taskId)
                     // A fresh result is stored before it is returned. If the network call or

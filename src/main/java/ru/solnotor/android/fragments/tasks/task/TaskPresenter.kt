@@ -180,7 +180,7 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
         val comment = resendComment ?: generateComment(userId, taskId, message, creator, photos, files)
         // A new comment is shown at once, marked offlineMessage, before the server answers.
         if (resendComment == null) {
-            comment.offlineMessage = true
+            comment.isOfflineMessage = true
             viewState.addUnsendedComment(comment)
             viewState.updateCommentsCount()
         }
@@ -454,7 +454,7 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
     }
 
     private fun checkUnsentComments(userId: Int, taskId: Int) {
-        val unsentComments = taskInteractor.getUnsentComments(userId, taskId)
+        val unsentComments = taskInteractor.getUnsentComments(userId, taskId.toLong())
         if (unsentComments.size > 0){
             for (comment in unsentComments){
                 viewState.addUnsendedComment(comment)

@@ -7,7 +7,7 @@ import ru.solnotor.android.models.tasks.checkin_task.CheckinTasks
 
 interface ITaskListInteractor {
     fun getTasks(forceLoad: Boolean, groupId: Int): Single<TaskGroup>
-    fun getTasksByCheckInId(checkInId: Int): Single<CheckinTasks>
+    fun getTasksByCheckInId(checkInId: Int): Single<CheckinTasks?>
     /**
      * Returns directly, unlike the other two calls, which deliver through a Single.
      */

@@ -135,7 +135,7 @@ class TaskListFragment : MvpAppCompatFragment(), TaskListView, IWallCallback {
                     taskFilterData = result
                     // The list is reloaded for the stored group with an empty starting list, so
                     // the new filter is applied to fresh data.
-                    presenter.loadTaskList(it, userName = currentUserName, taskList = emptyList())
+                    presenter.loadTaskList(it, currentUserName = currentUserName, filterStatuses = emptyList())
                     updateFilterIcon(!filterDataIsEmpty())
                 }
             }

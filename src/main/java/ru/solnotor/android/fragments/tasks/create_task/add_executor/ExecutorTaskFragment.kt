@@ -124,9 +124,9 @@ class ExecutorTaskFragment : Hilt_ExecutorTaskFragment(), ExecutorTaskView {
                     locationId = locationId?.toInt(),
                     description = taskDescription,
                     executorId = executorAdapter?.getCheckedExecutorId(),
-                    parentId = questionId,
-                    guid = questionaryId,
-                    deadline = deadLineDate,
+                    questionId = questionId,
+                    questionaryId = questionaryId,
+                    dateTime = deadLineDate,
                     photos = taskPhotos,
                     files = taskFiles.map { it.toString() })
             } else if (locationId != null && taskDescription != null || questionId != null && taskDescription != null) {
@@ -265,12 +265,12 @@ class ExecutorTaskFragment : Hilt_ExecutorTaskFragment(), ExecutorTaskView {
      * "location_name" argument must be present or this throws.
      */
     override fun closeActivityWithDemoResult() {
-        val groupId = App.demoData.stabLocationName
+        val groupId = App.getDemoData().stabLocationName
         val groupName = requireArguments().getString("location_name")!!
         val locationId = requireArguments().getInt("location_id")
         val newGroup = TaskGroupsRaw(12, groupId, groupName, locationId, 1)
-        val newTask = App.gson().fromJson(App.demoData.getStabTaskJson(requireArguments().getString("task_description")), Task::class.java)
-        App.demoData.addNewGroup(newGroup, newTask)
+        val newTask = App.gson().fromJson(App.getDemoData().getStabTaskJson(requireArguments().getString("task_description")), Task::class.java)
+        App.getDemoData().addNewGroup(newGroup, newTask)
         requireActivity().setResult(Activity.RESULT_OK)
         requireActivity().finish()
     }

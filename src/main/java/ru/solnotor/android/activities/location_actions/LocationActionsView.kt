@@ -10,6 +10,7 @@ import ru.solnotor.android.models.PlanogramFile
  * and it is never replayed when a view reattaches.
  */
 @StateStrategyType(SkipStrategy::class)
+@JvmSuppressWildcards
 interface LocationActionsView : MvpView {
 
     fun showLoadingTasks()

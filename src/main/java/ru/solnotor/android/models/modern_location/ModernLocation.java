@@ -270,4 +270,14 @@ public class ModernLocation implements ClusterItem, ITarget {
     public LatLng getPosition() {
         return location;
     }
+
+    @Override
+    public String getTitle() {
+        return name;
+    }
+
+    @Override
+    public String getSnippet() {
+        return address;
+    }
 }

@@ -51,12 +51,14 @@ import ru.solnotor.android.helpers.HierarchyBuilder;
 import ru.solnotor.android.helpers.HierarchyPerson;
 import ru.solnotor.android.helpers.dialogs.SimpleConfirmationDialog;
 import ru.solnotor.android.helpers.dialogs.TradePointBottomSheetDialog;
+import ru.solnotor.android.helpers.features.FeatureManager;
 import ru.solnotor.android.helpers.guava.Strings;
 import ru.solnotor.android.helpers.location.DeviceLocationSettings;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.helpers.map.MapMarker;
 import ru.solnotor.android.helpers.map.TeamleaderTradePoint;
 import ru.solnotor.android.interfaces.ISnackBar;
+import ru.solnotor.android.models.json.Feature;
 import ru.solnotor.android.providers.NetworkProvider;
 import ru.solnotor.android.providers.TradePointsNotReadyException;
 import ru.solnotor.android.providers.auth.errors.SessionCreateException;
@@ -630,7 +632,11 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
     {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.nearby_map_menu, menu);
+        inflater.inflate(R.menu.refresh_menu, menu);
         searchMenuItem = menu.findItem(R.id.menu_search);
+        refreshMenuItem = menu.findItem(R.id.refresh);
+        modeMenuItem = menu.add(Menu.NONE, R.id.menu_mode, Menu.NONE, R.string.audit).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                .setVisible(FeatureManager.getInstance().isFeatureEnabled(Feature.AUDIT_MAP));
 
         if (currentMode == AUDIT_MODE)
         {
@@ -668,6 +674,12 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
                     startActivityForResult(intent, 100);
                 }
             }
+        } else if (itemId == R.id.menu_mode)
+        {
+            if (currentMode == MAP_MODE) setAuditMode(); else setMapMode();
+        } else if (itemId == R.id.refresh)
+        {
+            callLocationChanged();
         } else
         {
             return super.onOptionsItemSelected(item);

@@ -29,6 +29,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import ru.solnotor.android.App;
@@ -38,6 +40,8 @@ import ru.solnotor.android.helpers.ConfigProvider;
 import ru.solnotor.android.helpers.location.LocationUtils;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.helpers.map.MapMarker;
+import ru.solnotor.android.helpers.map.SfaAlgorithm;
+import ru.solnotor.android.helpers.map.SfaClusterManager;
 import ru.solnotor.android.models.ITarget;
 
 /**
@@ -70,6 +74,8 @@ public class ManagerNearbyMapFragment extends SupportMapFragment {
   private List<MapMarker> clickedCluster = new ArrayList<>();
 
   private AddMarkersThread addMarkersThread;
+  private SfaClusterManager<MapMarker> clusterManager;
+  private final List<MapMarker> shownMarkers = new ArrayList<>();
   private Handler uiHandler = new Handler(Looper.getMainLooper());
 
 
@@ -210,11 +216,37 @@ public class ManagerNearbyMapFragment extends SupportMapFragment {
   }
 
   private void setupClusters(GoogleMap googleMap) {
+    clusterManager = new SfaClusterManager<>(getActivity(), googleMap, new SfaAlgorithm<>());
+    googleMap.setOnCameraChangeListener(clusterManager);
+    googleMap.setOnMarkerClickListener(clusterManager);
+    googleMap.setInfoWindowAdapter(clusterManager.getMarkerManager());
+    clusterManager.getMarkerCollection().setInfoWindowAdapter(new MapItemsAdapter());
+    clusterManager.setOnClusterClickListener(cluster -> onMarkersClicked(cluster.getItems()));
+    clusterManager.setOnClusterItemClickListener(item -> onMarkersClicked(Collections.singletonList(item)));
+    clusterManager.addItems(shownMarkers);
+    clusterManager.cluster();
+  }
 
+  /**
+   * Team leaders' points are named from the local database in the bottom sheet; audit-mode points
+   * carry their names, and the info window lists them.
+   */
+  private boolean onMarkersClicked(Collection<MapMarker> items) {
+    clickedCluster = new ArrayList<>(items);
+    if (isAuditMode) {
+      return false;
+    }
+    Intent intent = new Intent(MAP_MARKER_CLICKED).putParcelableArrayListExtra(EXTRA_POINT_ADDRESSES, new ArrayList<>(items));
+    LocalBroadcastManager.getInstance(App.getInstance()).sendBroadcast(intent);
+    return true;
   }
 
   public void removeAllMarkers() {
-
+    shownMarkers.clear();
+    if (clusterManager != null) {
+      clusterManager.clearItems();
+      clusterManager.cluster();
+    }
   }
 
   public void addTeamleadMarkers(List<MapMarker> markers) {
@@ -258,6 +290,11 @@ public class ManagerNearbyMapFragment extends SupportMapFragment {
 
   private void addMapMarkers(List<MapMarker> markers) {
     removeAllMarkers();
+    shownMarkers.addAll(markers);
+    if (clusterManager != null) {
+      clusterManager.addItems(markers);
+      clusterManager.cluster();
+    }
 
     if (onMarkersUpdatedListener != null) {
       onMarkersUpdatedListener.onMarkersUpdated();

@@ -2,6 +2,8 @@ package ru.solnotor.android.tasks;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.List;
 
 import ru.solnotor.android.App;
@@ -50,6 +52,6 @@ public class FetchHierarchyVersionsTask extends BaseTask<Void, Void, Boolean> {
         // no deprecated teamleaders.
         intent.putExtra(EXTRA_STATUS, e == null);
         intent.putExtra(EXTRA_ACTUAL_DB, updated != null && e == null && (boolean) updated);
-        App.getInstance().sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(App.getInstance()).sendBroadcast(intent);
     }
 }

@@ -4,12 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
 
 /**
  * A trade point's marker on a manager's map; name and address are null when it is read from the
  * map database's marker columns only.
  */
-public class MapMarker implements Parcelable {
+public class MapMarker implements Parcelable, ClusterItem {
 
     private final int tradePointId;
     private final String name;
@@ -43,6 +44,16 @@ public class MapMarker implements Parcelable {
 
     public LatLng getPosition() {
         return position;
+    }
+
+    @Override
+    public String getTitle() {
+        return name;
+    }
+
+    @Override
+    public String getSnippet() {
+        return address;
     }
 
     public int getVisualStatus() {

@@ -141,6 +141,7 @@ final class LocationRoutes extends Area {
 		return J.o("id", id, "external_id", J.s(l, "external_id"), "name", J.s(l, "name"), "address", J.s(l, "address"),
 				"latitude", J.d(l, "latitude"), "longitude", J.d(l, "longitude"), "timezone", J.s(l, "timezone", s.zone.getId()),
 				"visited_today", visited(J.l(user, "id"), id, today), "planned_for_today", s.route(user, today).contains(id),
+				"planned_for_tomorrow", s.route(user, today.plusDays(1)).contains(id),
 				"location_type_id", J.l(l, "location_type_id"));
 	}
 

@@ -20,7 +20,7 @@ class ModernLocationsServerResponseParser {
      * The route answer: every location in it is in the user's route.
      */
     fun parse(json: String): List<ModernLocation>? =
-        read(json)?.locations?.map { ModernLocation(it).apply { setInMyRoute(true) } }
+        read(json)?.locations?.map { ModernLocation(it).apply { setInMyRoute(true); setInMyRouteForTomorrow(it.plannedForTomorrow == true) } }
 
     fun parseNearby(json: String): ModernLocationsUI? {
         val answer = read(json) ?: return null

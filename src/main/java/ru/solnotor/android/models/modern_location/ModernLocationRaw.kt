@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A trade point as the all-locations answer lists it, with the user's visit and route flags for
- * today (planned_for_today may be absent).
+ * today and tomorrow (planned_for_today and planned_for_tomorrow may be absent).
  */
 data class ModernLocationRaw(
     @SerializedName("id") val id: Long,
@@ -15,5 +15,6 @@ data class ModernLocationRaw(
     @SerializedName("longitude") val longitude: Double,
     @SerializedName("timezone") val timezone: String?,
     @SerializedName("visited_today") val visitedToday: Boolean,
-    @SerializedName("planned_for_today") val plannedForToday: Boolean?
+    @SerializedName("planned_for_today") val plannedForToday: Boolean?,
+    @SerializedName("planned_for_tomorrow") val plannedForTomorrow: Boolean? = null
 )

@@ -395,7 +395,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
     private final Provider<ActivityRetainedLifecycle> lifecycleProvider =
-        DoubleCheck.provider(ActivityRetainedComponentManager_Lifecycle_Factory.create());
+        DoubleCheck.provider((Provider) ActivityRetainedComponentManager_Lifecycle_Factory.create());
 
     private ActivityRetainedCImpl(SingletonCImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;

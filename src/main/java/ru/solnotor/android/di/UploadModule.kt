@@ -1,9 +1,21 @@
 package ru.solnotor.android.di
 
+import dagger.Binds
 import dagger.Module
+import ru.solnotor.android.helpers.FileManager
+import ru.solnotor.android.helpers.FileManagerImpl
+import ru.solnotor.android.service.photo_uploader.PhotoUploadManager
+import ru.solnotor.android.service.photo_uploader.PhotoUploadManagerImpl
 
 /**
- * Declares no bindings, so installing it adds nothing.
+ * The photo upload's interfaces and their implementations.
  */
 @Module
-class UploadModule
+abstract class UploadModule {
+
+    @Binds
+    abstract fun bindPhotoUploadManager(manager: PhotoUploadManagerImpl): PhotoUploadManager
+
+    @Binds
+    abstract fun bindFileManager(fileManager: FileManagerImpl): FileManager
+}

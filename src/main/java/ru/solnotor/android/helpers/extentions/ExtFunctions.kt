@@ -1,5 +1,6 @@
 package ru.solnotor.android.helpers.extentions
 
+import android.content.Context
 import android.graphics.Point
 import android.view.View
 import android.view.WindowManager
@@ -26,3 +27,8 @@ fun View.setGone(value: Boolean) {
 fun getDp(value: Int): Int = value.px
 
 fun WindowManager.getScreenSize(): Point = screenSize
+
+/**
+ * The receiver form of openWebPage(context, url).
+ */
+fun Context.openWebPage(url: String) = openWebPage(this, url)

@@ -12,12 +12,12 @@ import ru.solnotor.android.helpers.location.ILocationApi
  * for location and device location settings.
  */
 interface IUserLocationTracker {
-    fun getLastCachedLocation(): Location?
+    val lastCachedLocation: Location?
     fun getLastLocation(notifyOtherListeners: Boolean, locationListener: ILocationApi.LocationListener)
     fun getLastLocationBlocked(notifyOtherListeners: Boolean): Location?
-    fun getLastLocationSettings(): DeviceLocationSettings?
-    fun getDeviceLocationSettingsChangeEvents(): Observable<DeviceLocationSettings>
-    fun getUserLocationChangeEvents(): Observable<Location>
+    val lastLocationSettings: DeviceLocationSettings?
+    val deviceLocationSettingsChangeEvents: Observable<DeviceLocationSettings>
+    val userLocationChangeEvents: Observable<Location>
     fun startTrackingLocation()
     fun stopTrackingLocation()
 }

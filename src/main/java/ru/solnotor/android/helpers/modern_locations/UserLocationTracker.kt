@@ -29,7 +29,8 @@ class UserLocationTracker : IUserLocationTracker {
     private val settingsChanges = PublishSubject.create<DeviceLocationSettings>()
 
     @Volatile
-    private var lastLocation: Location? = null
+    override var lastCachedLocation: Location? = null
+        private set
     private var isTracking = false
 
     private val locationCallback = object : LocationCallback() {
@@ -40,11 +41,9 @@ class UserLocationTracker : IUserLocationTracker {
 
     private val settingsReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            settingsChanges.onNext(getLastLocationSettings())
+            settingsChanges.onNext(lastLocationSettings)
         }
     }
-
-    override fun getLastCachedLocation(): Location? = lastLocation
 
     /**
      * The listener gets null when no fix is known. With notifyOtherListeners a fix also goes to
@@ -73,11 +72,12 @@ class UserLocationTracker : IUserLocationTracker {
     /**
      * The switches as they are now.
      */
-    override fun getLastLocationSettings(): DeviceLocationSettings = locationApi.getLocationSettings(context)
+    override val lastLocationSettings: DeviceLocationSettings
+        get() = locationApi.getLocationSettings(context)
 
-    override fun getDeviceLocationSettingsChangeEvents(): Observable<DeviceLocationSettings> = settingsChanges
+    override val deviceLocationSettingsChangeEvents: Observable<DeviceLocationSettings> = settingsChanges
 
-    override fun getUserLocationChangeEvents(): Observable<Location> = locationChanges
+    override val userLocationChangeEvents: Observable<Location> = locationChanges
 
     /**
      * Starting again while tracking changes nothing.
@@ -99,7 +99,7 @@ class UserLocationTracker : IUserLocationTracker {
     }
 
     private fun onNewLocation(location: Location, notify: Boolean) {
-        lastLocation = location
+        lastCachedLocation = location
         if (notify) {
             locationChanges.onNext(location)
         }

@@ -1,6 +1,5 @@
 package ru.solnotor.android.helpers.extentions
 
-import android.content.Context
 import android.graphics.Point
 import android.view.View
 import android.view.WindowManager
@@ -27,8 +26,3 @@ fun View.setGone(value: Boolean) {
 fun getDp(value: Int): Int = value.px
 
 fun WindowManager.getScreenSize(): Point = screenSize
-
-/**
- * The receiver form of openWebPage(context, url).
- */
-fun Context.openWebPage(url: String) = openWebPage(this, url)

@@ -12,12 +12,12 @@ import ru.solnotor.android.helpers.location.ILocationApi
  * for location and device location settings.
  */
 interface IUserLocationTracker {
-    val lastCachedLocation: Location?
+    fun getLastCachedLocation(): Location?
     fun getLastLocation(notifyOtherListeners: Boolean, locationListener: ILocationApi.LocationListener)
     fun getLastLocationBlocked(notifyOtherListeners: Boolean): Location?
-    val lastLocationSettings: DeviceLocationSettings?
-    val deviceLocationSettingsChangeEvents: Observable<DeviceLocationSettings>
-    val userLocationChangeEvents: Observable<Location>
+    fun getLastLocationSettings(): DeviceLocationSettings?
+    fun getDeviceLocationSettingsChangeEvents(): Observable<DeviceLocationSettings>
+    fun getUserLocationChangeEvents(): Observable<Location>
     fun startTrackingLocation()
     fun stopTrackingLocation()
 }

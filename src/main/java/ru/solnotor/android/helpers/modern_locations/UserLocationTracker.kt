@@ -29,8 +29,7 @@ class UserLocationTracker : IUserLocationTracker {
     private val settingsChanges = PublishSubject.create<DeviceLocationSettings>()
 
     @Volatile
-    override var lastCachedLocation: Location? = null
-        private set
+    private var lastLocation: Location? = null
     private var isTracking = false
 
     private val locationCallback = object : LocationCallback() {
@@ -41,9 +40,11 @@ class UserLocationTracker : IUserLocationTracker {
 
     private val settingsReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            settingsChanges.onNext(lastLocationSettings)
+            settingsChanges.onNext(getLastLocationSettings())
         }
     }
+
+    override fun getLastCachedLocation(): Location? = lastLocation
 
     /**
      * The listener gets null when no fix is known. With notifyOtherListeners a fix also goes to
@@ -72,12 +73,11 @@ class UserLocationTracker : IUserLocationTracker {
     /**
      * The switches as they are now.
      */
-    override val lastLocationSettings: DeviceLocationSettings
-        get() = locationApi.getLocationSettings(context)
+    override fun getLastLocationSettings(): DeviceLocationSettings = locationApi.getLocationSettings(context)
 
-    override val deviceLocationSettingsChangeEvents: Observable<DeviceLocationSettings> = settingsChanges
+    override fun getDeviceLocationSettingsChangeEvents(): Observable<DeviceLocationSettings> = settingsChanges
 
-    override val userLocationChangeEvents: Observable<Location> = locationChanges
+    override fun getUserLocationChangeEvents(): Observable<Location> = locationChanges
 
     /**
      * Starting again while tracking changes nothing.
@@ -99,7 +99,7 @@ class UserLocationTracker : IUserLocationTracker {
     }
 
     private fun onNewLocation(location: Location, notify: Boolean) {
-        lastCachedLocation = location
+        lastLocation = location
         if (notify) {
             locationChanges.onNext(location)
         }

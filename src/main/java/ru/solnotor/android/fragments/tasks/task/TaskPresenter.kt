@@ -55,7 +55,7 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
             userLocationTracker.startTrackingLocation()
             // Applies the last known settings right away, so the GPS error and complete button are
             // correct before the first change event arrives.
-            updateSettingsLayout(userLocationTracker.lastLocationSettings)
+            updateSettingsLayout(userLocationTracker.getLastLocationSettings())
             subscribeToLocationSettingsChanges()
         }
     }
@@ -385,7 +385,7 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
     }
 
     private fun subscribeToLocationSettingsChanges() {
-        val disposable = userLocationTracker.deviceLocationSettingsChangeEvents
+        val disposable = userLocationTracker.getDeviceLocationSettingsChangeEvents()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ deviceLocationSettings: DeviceLocationSettings ->

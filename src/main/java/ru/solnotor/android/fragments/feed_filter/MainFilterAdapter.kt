@@ -36,16 +36,16 @@ class MainFilterAdapter(private val context: Context, private val clickListener:
      * Elements are copied into the adapter's own list, but the item objects stay shared with the
      * caller, so later updates change them in place.
      */
-    fun setData(filterItems: List<FeedFilterItem>) {
+    var data: List<FeedFilterItem>
+        /**
+         * Returns the live list, not a copy.
+         */
+        get() = filterItems
+        set(filterItems) {
         this.filterItems.clear()
         this.filterItems.addAll(filterItems)
         notifyDataSetChanged()
     }
-
-    /**
-     * Returns the live list, not a copy.
-     */
-    fun getData(): List<FeedFilterItem> = filterItems
 
     fun updateItem(feedFilterItem: FeedFilterItem) {
         // Items are matched by filterEndpoint only. first throws NoSuchElementException when no

@@ -53,11 +53,11 @@ class SubFilterAdapter (
         notifyDataSetChanged()
     }
 
-    fun getCheckedItems(): MutableList<FilterItem> {
+    val checkedItems: MutableList<FilterItem> get() {
         return filterSubItems.filter { it.isChecked }.toMutableList()
     }
 
-    fun getCheckedIds(): List<String> {
+    val checkedIds: List<String> get() {
         // Ids come back in list order, which puts checked items first after setData.
         return filterSubItems.filter { it.isChecked }.toMutableList().map {
             it.id

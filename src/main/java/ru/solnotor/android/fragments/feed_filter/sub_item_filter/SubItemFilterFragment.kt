@@ -57,7 +57,7 @@ class SubItemFilterFragment : MvpAppCompatFragment(), SubItemFilterView, View.On
     fun providePresenter(): SubItemFilterPresenter {
         return SubItemFilterPresenter(
             interactor = FeedFilterInteractorProvider.provide(),
-            schedulers = AppSchedulerProvider.getInstance()
+            schedulerProvider = AppSchedulerProvider.getInstance()
         )
     }
 
@@ -173,7 +173,7 @@ class SubItemFilterFragment : MvpAppCompatFragment(), SubItemFilterView, View.On
         } else {
             presenter.getTaskFilterItems(
                 endpoint = endpoint,
-                taskFilterData = filterData ?: FeedFilterData(),
+                feedFilterData = filterData ?: FeedFilterData(),
                 searchQuery = searchQuery,
                 hasNoItems = hasNoItems,
                 previousPageFilterItems = filterItems ?: arrayListOf(),
@@ -248,7 +248,7 @@ class SubItemFilterFragment : MvpAppCompatFragment(), SubItemFilterView, View.On
         binding.selectedItemsCount.text = getString(R.string.filter_selected_items_count, count)
     }
 
-    override fun showFilterItems(filterItems: MutableList<FilterItem>) {
+    override fun showFilterItems(filterItems: List<FilterItem>) {
         subFilterAdapter?.setData(filterItems)
         // After Clear, the next delivered list has its checks cleared again once it is set, so the
         // cleared selection holds for the reloaded data.
@@ -299,7 +299,7 @@ class SubItemFilterFragment : MvpAppCompatFragment(), SubItemFilterView, View.On
         } else {
             presenter.getTaskFilterItems(
                 endpoint = arguments?.getString(ENDPOINT)!!,
-                taskFilterData = filterData ?: FeedFilterData(),
+                feedFilterData = filterData ?: FeedFilterData(),
                 searchQuery = query,
                 hasNoItems = hasNoItems,
                 previousPageFilterItems = filterItems ?: arrayListOf(),

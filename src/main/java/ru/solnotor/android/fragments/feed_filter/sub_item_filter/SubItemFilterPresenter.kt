@@ -28,15 +28,15 @@ class SubItemFilterPresenter(
 ) : MvpPresenter<SubItemFilterView>() {
     private val compositeDisposable = CompositeDisposable()
 
-    fun getFeedFilterItems(endpoint: String, feedFilterData: FeedFilterData, query: String,
-                           hasNoItems: Boolean, filterItems: java.util.ArrayList<FeedFilterItem>) {
+    fun getFeedFilterItems(endpoint: String, feedFilterData: FeedFilterData, searchQuery: String,
+                           hasNoItems: Boolean, previousPageFilterItems: java.util.ArrayList<FeedFilterItem>) {
         viewState.showLoading()
 
         // A fresh FeedFilterData gets only the sections that have at least one checked item, so
         // the request carries just the active selections and feedFilterData is left unchanged.
         val data = FeedFilterData()
 
-        for (item in filterItems) {
+        for (item in previousPageFilterItems) {
             if (item.checkedItemsCount > 0) {
                 setFilterItemDataByEndpoint(item.filterEndpoint, feedFilterData, data)
             }
@@ -44,7 +44,7 @@ class SubItemFilterPresenter(
 
         // Work runs on the io scheduler and callbacks run on the UI thread, so viewState is only
         // touched from the UI thread.
-        val disposable = interactor.getFilterItems(endpoint, data, query)
+        val disposable = interactor.getFilterItems(endpoint, data, searchQuery)
                 .observeOn(schedulerProvider.ui())
                 .subscribeOn(schedulerProvider.io())
                 .subscribe({ answer ->
@@ -159,7 +159,7 @@ class SubItemFilterPresenter(
     fun getTaskFilterItems(
             endpoint: String?, feedFilterData: FeedFilterData,
             searchQuery: String, hasNoItems: Boolean,
-            filterItems: ArrayList<FeedFilterItem>,
+            previousPageFilterItems: ArrayList<FeedFilterItem>,
             locationId: Long?,
             context: Context
     ) {
@@ -168,7 +168,7 @@ class SubItemFilterPresenter(
 
         val data = FeedFilterData()
 
-        for (item in filterItems) {
+        for (item in previousPageFilterItems) {
             if (item.checkedItemsCount > 0) {
                 setFilterItemDataByEndpoint(item.filterEndpoint, feedFilterData, data)
             }

@@ -280,7 +280,12 @@ final class TaskRoutes extends Area {
 	void seed(JsonObject seed) {
 		for (JsonElement e : J.arr(seed, "tasks")) {
 			JsonObject st = e.getAsJsonObject(), t = J.o("type", "location_task");
-			JsonObject in = J.o("description", J.s(st, "description"), "executor_id", J.l(st, "executor_id"));
+			// A task with visit_user_id belongs to that user's visit at the trade point (a check-in task).
+			for (JsonObject v : s.visits.values())
+				if (J.has(st, "visit_user_id") && J.l(v, "user_id") == J.l(st, "visit_user_id") && J.l(v, "location_id") == J.l(st, "location_id"))
+					t = J.o("type", "checkin_task", "checkin_id", J.l(v, "id"), "lenta_item_id", J.l(v, "id"));
+			JsonObject in = J.o("description", J.s(st, "description"), "executor_id", J.l(st, "executor_id"),
+					"photos", J.arr(st, "photos"), "files", J.arr(st, "files"));
 			create(s.users.get(J.l(st, "creator_id")), s.locations.get(J.l(st, "location_id")), t, in);
 			ZonedDateTime created = s.now().minusDays(J.l(st, "days_ago"));
 			t.addProperty("created_at", s.iso(created));

@@ -32,6 +32,8 @@ import ru.solnotor.android.activities.pincode.PinCodeActivity
 import ru.solnotor.android.databinding.ActivityMainBinding
 import ru.solnotor.android.fragments.AboutFragment
 import ru.solnotor.android.fragments.SettingsFragment
+import ru.solnotor.android.fragments.modern_locations.SearchCallback
+import ru.solnotor.android.fragments.tasks.groups.GroupsFragment
 import ru.solnotor.android.fragments.tasks.create_group.FragmentInterface
 import ru.solnotor.android.helpers.PermissionHelper
 import ru.solnotor.android.helpers.ServiceHelper
@@ -275,6 +277,7 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
         val fragment: Fragment = when (item.itemId) {
             R.id.nav_settings -> SettingsFragment()
             R.id.nav_about -> AboutFragment()
+            R.id.nav_tasks -> GroupsFragment()
             else -> return false
         }
         supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -318,6 +321,12 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home && !drawerToggle.isDrawerIndicatorEnabled) {
             onBackPressed()
+            return true
+        }
+        // the search item of a screen that searches (the task groups) opens or closes its search bar
+        val content = supportFragmentManager.findFragmentById(R.id.content_frame)
+        if (item.itemId == R.id.search && content is SearchCallback) {
+            content.openOrCloseSearchBar()
             return true
         }
         return drawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item)

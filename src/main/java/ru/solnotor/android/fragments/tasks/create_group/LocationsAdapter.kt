@@ -74,7 +74,7 @@ class LocationsAdapter(private val clickListener: ClickListener, private val emp
     override fun getFilter(): Filter {
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
-                val charString = charSequence?.toString()?.toLowerCase()
+                val charString = charSequence?.toString()?.lowercase(java.util.Locale.getDefault())
                 val filterResults = FilterResults()
                 // A null or empty query shows the full list. Otherwise the match is a
                 // case-insensitive substring test on name or address.
@@ -83,8 +83,8 @@ class LocationsAdapter(private val clickListener: ClickListener, private val emp
                 } else {
                     val filteredList = ArrayList<ModernLocation>()
                     for (location in copyLocations!!) {
-                        if (location.name.toLowerCase().contains(charString) ||
-                                location.address.toLowerCase().contains(charString)) {
+                        if (location.name.lowercase(java.util.Locale.getDefault()).contains(charString) ||
+                                location.address.lowercase(java.util.Locale.getDefault()).contains(charString)) {
                             filteredList.add(location)
                         }
                     }

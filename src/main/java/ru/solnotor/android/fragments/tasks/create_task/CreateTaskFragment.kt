@@ -148,7 +148,7 @@ class CreateTaskFragment : Hilt_CreateTaskFragment(), CreateTaskView {
 
                     if (!task.photos.isNullOrEmpty()) {
                         rvAttachedPhotos.setVisible(true)
-                        attachedPhotoAdapter?.data = task.photos?.toMutableList() ?: mutableListOf()
+                        attachedPhotoAdapter?.setData(task.photos?.toMutableList() ?: mutableListOf())
                         checkAttachPhotoLimit()
                         checkSeparatorVisibility()
                     }
@@ -340,7 +340,7 @@ class CreateTaskFragment : Hilt_CreateTaskFragment(), CreateTaskView {
                     // Copied into a new list, so later changes to attachedFileUris do not reach
                     // the bundle. Photos fall back to an empty list when there is no adapter.
                     putParcelableArrayList(TASK_FILES, ArrayList(attachedFileUris))
-                    putStringArrayList(TASK_PHOTOS, ArrayList(attachedPhotoAdapter?.data ?: listOf()))
+                    putStringArrayList(TASK_PHOTOS, ArrayList(attachedPhotoAdapter?.getData() ?: listOf()))
                     putParcelable(TASK_ENTITY, task)
                     checkinId?.let {
                         putInt("checkin_id", it)

@@ -756,7 +756,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
         // the comment would be sent empty.
         val photos = ArrayList<String>()
         val text = commentText.text.toString()
-        photos.addAll(attachedPhotoAdapter.data)
+        photos.addAll(attachedPhotoAdapter.getData())
         commentText.text!!.clear()
         attachedPhotosContainer.setGone(true)
         attachedFilesContainer.setGone(true)

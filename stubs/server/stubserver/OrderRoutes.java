@@ -59,10 +59,12 @@ final class OrderRoutes extends Area {
 			List<JsonObject> alerts = new ArrayList<>();
 			JsonArray forSku = new JsonArray();
 			for (JsonElement p : J.arr(problems, "available_problems")) if (J.b(p.getAsJsonObject(), "for_sku")) forSku.add(p);
+			// an alert's issues are the ids of the problems it preselects: the first one for a SKU (out of stock)
+			List<String> issues = forSku.isEmpty() ? List.of() : List.of(J.s(forSku.get(0).getAsJsonObject(), "id"));
 			for (JsonObject sku : s.skus.values()) {
 				long alertId = J.l(sku, "id") * 1000 + J.l(l, "id");
 				if (!J.b(sku, "required") || stock(sku, l) > 0 || reportedToday(alertId)) continue;
-				alerts.add(J.o("id", String.valueOf(alertId), "issues", List.of("Out of stock"), "available_problems", forSku,
+				alerts.add(J.o("id", String.valueOf(alertId), "issues", issues, "available_problems", forSku,
 						"sku_external_id", J.s(sku, "external_id")));
 			}
 			return J.o("alerts", alerts, "comment_required", J.b(problems, "comment_required"), "photo_required", J.b(problems, "photo_required"));

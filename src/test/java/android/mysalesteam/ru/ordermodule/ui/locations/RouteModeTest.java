@@ -1,0 +1,70 @@
+package android.mysalesteam.ru.ordermodule.ui.locations;
+
+import static android.mysalesteam.ru.ordermodule.OrderTestKit.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.mysalesteam.ru.ordermodule.MainOrderActivity;
+import android.mysalesteam.ru.ordermodule.OrderTestKit;
+import android.mysalesteam.ru.ordermodule.R;
+import android.mysalesteam.ru.ordermodule.TestOrderActivity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+/** Route mode: the user's stores, a store's order history, an order's SKUs and "repeat order" into the catalog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RouteModeTest {
+
+    @Test
+    public void repeatsAnOrderFromAStoresHistory() {
+        OrderTestKit kit = new OrderTestKit();
+        long orders;
+        synchronized (kit.server.state()) {
+            orders = kit.server.state().orders.values().stream().filter(o -> o.get("store_ext_id").getAsString().equals("TP-001")).count();
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MainOrderActivity.openModuleForRoute(caller, TestOrderActivity.class, OrderTestKit.USER);
+        Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(TestOrderActivity.class, intent).setup().get();
+
+        RecyclerView stores = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> stores.getAdapter().getItemCount() == 3 && stores.getChildCount() == 3);
+        RecyclerView.ViewHolder store = stores.findViewHolderForAdapterPosition(0);
+        assertEquals("Perekrestok", ((TextView) store.itemView.findViewById(R.id.tv_signboard)).getText().toString());
+        store.itemView.performClick();
+        RecyclerView brief = store.itemView.findViewById(R.id.rv_history);
+        waitFor(() -> brief.getAdapter().getItemCount() == 4 && brief.getChildCount() > 0);
+        brief.scrollToPosition(3);
+        waitFor(() -> brief.findViewHolderForAdapterPosition(3) != null);
+        brief.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.history_menu).performClick();
+
+        waitFor(() -> activity.findViewById(R.id.rv_history) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_history)).getChildCount() == orders);
+        RecyclerView history = activity.findViewById(R.id.rv_history);
+        history.getChildAt(history.getChildCount() - 1).performClick();
+
+        waitFor(() -> activity.findViewById(R.id.rv_sku) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_sku)).getChildCount() == 3);
+        RecyclerView skus = activity.findViewById(R.id.rv_sku);
+        assertEquals("Milk 1 l", ((TextView) skus.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        activity.findViewById(R.id.button_new_order).performClick();
+
+        waitFor(() -> activity.findViewById(R.id.checkout_button) != null && activity.findViewById(R.id.checkout_button).isEnabled());
+        RecyclerView catalog = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> catalog.getChildCount() > 0);
+        assertEquals("Milk 1 l", ((TextView) catalog.getChildAt(0).findViewById(R.id.sku_name)).getText().toString());
+        assertEquals("10", ((EditText) catalog.getChildAt(0).findViewById(R.id.order_sku_quantity)).getText().toString());
+    }
+}

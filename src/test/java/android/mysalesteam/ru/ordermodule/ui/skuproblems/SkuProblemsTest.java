@@ -1,0 +1,153 @@
+package android.mysalesteam.ru.ordermodule.ui.skuproblems;
+
+import static android.mysalesteam.ru.ordermodule.OrderTestKit.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.mysalesteam.ru.ordermodule.ExternalInteractor;
+import android.mysalesteam.ru.ordermodule.OrderTestKit;
+import android.mysalesteam.ru.ordermodule.ShadowBarcodeScanning;
+import android.mysalesteam.ru.ordermodule.ui.skuproblems.barcode_scanner.BarcodeScannerActivity;
+import android.mysalesteam.ru.ordermodule.R;
+import android.mysalesteam.ru.ordermodule.TestOrderActivity;
+import android.mysalesteam.ru.ordermodule.models.MultiPhotoItem;
+import android.mysalesteam.ru.ordermodule.ui.skuproblems.editskuproblem.EditSkuProblemFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** From the visit screen: a SKU's problem created with a comment and a photo, then finished and sent with the visit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SkuProblemsTest {
+
+    /** The row of a SKU list whose title reads so, if it is shown. */
+    static View row(Activity activity, int list, String title) {
+        RecyclerView rv = activity.findViewById(list);
+        for (int i = 0; rv != null && i < rv.getChildCount(); i++)
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.title)).getText().toString().equals(title)) return rv.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    public void createsProblemWithPhotoAndSendsItWithTheVisit() throws IOException {
+        OrderTestKit kit = new OrderTestKit();
+        ExternalInteractor interactor = new ExternalInteractor();
+        interactor.updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", 42L, true).blockingAwait();
+        ActivityController<TestOrderActivity> controller = Robolectric.buildActivity(TestOrderActivity.class,
+                OrderTestKit.visitWorkIntent(TestOrderActivity.class, "sku_problems", "TP-002", 42)).setup();
+        FragmentActivity activity = controller.get();
+        waitFor(() -> row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)") != null);
+        row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)").performClick();
+
+        waitFor(() -> activity.findViewById(R.id.rv_problems) != null && ((RecyclerView) activity.findViewById(R.id.rv_problems)).getChildCount() == 2);
+        ((RecyclerView) activity.findViewById(R.id.rv_problems)).getChildAt(1).performClick();
+        activity.findViewById(R.id.ll_add_photo).performClick();
+        EditSkuProblemFragment edit = (EditSkuProblemFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(EditSkuProblemFragment.class.getName());
+        File photo = new File(activity.getCacheDir(), "shelf.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        ArrayList<MultiPhotoItem> photos = new ArrayList<>(List.of(new MultiPhotoItem(photo.getPath(), DateTime.now())));
+        edit.onActivityResult(101, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("PHOTO_LIST", photos));
+        controller.pause().resume();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rv_problem_photos)).getAdapter().getItemCount() > 1);
+        ((EditText) activity.findViewById(R.id.comment)).setText("Old price on the shelf");
+        OrderTestKit.settle();
+        activity.findViewById(R.id.button_send_later).performClick();
+        waitFor(() -> activity.findViewById(R.id.rv_problems) == null);
+
+        interactor.finishAllSkuProblems("TP-002", 42).blockingAwait();
+        interactor.sendSkuProblems("TP-002", 42, true).blockingAwait();
+        synchronized (kit.server.state()) {
+            List<JsonObject> sent = kit.server.state().skuProblems.values().stream()
+                    .filter(p -> p.has("sku_id") && p.get("sku_id").getAsLong() == 502).collect(Collectors.toList());
+            assertEquals(1, sent.size());
+            assertEquals("[62]", sent.get(0).get("issues").toString());
+            assertEquals("Old price on the shelf", sent.get(0).get("comment").getAsString());
+            assertEquals(42, sent.get(0).get("visit_id").getAsLong());
+            assertEquals(1, sent.get(0).getAsJsonArray("photo_ids").size());
+        }
+    }
+
+    @Test
+    public void filtersSkusByCategoryAndSendsTheTimeSpentOnIt() {
+        OrderTestKit kit = new OrderTestKit();
+        ExternalInteractor interactor = new ExternalInteractor();
+        interactor.updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", 43L, true).blockingAwait();
+        FragmentActivity activity = Robolectric.buildActivity(TestOrderActivity.class,
+                OrderTestKit.visitWorkIntent(TestOrderActivity.class, "sku_problems", "TP-002", 43)).setup().get();
+        waitFor(() -> row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)") != null);
+        Spinner categories = activity.findViewById(R.id.filter_categories);
+        waitFor(() -> categories.getCount() == 3);
+        categories.setSelection(2);
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.sku_list)).getChildCount() == 1);
+        assertEquals("Drinks", categories.getSelectedItem());
+        assertNotNull(row(activity, R.id.sku_list, "Orange juice 0.2 l (Sunny)"));
+
+        interactor.stopTimeTracking().blockingAwait();
+        interactor.sendSpentTime(43, Calendar.getInstance()).blockingAwait();
+        synchronized (kit.server.state()) {
+            JsonObject visit = kit.server.state().spentTimes.get(kit.server.state().spentTimes.size() - 1);
+            assertEquals("TP-002", visit.get("store_ext_id").getAsString());
+            assertEquals(43, visit.get("mst_visit_id").getAsLong());
+            assertTrue(visit.getAsJsonObject("timings").has("Drinks"));
+        }
+    }
+
+    @Test
+    @Config(shadows = {ShadowBarcodeScanning.class, ShadowBarcodeScanning.ShadowBarcode.class, ShadowBarcodeScanning.ShadowInputImage.class},
+            instrumentedPackages = {"com.google.mlkit.vision.barcode", "com.google.mlkit.vision.common"})
+    public void scannedBarcodeOpensItsSku() {
+        new OrderTestKit();
+        new ExternalInteractor().updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", 44L, true).blockingAwait();
+        ActivityController<TestOrderActivity> controller = Robolectric.buildActivity(TestOrderActivity.class,
+                OrderTestKit.visitWorkIntent(TestOrderActivity.class, "sku_problems", "TP-002", 44)).setup();
+        FragmentActivity activity = controller.get();
+        waitFor(() -> row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)") != null);
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0);
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_barcode);
+        Intent scan = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+
+        ShadowBarcodeScanning.code = "4600000000028";
+        BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, scan).setup().get();
+        waitFor(scanner::isFinishing);
+        Shadows.shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Shadows.shadowOf(scanner).getResultIntent());
+
+        waitFor(() -> activity.findViewById(R.id.rv_problems) != null && activity.findViewById(R.id.rv_problems).isShown());
+        Toolbar edit = activity.getSupportFragmentManager().findFragmentByTag(EditSkuProblemFragment.class.getName())
+                .requireView().findViewById(R.id.toolbar);
+        waitFor(() -> edit.getSubtitle() != null && edit.getSubtitle().length() > 0);
+        assertEquals("Kefir 1 l", edit.getSubtitle().toString());
+    }
+}

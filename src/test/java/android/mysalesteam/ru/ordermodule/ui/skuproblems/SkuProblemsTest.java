@@ -108,6 +108,7 @@ public class SkuProblemsTest {
         FragmentActivity activity = Robolectric.buildActivity(TestOrderActivity.class,
                 OrderTestKit.visitWorkIntent(TestOrderActivity.class, "sku_problems", "TP-002", 43)).setup().get();
         waitFor(() -> row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)") != null);
+        Shadows.shadowOf(activity).clickMenuItem(R.id.menu_show_filter);
         Spinner categories = activity.findViewById(R.id.filter_categories);
         waitFor(() -> categories.getCount() == 3);
         categories.setSelection(2);

@@ -1,5 +1,7 @@
 package ru.solnotor.android.providers;
 
+import android.util.Log;
+
 import com.moczul.ok2curl.CurlInterceptor;
 
 import java.util.concurrent.TimeUnit;
@@ -25,7 +27,7 @@ public class PhotoSenderOkHttpClient {
                 okClient = okClient.newBuilder()
                         .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                         .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
-                        .addNetworkInterceptor(new CurlInterceptor())
+                        .addNetworkInterceptor(new CurlInterceptor(message -> Log.v("Ok2Curl", message)))
                         .build();
             }
             return okClient;

@@ -15,8 +15,8 @@ class Factory @Inject constructor(
      */
     override fun create(appContext: Context, params: WorkerParameters): CoroutineWorker {
         return PhotoUploadWorker(
-            appContext = appContext,
-            params = params,
+            context = appContext,
+            workerParams = params,
             uploadManager = uploadManager
         )
     }

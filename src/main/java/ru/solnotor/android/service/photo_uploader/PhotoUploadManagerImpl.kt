@@ -76,7 +76,7 @@ class PhotoUploadManagerImpl @Inject constructor(
                 workManager.enqueueUniqueWork(
                     item.photoId.toString(),
                     ExistingWorkPolicy.KEEP,
-                    buildWorkRequest(item.photoId, item.reportId)
+                    buildWorkRequest(item.photoId, item.reportId.toLong())
                 )
             }
         }
@@ -139,7 +139,7 @@ class PhotoUploadManagerImpl @Inject constructor(
     }
 
     private suspend fun completeUpload(reportPhoto: BaseReportPhoto) {
-        val reportId: Long = reportPhoto.reportId
+        val reportId: Long = reportPhoto.reportId.toLong()
         // Removed before the query below so the photo just sent is not counted as still pending.
         photosRepository.removePhoto(reportPhoto)
         fileManager.removeFile(reportPhoto.path)

@@ -53,6 +53,6 @@ class PhotoUploadWorker(
 		val visitId = inputData.getLong("visit_id", -1L)
 		val context = applicationContext
 		val current = uploadManager.getCurrentVisit(visitId)
-		return NotificationHelper.showUploadingNotification(context, current, withNotify)
+		return NotificationHelper.showUploadingNotification(context, current!!, withNotify)
 	}
 }

@@ -190,7 +190,7 @@ class QuestionaryCameraPresenter(
         viewState.setEnableCapture(false)
         // Read once on the calling thread, so the worker uses the location cached when Save was
         // pressed.
-        val lastCachedLocation: Location? = userLocationTracker.lastCachedLocation
+        val lastCachedLocation: Location? = userLocationTracker.getLastCachedLocation()
         val disposable: Disposable = Single.fromCallable {
             // A provider reported as the literal string "null" counts as no fix, so a blocking
             // location lookup runs instead, on the io thread.

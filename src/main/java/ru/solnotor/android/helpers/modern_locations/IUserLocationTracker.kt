@@ -15,7 +15,7 @@ interface IUserLocationTracker {
     fun getLastCachedLocation(): Location?
     fun getLastLocation(notifyOtherListeners: Boolean, locationListener: ILocationApi.LocationListener)
     fun getLastLocationBlocked(notifyOtherListeners: Boolean): Location?
-    fun getLastLocationSettings(): DeviceLocationSettings?
+    fun getLastLocationSettings(): DeviceLocationSettings
     fun getDeviceLocationSettingsChangeEvents(): Observable<DeviceLocationSettings>
     fun getUserLocationChangeEvents(): Observable<Location>
     fun startTrackingLocation()

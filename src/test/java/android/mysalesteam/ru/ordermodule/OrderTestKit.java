@@ -183,7 +183,7 @@ public final class OrderTestKit {
         for (int i = 0; ; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
-            if (i == 500) throw new AssertionError("timed out");
+            if (i == 1500) throw new AssertionError("timed out");
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.google.mlkit.vision.barcode.Barcode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,6 +142,7 @@ public class SkuProblemsTest {
         Intent scan = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
 
         ShadowBarcodeScanning.code = "4600000000028";
+        ShadowBarcodeScanning.valueType = Barcode.TYPE_PRODUCT;
         BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, scan).setup().get();
         waitFor(scanner::isFinishing);
         Shadows.shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Shadows.shadowOf(scanner).getResultIntent());

@@ -32,6 +32,10 @@ import ru.solnotor.android.activities.pincode.PinCodeActivity
 import ru.solnotor.android.databinding.ActivityMainBinding
 import ru.solnotor.android.fragments.AboutFragment
 import ru.solnotor.android.fragments.SettingsFragment
+import ru.solnotor.android.fragments.ManagerNearbyFragment
+import ru.solnotor.android.fragments.NearbyFragment
+import ru.solnotor.android.fragments.PlanFragment
+import ru.solnotor.android.fragments.modern_locations.LocationsListFragment
 import ru.solnotor.android.fragments.modern_locations.SearchCallback
 import ru.solnotor.android.fragments.tasks.groups.GroupsFragment
 import ru.solnotor.android.fragments.tasks.create_group.FragmentInterface
@@ -41,11 +45,13 @@ import ru.solnotor.android.helpers.dialogs.CheckAgreementDialog
 import ru.solnotor.android.helpers.dialogs.CheckVersionDialog
 import ru.solnotor.android.helpers.dialogs.ConfirmReportSendListener
 import ru.solnotor.android.helpers.dialogs.SimpleInformationDialog
+import ru.solnotor.android.helpers.features.FeatureManager
 import ru.solnotor.android.helpers.security.SecurityStorageProvider
 import ru.solnotor.android.helpers.uisession.UiSession
 import ru.solnotor.android.helpers.uisession.UiSessionHelper
 import ru.solnotor.android.interfaces.ITapTargetInfoView
 import ru.solnotor.android.models.DemoData
+import ru.solnotor.android.models.json.Feature
 import ru.solnotor.android.providers.auth.Authorization
 import ru.solnotor.android.service.NetworkService
 import ru.solnotor.android.view.UnsentReportDrawerToggle
@@ -255,6 +261,11 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
     private fun updateDrawerItems() {
         val menu = binding.leftDrawer.menu
         menu.findItem(R.id.nav_change_pin).isVisible = SecurityStorageProvider.providePinStorage().hasPin()
+        val features = FeatureManager.getInstance()
+        menu.findItem(R.id.nav_locations).isVisible = features.isFeatureEnabled(Feature.LOCATIONS_LIST_MODERN)
+        menu.findItem(R.id.nav_nearby).isVisible = features.isFeatureEnabled(Feature.LOCATION_LIST)
+        menu.findItem(R.id.nav_plan).isVisible = features.isFeatureEnabled(Feature.PLAN)
+        menu.findItem(R.id.nav_manager_map).isVisible = features.isFeatureEnabled(Feature.MANAGER_MAP)
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -278,6 +289,10 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
             R.id.nav_settings -> SettingsFragment()
             R.id.nav_about -> AboutFragment()
             R.id.nav_tasks -> GroupsFragment()
+            R.id.nav_locations -> LocationsListFragment()
+            R.id.nav_nearby -> NearbyFragment()
+            R.id.nav_plan -> PlanFragment()
+            R.id.nav_manager_map -> ManagerNearbyFragment.newInstance(0)
             else -> return false
         }
         supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)

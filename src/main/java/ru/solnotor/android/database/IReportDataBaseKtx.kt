@@ -13,10 +13,10 @@ interface IReportDataBaseKtx {
     fun updateVisit(visit: IVisit, updateLastModify: Boolean, updateServerId: Boolean)
 
     // Удаление визита из базы
-    fun removeVisit(visit: IVisit)
+    fun removeVisit(visit: IVisit?)
 
     // Проверяет, сохранен ли визит
-    fun isSaved(visit: IVisit): Boolean
+    fun isSaved(visit: IVisit?): Boolean
 
     // Очищает таблицу с визитами
     fun clearAllVisits()

@@ -31,7 +31,7 @@ import ru.solnotor.android.models.tasks.TaskEntity;
  * A single visit report for one trade point, sent both as a Parcel and as Gson JSON. Transient
  * fields stay out of the JSON but still travel in the Parcel.
  */
-public class Visit implements IVisit, Parcelable {
+public class Visit implements IVisit, VisitConstants, Parcelable {
 
     @Override
     public String getType() {

@@ -28,19 +28,29 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import ru.solnotor.android.App
 import ru.solnotor.android.R
+import ru.solnotor.android.activities.analytics.AnalyticsActivity
 import ru.solnotor.android.activities.pincode.PinCodeActivity
 import ru.solnotor.android.databinding.ActivityMainBinding
 import ru.solnotor.android.fragments.AboutFragment
-import ru.solnotor.android.fragments.SettingsFragment
 import ru.solnotor.android.fragments.ManagerNearbyFragment
 import ru.solnotor.android.fragments.NearbyFragment
 import ru.solnotor.android.fragments.PlanFragment
+import ru.solnotor.android.fragments.SettingsFragment
+import ru.solnotor.android.fragments.SupportChatFragment
+import ru.solnotor.android.fragments.WallFragment
+import ru.solnotor.android.fragments.feedback.FeedbackFragment
 import ru.solnotor.android.fragments.modern_locations.LocationsListFragment
+import ru.solnotor.android.fragments.statistics.parent.ManagerStatisticsFragment
+import ru.solnotor.android.fragments.statistics.parent.MerchStatisticsFragment
+import ru.solnotor.android.fragments.statistics.parent.RegionStatisticsFragment
+import ru.solnotor.android.fragments.statistics.parent.SvStatisticsFragment
+import ru.solnotor.android.fragments.statistics.parent.TeamleadStatisticsFragment
 import ru.solnotor.android.fragments.modern_locations.SearchCallback
 import ru.solnotor.android.fragments.tasks.groups.GroupsFragment
 import ru.solnotor.android.fragments.tasks.create_group.FragmentInterface
 import ru.solnotor.android.helpers.PermissionHelper
 import ru.solnotor.android.helpers.ServiceHelper
+import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper
 import ru.solnotor.android.helpers.dialogs.CheckAgreementDialog
 import ru.solnotor.android.helpers.dialogs.CheckVersionDialog
 import ru.solnotor.android.helpers.dialogs.ConfirmReportSendListener
@@ -52,6 +62,7 @@ import ru.solnotor.android.helpers.uisession.UiSessionHelper
 import ru.solnotor.android.interfaces.ITapTargetInfoView
 import ru.solnotor.android.models.DemoData
 import ru.solnotor.android.models.json.Feature
+import ru.solnotor.android.models.json.Session
 import ru.solnotor.android.providers.auth.Authorization
 import ru.solnotor.android.service.NetworkService
 import ru.solnotor.android.view.UnsentReportDrawerToggle
@@ -247,10 +258,11 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
         handleAction()
     }
 
-    /** The action of an intent from a report screen or a notification. */
+    /** Reports are sending or failed to send (from a report screen): "My reports" opens. */
     private fun handleAction() {
         if (intent.action == ACTION_LOGIN) {
             intent.action = null
+            startActivity(Intent(this, ReportUploadActivity::class.java))
         }
     }
 
@@ -258,10 +270,24 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
 
     //region drawer
 
+    /** Titles the business may rename, entries its features allow. */
     private fun updateDrawerItems() {
         val menu = binding.leftDrawer.menu
-        menu.findItem(R.id.nav_change_pin).isVisible = SecurityStorageProvider.providePinStorage().hasPin()
         val features = FeatureManager.getInstance()
+        menu.findItem(R.id.nav_locations).title = CustomResourcesHelper.locationsTitle()
+        menu.findItem(R.id.nav_feed).apply {
+            title = CustomResourcesHelper.feedTitle()
+            isVisible = features.isFeatureEnabled(Feature.FEED)
+        }
+        menu.findItem(R.id.nav_tasks).title = CustomResourcesHelper.tasksTitle()
+        menu.findItem(R.id.nav_my_reports).title = CustomResourcesHelper.myReportsTitle()
+        menu.findItem(R.id.nav_statistics).isVisible = features.isFeatureEnabled(Feature.STATISTICS)
+        menu.findItem(R.id.nav_kpi).isVisible = features.isFeatureEnabled(Feature.KPI)
+        menu.findItem(R.id.nav_analytics).apply {
+            title = CustomResourcesHelper.analyticsTitle()
+            isVisible = features.isFeatureEnabled(Feature.ANALYTICS)
+        }
+        menu.findItem(R.id.nav_change_pin).isVisible = SecurityStorageProvider.providePinStorage().hasPin()
         menu.findItem(R.id.nav_locations).isVisible = features.isFeatureEnabled(Feature.LOCATIONS_LIST_MODERN)
         menu.findItem(R.id.nav_nearby).isVisible = features.isFeatureEnabled(Feature.LOCATION_LIST)
         menu.findItem(R.id.nav_plan).isVisible = features.isFeatureEnabled(Feature.PLAN)
@@ -271,6 +297,18 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         binding.parent.closeDrawer(GravityCompat.START)
         return when (item.itemId) {
+            R.id.nav_my_reports -> {
+                startActivity(Intent(this, ReportUploadActivity::class.java))
+                false
+            }
+            R.id.nav_kpi -> {
+                startActivity(KpiHierarchyActivity.createIntent(this))
+                false
+            }
+            R.id.nav_analytics -> {
+                startActivity(Intent(this, AnalyticsActivity::class.java))
+                false
+            }
             R.id.nav_change_pin -> {
                 startActivity(PinCodeActivity.createChangeIntent(this))
                 false
@@ -286,6 +324,10 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
     /** Replaces the content with the section's screen; false if the item is not a section. */
     private fun openSection(item: MenuItem): Boolean {
         val fragment: Fragment = when (item.itemId) {
+            R.id.nav_feed -> WallFragment.newInstance()
+            R.id.nav_statistics -> statisticsFragment(Authorization.getLastCachedSession() ?: return false)
+            R.id.nav_support -> SupportChatFragment()
+            R.id.nav_feedback -> FeedbackFragment()
             R.id.nav_settings -> SettingsFragment()
             R.id.nav_about -> AboutFragment()
             R.id.nav_tasks -> GroupsFragment()
@@ -300,6 +342,24 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
         item.isChecked = true
         setTitleAndSubtitle(item.title.toString(), "")
         return true
+    }
+
+    /** The user's own statistics, in the form of their role. */
+    private fun statisticsFragment(session: Session): Fragment {
+        val args = Bundle()
+        args.putString("SUBORDINATE_NAME", session.name)
+        val fragment = when (session.role) {
+            "manager" -> ManagerStatisticsFragment().also { args.putLong("USER_ID", session.userId) }
+            "region" -> RegionStatisticsFragment()
+            "teamlead" -> TeamleadStatisticsFragment()
+            "sv" -> SvStatisticsFragment()
+            else -> MerchStatisticsFragment()
+        }
+        if (!args.containsKey("USER_ID")) {
+            args.putInt("USER_ID", session.userId.toInt())
+        }
+        fragment.arguments = args
+        return fragment
     }
 
     private fun logout() {

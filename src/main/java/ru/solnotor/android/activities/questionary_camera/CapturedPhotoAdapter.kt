@@ -38,9 +38,9 @@ class CapturedPhotoAdapter(private val clickListener: ClickListener) : RecyclerV
     /**
      * Returns the live backing list. Changes made through it trigger no adapter notification.
      */
-    fun getData(): ArrayList<AttachedPhoto> = attachedPhotos
+    val data: ArrayList<AttachedPhoto> get() = attachedPhotos
 
-    fun getPhotos(): ArrayList<MultiPhotoItem> {
+    val photos: ArrayList<MultiPhotoItem> get() {
         // Keeps createdAt for each photo, not just the path.
         return ArrayList(this.attachedPhotos.map { MultiPhotoItem(it.photoPath, it.createdAt) })
     }
@@ -49,7 +49,7 @@ class CapturedPhotoAdapter(private val clickListener: ClickListener) : RecyclerV
         return this.attachedPhotos.map { it.photoPath }
     }
 
-    fun getPhotosForGallery(): ArrayList<String> {
+    val photosForGallery: ArrayList<String> get() {
         return convertPhotoPathForGallery(this.attachedPhotos)
     }
 

@@ -373,11 +373,11 @@ class QuestionaryCameraActivity : SnackBarActivity(),
     override fun updatePhotoCount() {
         binding.capturedPhotoCount.text = getString(R.string.questionary_camera_photo_count, photoAdapter?.itemCount ?: 0)
         presenter.savePhotosToDataBase(
-            pendingReportDatabaseId = visitDatabaseId!!,
+            visitDatabaseId = visitDatabaseId!!,
             questionaryPosition = questionryPosition!!,
             screenPosition = screenPosition!!,
             questionPosition = questionPosition!!,
-            photoList = photoAdapter!!.photos
+            photos = photoAdapter!!.photos
         )
     }
 

@@ -11,10 +11,17 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.documentfile.provider.DocumentFile
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
+import butterknife.BindView
 import butterknife.ButterKnife
+import butterknife.OnClick
+import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import moxy.presenter.InjectPresenter
@@ -58,6 +65,17 @@ class CreateTaskFragment : Hilt_CreateTaskFragment(), CreateTaskView {
 
     @Inject
     lateinit var taskDataBase: TaskDataBase
+
+    @BindView(R.id.name_task_edit_text) lateinit var taskName: AppCompatEditText
+    @BindView(R.id.textInputLayout) lateinit var taskNameInputLayout: TextInputLayout
+    @BindView(R.id.btn_create_task) lateinit var btnCreate: Button
+    @BindView(R.id.loading_view) lateinit var loadingView: LinearLayout
+    @BindView(R.id.internet_connection_error) lateinit var internetError: TextView
+
+    @OnClick(R.id.btn_create_task)
+    fun createTaskClick() {
+        binding.btnNext.performClick()
+    }
 
     private var _binding: FragmentCreateTaskBinding? = null
     /**

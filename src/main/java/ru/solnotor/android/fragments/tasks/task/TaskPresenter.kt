@@ -55,7 +55,7 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
             userLocationTracker.startTrackingLocation()
             // Applies the last known settings right away, so the GPS error and complete button are
             // correct before the first change event arrives.
-            updateSettingsLayout(userLocationTracker.getLastLocationSettings()!!)
+            updateSettingsLayout(userLocationTracker.getLastLocationSettings())
             subscribeToLocationSettingsChanges()
         }
     }

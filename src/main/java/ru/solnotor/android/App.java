@@ -6,6 +6,9 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
@@ -19,6 +22,8 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import dagger.hilt.android.HiltAndroidApp;
 
 import io.reactivex.plugins.RxJavaPlugins;
+
+import javax.inject.Inject;
 
 import org.joda.time.DateTime;
 
@@ -55,13 +60,14 @@ import ru.solnotor.android.providers.UserLocationTrackerProvider;
 import ru.solnotor.android.providers.fetchers.IFetcherFactory;
 import ru.solnotor.android.providers.fetchers.NetworkManager;
 import ru.solnotor.android.providers.order.OrderProvider;
+import ru.solnotor.android.service.photo_uploader.CommonWorkerFactory;
 
 /**
  * Application class. onCreate sets the static instance and every service the static accessors
  * return. Those accessors are only usable after onCreate has run.
  */
 @HiltAndroidApp
-public class App extends Hilt_App {
+public class App extends Hilt_App implements Configuration.Provider {
 
     private Class TAG = App.class;
 
@@ -101,6 +107,16 @@ public class App extends Hilt_App {
     private IExceptionReporter reporter;
     private LocationApiProvider locationApiProvider;
     private UserLocationTrackerProvider locationTrackerProvider;
+
+    /** WorkManager builds its workers (the photo upload) with the project's worker factory. */
+    @Inject
+    CommonWorkerFactory workerFactory;
+
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setWorkerFactory(workerFactory).build();
+    }
 
     public static App getInstance() {
         return instance;

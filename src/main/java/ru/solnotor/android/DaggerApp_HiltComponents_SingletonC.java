@@ -2,11 +2,14 @@ package ru.solnotor.android;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import androidx.work.CoroutineWorker;
+import androidx.work.WorkManager;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -21,8 +24,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DaggerGenerated;
 import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
 import java.util.Collections;
@@ -45,8 +50,13 @@ import ru.solnotor.android.database.TaskDataBase;
 import ru.solnotor.android.di.RepositoryModule;
 import ru.solnotor.android.di.RepositoryModule_ProvideFetchedFactoryFactory;
 import ru.solnotor.android.di.RepositoryModule_ProvideKeyStorageFactory;
+import ru.solnotor.android.di.RepositoryModule_ProvidePhotosRepositoryFactory;
+import ru.solnotor.android.di.RepositoryModule_ProvideReportsRepositoryFactory;
 import ru.solnotor.android.di.RepositoryModule_ProvideStartAppRepositoryFactory;
 import ru.solnotor.android.di.RepositoryModule_ProvideTaskDataBaseFactory;
+import ru.solnotor.android.di.WorkerModule;
+import ru.solnotor.android.di.WorkerModule_ProvideContextFactory;
+import ru.solnotor.android.di.WorkerModule_ProvideWorkManagerFactory;
 import ru.solnotor.android.fragments.ReportsUploadFragment;
 import ru.solnotor.android.fragments.ReportsUploadFragment_MembersInjector;
 import ru.solnotor.android.fragments.customreport.QuestionaryScreenFragment;
@@ -57,6 +67,8 @@ import ru.solnotor.android.fragments.tasks.create_task.CreateTaskFragment_Member
 import ru.solnotor.android.fragments.tasks.create_task.add_executor.ExecutorTaskFragment;
 import ru.solnotor.android.fragments.tasks.create_task.add_executor.ExecutorTaskFragment_MembersInjector;
 import ru.solnotor.android.fragments.tasks.groups.GroupsFragment;
+import ru.solnotor.android.helpers.FileManager;
+import ru.solnotor.android.helpers.FileManagerImpl_Factory;
 import ru.solnotor.android.helpers.security.IKeyStorage;
 import ru.solnotor.android.service.CleanService;
 import ru.solnotor.android.service.CleanService_MembersInjector;
@@ -66,12 +78,22 @@ import ru.solnotor.android.service.NetworkService;
 import ru.solnotor.android.service.NetworkService_MembersInjector;
 import ru.solnotor.android.service.NotificationActionReceiver;
 import ru.solnotor.android.service.NotificationActionReceiver_MembersInjector;
+import ru.solnotor.android.service.PhotosRepository;
+import ru.solnotor.android.service.ReportsRepository;
+import ru.solnotor.android.service.photo_uploader.ChildWorkerFactory;
+import ru.solnotor.android.service.photo_uploader.CommonWorkerFactory;
+import ru.solnotor.android.service.photo_uploader.CommonWorkerFactory_Factory;
+import ru.solnotor.android.service.photo_uploader.Factory_Factory;
+import ru.solnotor.android.service.photo_uploader.PhotoUploadManager;
+import ru.solnotor.android.service.photo_uploader.PhotoUploadManagerImpl_Factory;
+import ru.solnotor.android.service.photo_uploader.PhotoUploadWorker;
 
 /**
  * The Dagger implementation of App_HiltComponents (written in the form Dagger generates, without
  * the annotation processor). Only the bindings that the entry points reach are implemented:
  * TaskDataBase for the injected fields, MainActivityVM and its dependencies for the view model
- * factory, and the Hilt framework's own entry points.
+ * factory, App's worker factory with the photo upload behind it, and the Hilt framework's own
+ * entry points.
  */
 @DaggerGenerated
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -88,6 +110,8 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private RepositoryModule repositoryModule;
 
+    private WorkerModule workerModule;
+
     private Builder() {
     }
 
@@ -101,12 +125,20 @@ public final class DaggerApp_HiltComponents_SingletonC {
       return this;
     }
 
+    public Builder workerModule(WorkerModule workerModule) {
+      this.workerModule = Preconditions.checkNotNull(workerModule);
+      return this;
+    }
+
     public App_HiltComponents.SingletonC build() {
       Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       if (repositoryModule == null) {
         this.repositoryModule = new RepositoryModule();
       }
-      return new SingletonCImpl(applicationContextModule, repositoryModule);
+      if (workerModule == null) {
+        this.workerModule = new WorkerModule();
+      }
+      return new SingletonCImpl(applicationContextModule, repositoryModule, workerModule);
     }
   }
 
@@ -448,16 +480,45 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     private final Provider<IKeyStorage> keyStorageProvider;
 
-    private SingletonCImpl(ApplicationContextModule applicationContextModule, RepositoryModule repositoryModule) {
+    private final Provider<PhotosRepository> photosRepositoryProvider;
+
+    private final Provider<ReportsRepository> reportsRepositoryProvider;
+
+    private final Provider<Context> provideContextProvider;
+
+    private final Provider<WorkManager> provideWorkManagerProvider;
+
+    private final Provider<FileManager> fileManagerProvider;
+
+    private final Provider<PhotoUploadManager> photoUploadManagerProvider;
+
+    private final Provider<ChildWorkerFactory> factoryProvider;
+
+    private final Provider<Map<Class<? extends CoroutineWorker>, Provider<ChildWorkerFactory>>> mapOfClassOfAndProviderOfChildWorkerFactoryProvider;
+
+    private final Provider<CommonWorkerFactory> commonWorkerFactoryProvider;
+
+    private SingletonCImpl(ApplicationContextModule applicationContextModule, RepositoryModule repositoryModule,
+        WorkerModule workerModule) {
       this.applicationContextModule = applicationContextModule;
       this.repositoryModule = repositoryModule;
       this.taskDataBaseProvider = DoubleCheck.provider(RepositoryModule_ProvideTaskDataBaseFactory.create(repositoryModule));
       this.startAppRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideStartAppRepositoryFactory.create(repositoryModule));
       this.keyStorageProvider = DoubleCheck.provider(RepositoryModule_ProvideKeyStorageFactory.create(repositoryModule));
+      this.photosRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvidePhotosRepositoryFactory.create(repositoryModule));
+      this.reportsRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideReportsRepositoryFactory.create(repositoryModule));
+      this.provideContextProvider = WorkerModule_ProvideContextFactory.create(workerModule, ApplicationContextModule_ProvideContextFactory.create(applicationContextModule));
+      this.provideWorkManagerProvider = WorkerModule_ProvideWorkManagerFactory.create(workerModule, ApplicationContextModule_ProvideContextFactory.create(applicationContextModule));
+      this.fileManagerProvider = (Provider) FileManagerImpl_Factory.create(provideContextProvider);
+      this.photoUploadManagerProvider = (Provider) PhotoUploadManagerImpl_Factory.create(photosRepositoryProvider, reportsRepositoryProvider, provideWorkManagerProvider, fileManagerProvider, provideContextProvider);
+      this.factoryProvider = (Provider) Factory_Factory.create(photoUploadManagerProvider);
+      this.mapOfClassOfAndProviderOfChildWorkerFactoryProvider = MapProviderFactory.<Class<? extends CoroutineWorker>, ChildWorkerFactory>builder(1).put(PhotoUploadWorker.class, factoryProvider).build();
+      this.commonWorkerFactoryProvider = CommonWorkerFactory_Factory.create(mapOfClassOfAndProviderOfChildWorkerFactoryProvider);
     }
 
     @Override
     public void injectApp(App app) {
+      App_MembersInjector.injectWorkerFactory(app, commonWorkerFactoryProvider.get());
     }
 
     @Override

@@ -2,7 +2,6 @@ package ru.solnotor.android.commonslib.view;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 
@@ -11,13 +10,11 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import ru.solnotor.android.R;
 
 /** The build's resources reach the project's own views: AlertView inflates its layout and shows its text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AlertViewTest {
 
     @Test

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The local data's encryption: only the key that wrote a value reads it back, and the order module shares it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DataCipherTest {
 
     @Test

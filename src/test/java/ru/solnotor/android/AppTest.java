@@ -2,8 +2,10 @@ package ru.solnotor.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -18,9 +20,15 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import ru.solnotor.android.activities.CreateGroupActivity;
+import ru.solnotor.android.fragments.tasks.create_task.CreateTaskFragment;
 
 import ru.solnotor.android.helpers.security.IDataCipher;
+import ru.solnotor.android.service.CleanService;
 import ru.solnotor.android.helpers.security.SecurityCipherHelper;
 import ru.solnotor.android.service.photo_uploader.PhotoUploadWorker;
 
@@ -51,5 +59,16 @@ public class AppTest {
         ListenableWorker worker = workManager.getConfiguration().getWorkerFactory()
                 .createWorkerWithDefaultFallback(app, PhotoUploadWorker.class.getName(), params);
         assertTrue(worker instanceof PhotoUploadWorker);
+    }
+
+    @Test
+    public void entryPointsGetTheAppsSingletonsInjected() {
+        App app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, CreateGroupActivity.class)
+                .putExtra("location_name", "Shop 1").putExtra("location_id", 1).putExtra("checkin_id", 0);
+        CreateGroupActivity activity = Robolectric.buildActivity(CreateGroupActivity.class, intent).setup().get();
+        CreateTaskFragment fragment = (CreateTaskFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        CleanService service = Robolectric.buildService(CleanService.class).create().get();
+        assertSame(fragment.taskDataBase, ReflectionHelpers.getField(service, "taskDataBase"));
     }
 }

@@ -25,9 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
+
+import ru.solnotor.android.testing.ShadowPlayServicesLocation;
 
 /**
  * Run by StartApp, not by the test suite: boots the app from its manifest (the Application, then the
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowBuild;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowPlayServicesLocation.Availability.class, ShadowPlayServicesLocation.Settings.class,
+        ShadowPlayServicesLocation.Fused.class})
 public class LaunchScreen {
 
     @Test
@@ -73,6 +78,7 @@ public class LaunchScreen {
     /** Follows the screens the app opens by itself (splash -> login or main ...), a few steps at most. */
     private static Activity follow(Activity activity) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        settle();
         for (int i = 0; i < 8; i++) {
             ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
             Intent next = shadowOf(activity).getNextStartedActivity();

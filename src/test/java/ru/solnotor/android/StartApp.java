@@ -14,6 +14,8 @@ public final class StartApp {
     public static void main(String[] args) throws Exception {
         StubServer server = StubServer.start();
         StubServer.configureJvm(server);
+        // the JDK's TLS classes, which the server uses, start up now, before Robolectric puts its own provider first
+        javax.net.ssl.SSLContext.getDefault().createSSLEngine();
         System.out.println("StartApp: stand-in server on proxy port " + server.proxyPort());
         Result result = new JUnitCore().run(LaunchScreen.class);
         for (Failure f : result.getFailures()) {

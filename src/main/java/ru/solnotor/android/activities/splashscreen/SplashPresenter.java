@@ -2,9 +2,12 @@ package ru.solnotor.android.activities.splashscreen;
 
 import android.os.AsyncTask;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import ru.solnotor.android.App;
 import ru.solnotor.android.helpers.security.IKeyStorage;
 import ru.solnotor.android.models.json.Session;
+import ru.solnotor.android.models.json.security.EncryptionKeyAnswer;
 import ru.solnotor.android.providers.SchedulerProvider;
 import ru.solnotor.android.providers.fetchers.IFetcherFactory;
 
@@ -217,7 +220,20 @@ public class SplashPresenter implements SplashContract.Presenter {
     private class SecretKeyAsyncTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... params) {
-            return true;
+            // The server's key of its version, for the re-encoding; without it the next screen opens.
+            try {
+                String json = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> {
+                    try {
+                        return network.encryptionKey(securityStorage.getServerSecretKeyVersion(), continuation);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                });
+                securityStorage.setServerSecretKey(App.gson().fromJson(json, EncryptionKeyAnswer.class).getEncryptionKey());
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
         }
 
         @Override

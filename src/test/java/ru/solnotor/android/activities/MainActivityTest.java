@@ -80,11 +80,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsAreKeptForTheCodeThatReadsThem() throws Exception {
+    public void aboutAndSettingsAreKeptForTheCodeThatReadsThem() throws Exception {
         MainActivity main = main();
         NavigationView drawer = main.findViewById(R.id.left_drawer);
         drawer.getMenu().performIdentifierAction(R.id.nav_about, 0);
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof AboutFragment);
+        assertTrue(ShellKit.shows(main, main.getString(R.string.login_info, "+70000000101")));
+        main.findViewById(R.id.btnLicence).performClick();
+        start(AboutLicenceActivity.class, next(main, AboutLicenceActivity.class));
 
         drawer.getMenu().performIdentifierAction(R.id.nav_settings, 0);
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SettingsFragment);

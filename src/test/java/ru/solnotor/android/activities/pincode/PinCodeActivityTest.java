@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.activities.CloseAppActivity;
 import ru.solnotor.android.activities.login.LoginActivity;
 import ru.solnotor.android.helpers.security.IPinStorage;
 import ru.solnotor.android.helpers.security.SecurityStorageProvider;
@@ -95,6 +96,17 @@ public class PinCodeActivityTest {
         waitFor(check::isFinishing);
         assertNull(Authorization.getLastCachedSession());
         assertFalse(pins.hasPin());
+    }
+
+    @Test
+    public void backOnThePinCheckClosesTheApp() {
+        pins.setPin("1234");
+        expirePinSession();
+        PinCodeActivity check = start(PinCodeActivity.class, PinCodeActivity.createIntent(ApplicationProvider.getApplicationContext()));
+        check.onBackPressed();
+        next(check, CloseAppActivity.class);
+        assertTrue(check.isFinishing());
+        assertTrue(pins.hasPin());
     }
 
     private void expirePinSession() {

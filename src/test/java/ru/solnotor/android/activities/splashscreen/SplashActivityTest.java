@@ -12,10 +12,12 @@ import static ru.solnotor.android.activities.ShellKit.waitFor;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonArray;
 
@@ -97,6 +99,22 @@ public class SplashActivityTest {
             accepted.add("1");
             server.state().users.get(103L).add("confirmed_versions", accepted);
         }
+    }
+
+    @Test
+    public void updateRequiredOffersTheStoreAndCloses() {
+        device();
+        // the server refused this version at a previous start
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+                .putString("app_version", "1.6.64").putBoolean(SplashActivity.APP_UPDATE_REQUIRED, true).commit();
+        SplashActivity splash = start(SplashActivity.class, new Intent());
+        waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("DialogSendReport") != null);
+        ((AlertDialog) ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("DialogSendReport")).getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent store = shadowOf(splash).getNextStartedActivity();
+        assertEquals("market://details?id=ru.solnotor.android", store.getDataString());
+        assertTrue(splash.isFinishing());
     }
 
     private static AlertDialog agreement(SplashActivity splash) {

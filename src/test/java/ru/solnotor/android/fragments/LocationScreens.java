@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowBuild;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.MainActivity;
+import ru.solnotor.android.activities.MainActivityVM;
+import ru.solnotor.android.activities.PrepareState;
 import ru.solnotor.android.providers.auth.Authorization;
 import ru.solnotor.android.service.NetworkService;
 import ru.solnotor.android.testing.TestServer;
@@ -47,6 +50,9 @@ public final class LocationScreens {
     /** Main started, its drawer's section opened; returns the section's screen once shown. */
     public static Fragment openSection(int itemId) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the start checks done (the encryption key renewed and the data re-encoded), as a user sees Main
+        MainActivityVM vm = new ViewModelProvider(main).get(MainActivityVM.class);
+        until(() -> vm.getPrepareState().getValue() == PrepareState.ShowMainScreen.INSTANCE);
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().findItem(itemId));
         until(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);

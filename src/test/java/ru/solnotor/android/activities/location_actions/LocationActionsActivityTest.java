@@ -1,0 +1,72 @@
+package ru.solnotor.android.activities.location_actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import ru.solnotor.android.R;
+import ru.solnotor.android.activities.EventsActivity;
+import ru.solnotor.android.activities.GalleryActivity;
+import ru.solnotor.android.activities.OrderActivity;
+import ru.solnotor.android.activities.TradePointActivity;
+import ru.solnotor.android.activities.WallActivity;
+import ru.solnotor.android.fragments.LocationScreens;
+import ru.solnotor.android.testing.ShadowPlayServicesLocation;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPlayServicesLocation.Availability.class, ShadowPlayServicesLocation.Settings.class,
+        ShadowPlayServicesLocation.Fused.class})
+public class LocationActionsActivityTest {
+
+    /** The card of a trade point opened from the nearby list shows the actions the merch's features allow; each opens its screen. */
+    @Test
+    public void showsTheAllowedActionsAndOpensEach() {
+        LocationScreens.signIn("+70000000101", "merch-101");
+        RecyclerView list = LocationScreens.openSection(R.id.nav_nearby).requireView().findViewById(R.id.targets_recycler);
+        LocationScreens.until(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = LocationScreens.nextStarted((Activity) list.getContext());
+        LocationActionsActivity card = Robolectric.buildActivity(LocationActionsActivity.class, intent).setup().get();
+        LocationScreens.until(() -> true);
+        ViewGroup actions = card.findViewById(R.id.actions_container);
+        String[] titles = {"Visit", "Events", "Order", "Tasks", "Feed", "Planograms"};
+        Class<?>[] opens = {TradePointActivity.class, EventsActivity.class, OrderActivity.class, null, WallActivity.class,
+                GalleryActivity.class};
+        assertEquals(titles.length, actions.getChildCount());
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) actions.getChildAt(i).findViewById(R.id.action)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // single-click guard
+            actions.getChildAt(i).performClick();
+            LocationScreens.until(() -> true);
+            Intent next = shadowOf(card).getNextStartedActivity();
+            if (opens[i] == null) { // no task group at this point yet: a dialog offers to create one
+                assertNull(next);
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+                ShadowDialog.getLatestDialog().dismiss();
+            } else {
+                assertEquals(opens[i].getName(), next.getComponent().getClassName());
+            }
+        }
+    }
+}

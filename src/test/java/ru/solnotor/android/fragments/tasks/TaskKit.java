@@ -1,0 +1,131 @@
+package ru.solnotor.android.fragments.tasks;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import ru.solnotor.android.activities.MainActivity;
+import ru.solnotor.android.providers.auth.Authorization;
+import ru.solnotor.android.testing.TestServer;
+
+/**
+ * What the task tests share: a user signed in against the stand-in server on a device the app
+ * accepts, Main opened, the looper and started services run, waits, and views found by their text.
+ */
+final class TaskKit {
+
+    private TaskKit() {
+    }
+
+    static MainActivity main(String user, String password) throws Exception {
+        signIn(user, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    static void signIn(String user, String password) throws Exception {
+        TestServer.get();
+        ShadowBuild.setRadioVersion("1.0");
+        shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Authorization.open(user, password);
+        assertNotNull(Authorization.getLastCachedSession());
+    }
+
+    /** Runs the main looper and the services started meanwhile. */
+    @SuppressWarnings("unchecked")
+    static void idle() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits (the app works on its own threads) until the condition holds, idling the main looper. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** Taps the list row (the child of a RecyclerView) that shows the text. */
+    static void clickRow(Activity activity, String text) {
+        View v = withText(activity, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    /** Taps the view a second after the last tap (the app drops taps that follow within a second). */
+    static void tap(View v) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        v.performClick();
+        idle();
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return withText(activity, text) != null;
+    }
+
+    /** The visible view under the activity's window showing exactly the text, or null. */
+    static TextView withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

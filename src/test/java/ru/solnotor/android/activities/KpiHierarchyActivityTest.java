@@ -21,21 +21,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.database.CacheDataBase;
+import ru.solnotor.android.testing.ShadowPlayServicesLocation;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPlayServicesLocation.Availability.class, ShadowPlayServicesLocation.Settings.class,
+        ShadowPlayServicesLocation.Fused.class})
 public class KpiHierarchyActivityTest {
 
-    /** Templates as tabs, the supervisor's team, one user's trade points searched, then a point's month and day charts. */
+    /** From Main's drawer: templates as tabs, the supervisor's team, one user's trade points searched, then a point's month and day charts. */
     @Test
     public void templatesUsersTradePointsAndCharts() {
-        SignIn.as("+70000000103", "sv-103");
+        MainActivity main = SignIn.main("+70000000103", "sv-103");
         // The swipe tutorial (an endless animation) was dismissed before.
         PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit().putBoolean("instruction_kpi_swipe", true).commit();
-        KpiHierarchyActivity host = Robolectric.buildActivity(KpiHierarchyActivity.class).setup().get();
+        SignIn.drawer(main, R.id.nav_kpi);
+        KpiHierarchyActivity host = Robolectric.buildActivity(KpiHierarchyActivity.class, SignIn.started(main, KpiHierarchyActivity.class)).setup().get();
         TabLayout tabs = host.findViewById(R.id.tab_bar);
         SignIn.until(() -> tabs.getTabCount() == 2);
         assertEquals("Sales", tabs.getTabAt(0).getText().toString());

@@ -18,20 +18,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.fragments.statistics.parent.ManagerStatisticsFragment;
 import ru.solnotor.android.models.json.statistics.SubordinateStatisticsJson;
+import ru.solnotor.android.testing.ShadowPlayServicesLocation;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPlayServicesLocation.Availability.class, ShadowPlayServicesLocation.Settings.class,
+        ShadowPlayServicesLocation.Fused.class})
 public class StatisticsActivitiesTest {
 
-    /** A regional manager's month, then down the team: team leader, supervisor, merchandiser. */
+    /** From Main's drawer, a manager's today, then down the team: region, team leader, supervisor, merchandiser. */
     @Test
     public void periodsAndDrillDownToSubordinates() {
-        SignIn.as("+70000000105", "region-105");
-        Intent lead = tap(open(RegionStatisticsActivity.class, new Intent()), "Anna Kuznetsova");
+        MainActivity main = SignIn.main("+70000000106", "manager-106");
+        SignIn.drawer(main, R.id.nav_statistics);
+        SignIn.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ManagerStatisticsFragment);
+        SignIn.runStartedServices();
+        Intent region = tap(main, main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView(), "Pavel Sokolov");
+        assertEquals(RegionStatisticsActivity.class.getName(), region.getComponent().getClassName());
+        assertEquals(105, region.getIntExtra("USER_ID", 0));
+        assertEquals(3, region.getIntExtra("PAGER_POSITION", 0));
+
+        Intent lead = tap(open(RegionStatisticsActivity.class, region), "Anna Kuznetsova");
         assertEquals(TeamleadStatisticsActivity.class.getName(), lead.getComponent().getClassName());
-        assertEquals(104, lead.getIntExtra("USER_ID", 0));
 
         Intent sv = tap(open(TeamleadStatisticsActivity.class, lead), "Sergey Ivanov");
         assertEquals(SvStatisticsActivity.class.getName(), sv.getComponent().getClassName());
@@ -74,18 +86,26 @@ public class StatisticsActivitiesTest {
         return activity;
     }
 
-    /** The view of the period the pager shows. */
-    private static View page(Activity activity) {
-        ViewPager pager = activity.findViewById(R.id.pager);
+    /** The view of the period the pager under root shows. */
+    private static View page(View root) {
+        ViewPager pager = root.findViewById(R.id.pager);
         SignIn.until(() -> pager.getAdapter() != null);
         Fragment shown = (Fragment) ((FragmentStatePagerAdapter) pager.getAdapter()).instantiateItem(pager, pager.getCurrentItem());
         SignIn.until(() -> shown.getView() != null);
         return shown.getView();
     }
 
-    /** Taps the subordinate's row in the shown period and returns the screen it starts. */
+    private static View page(Activity activity) {
+        return page(activity.findViewById(android.R.id.content));
+    }
+
     private static Intent tap(Activity activity, String name) {
-        ListView list = page(activity).findViewById(R.id.regionList);
+        return tap(activity, activity.findViewById(android.R.id.content), name);
+    }
+
+    /** Taps the subordinate's row in the shown period and returns the screen it starts. */
+    private static Intent tap(Activity activity, View root, String name) {
+        ListView list = page(root).findViewById(R.id.regionList);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (name.equals(((SubordinateStatisticsJson) list.getAdapter().getItem(i)).getName()))
                 list.performItemClick(null, i, list.getAdapter().getItemId(i));

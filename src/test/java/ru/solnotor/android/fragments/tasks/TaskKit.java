@@ -86,13 +86,18 @@ final class TaskKit {
         fail("timed out waiting");
     }
 
-    /** Taps the list row (the child of a RecyclerView) that shows the text. */
+    /** Taps the list row that shows the text. */
     static void clickRow(Activity activity, String text) {
+        tap(row(activity, text));
+    }
+
+    /** The list row (the child of a RecyclerView) that shows the text. */
+    static View row(Activity activity, String text) {
         View v = withText(activity, text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
-        tap(v);
+        return v;
     }
 
     /** Taps the view a second after the last tap (the app drops taps that follow within a second). */

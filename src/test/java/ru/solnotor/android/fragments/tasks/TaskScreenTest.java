@@ -1,11 +1,13 @@
 package ru.solnotor.android.fragments.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static ru.solnotor.android.fragments.tasks.TaskKit.shows;
 import static ru.solnotor.android.fragments.tasks.TaskKit.waitFor;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -13,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,53 +27,108 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.location_actions.TaskListActivity;
+import ru.solnotor.android.providers.DefaultOkHttpClient;
 import ru.solnotor.android.testing.TestServer;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskScreenTest {
+    private static final String TASK = "Replace the price tags near the cash desks";
 
     /** A trade point's tasks as its card opens them; a task opened with its attachments, a comment sent, its status changed. */
     @Test
     public void taskOpenedCommentedAndStatusChanged() throws Exception {
         StubServer server = TestServer.get();
-        TaskKit.signIn("+70000000101", "merch-101");
-        long groupId = 0, taskId = 0;
-        synchronized (server.state()) {
-            for (JsonObject g : server.state().taskGroups.values()) if (g.get("location_id").getAsLong() == 1) groupId = g.get("id").getAsLong();
-            for (JsonObject t : server.state().tasks.values())
-                if (t.get("description").getAsString().startsWith("Replace the price tags")) taskId = t.get("id").getAsLong();
-        }
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TaskListActivity.class)
-                .putExtra(TaskListActivity.LOCATION_NAME, "Perekrestok").putExtra(TaskListActivity.LOCATION_ADDRESS, "Tverskaya 1")
-                .putExtra(TaskListActivity.GROUP_ID, (int) groupId).putExtra(TaskListActivity.LOCATION_ID, 1);
-        TaskListActivity activity = Robolectric.buildActivity(TaskListActivity.class, intent).setup().get();
-        waitFor(() -> shows(activity, "Replace the price tags near the cash desks"));
-        TaskKit.clickRow(activity, "Replace the price tags near the cash desks");
-
-        waitFor(() -> shows(activity, "Please do it before Friday"));
+        TaskListActivity activity = openTask(server);
         assertTrue(shows(activity, "shelf-plan.txt"));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.task_photos)).getAdapter().getItemCount());
 
-        ((EditText) activity.findViewById(R.id.comment_text)).setText("Tags replaced at two desks");
-        TaskKit.tap(activity.findViewById(R.id.btn_send_comment));
-        final long id = taskId;
-        waitFor(() -> {
-            synchronized (server.state()) {
-                return server.state().messages.values().stream().anyMatch(m ->
-                        m.get("task_id").getAsLong() == id && "Tags replaced at two desks".equals(m.get("text").getAsString()));
-            }
-        });
+        send(activity, "Tags replaced at two desks");
+        waitFor(() -> hasMessage(server, "Tags replaced at two desks"));
 
         activity.getSupportFragmentManager().findFragmentByTag("Task").onOptionsItemSelected(new RoboMenuItem(R.id.not_possible));
         TaskKit.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.cause_description)).setText("The shop is closed");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        long id = taskId(server, TASK);
         waitFor(() -> {
             synchronized (server.state()) {
                 return "not_possible".equals(server.state().tasks.get(id).get("status").getAsString());
             }
         });
+    }
+
+    /** A comment written while the network is down is kept, marked, and sent from its sheet later. */
+    @Test
+    public void commentKeptOfflineAndSentLater() throws Exception {
+        StubServer server = TestServer.get();
+        TaskListActivity activity = openTask(server);
+        String proxyPort = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        DefaultOkHttpClient.getOkClient().connectionPool().evictAll();
+        try {
+            send(activity, "Written in the basement");
+            waitFor(() -> TaskKit.row(activity, "Written in the basement").findViewById(R.id.error_sending_message).getVisibility() == View.VISIBLE);
+        } finally {
+            System.setProperty("https.proxyPort", proxyPort);
+        }
+        assertFalse(hasMessage(server, "Written in the basement"));
+
+        TaskKit.clickRow(activity, "Written in the basement");
+        TaskKit.tap(activity.findViewById(R.id.try_load_btn));
+        waitFor(() -> hasMessage(server, "Written in the basement"));
+    }
+
+    /** A visit's check-in tasks, as its feed item opens them. */
+    @Test
+    public void visitCheckInTasksListed() throws Exception {
+        StubServer server = TestServer.get();
+        TaskKit.signIn("+70000000101", "merch-101");
+        long checkinId;
+        synchronized (server.state()) {
+            checkinId = server.state().tasks.get(taskId(server, "Put back the shelf labels missing on the visit")).get("checkin_id").getAsLong();
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TaskListActivity.class)
+                .putExtra("checkin_id", (int) checkinId).putExtra("location_id", 1);
+        TaskListActivity activity = Robolectric.buildActivity(TaskListActivity.class, intent).setup().get();
+        waitFor(() -> shows(activity, "Put back the shelf labels missing on the visit"));
+        assertFalse(shows(activity, TASK));
+    }
+
+    private static TaskListActivity openTask(StubServer server) throws Exception {
+        TaskKit.signIn("+70000000101", "merch-101");
+        long groupId = 0;
+        synchronized (server.state()) {
+            for (JsonObject g : server.state().taskGroups.values()) if (g.get("location_id").getAsLong() == 1) groupId = g.get("id").getAsLong();
+        }
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TaskListActivity.class)
+                .putExtra(TaskListActivity.LOCATION_NAME, "Perekrestok").putExtra(TaskListActivity.LOCATION_ADDRESS, "Tverskaya 1")
+                .putExtra(TaskListActivity.GROUP_ID, (int) groupId).putExtra(TaskListActivity.LOCATION_ID, 1);
+        TaskListActivity activity = Robolectric.buildActivity(TaskListActivity.class, intent).setup().get();
+        waitFor(() -> shows(activity, TASK));
+        TaskKit.clickRow(activity, TASK);
+        waitFor(() -> shows(activity, "Please do it before Friday"));
+        return activity;
+    }
+
+    private static void send(TaskListActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.comment_text)).setText(text);
+        TaskKit.tap(activity.findViewById(R.id.btn_send_comment));
+    }
+
+    private static long taskId(StubServer server, String description) {
+        synchronized (server.state()) {
+            for (JsonObject t : server.state().tasks.values()) if (description.equals(t.get("description").getAsString())) return t.get("id").getAsLong();
+        }
+        throw new AssertionError(description);
+    }
+
+    private static boolean hasMessage(StubServer server, String text) {
+        synchronized (server.state()) {
+            return server.state().messages.values().stream().anyMatch(m -> text.equals(m.get("text").getAsString()));
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,20 @@ public class AlarmsAndPushTest {
 
         new CheckNotsendReportsReceiver().onReceive(kit.ctx, ServiceTestKit.intentOf(reminder));
         assertEquals(1, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void reminderIsQuietWithNothingUnsentAndCancelsItselfAfterLogout() throws Exception {
+        kit.login();
+        new BootReceiver().onReceive(kit.ctx, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent reminder = ServiceTestKit.intentOf(kit.alarmFor(CheckNotsendReportsReceiver.class));
+
+        new CheckNotsendReportsReceiver().onReceive(kit.ctx, reminder);
+        assertEquals(0, shadowOf(notifications).size());
+
+        kit.run(new Intent(NetworkService.ACTION_SESSION_CLOSE), null);
+        new CheckNotsendReportsReceiver().onReceive(kit.ctx, reminder);
+        assertThrows(AssertionError.class, () -> kit.alarmFor(CheckNotsendReportsReceiver.class));
     }
 
     @Test

@@ -40,9 +40,14 @@ import stubserver.StubServer;
 public class MainActivityTest {
 
     private MainActivity main() throws Exception {
+        return main(null);
+    }
+
+    private MainActivity main(String action) throws Exception {
         device();
         signIn("+70000000101", "merch-101");
-        MainActivity main = start(MainActivity.class, new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class));
+        MainActivity main = start(MainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).setAction(action));
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
         return main;
     }
@@ -96,6 +101,12 @@ public class MainActivityTest {
         assertEquals(!wifiOnly, UserOptions.getInstance().isSendPhotosByOnlyWiFi());
         ((android.widget.SeekBar) main.findViewById(R.id.photo_quality_seekbar)).setProgress(1);
         assertEquals(1, UserOptions.getInstance().getPhotoQuality());
+    }
+
+    @Test
+    public void reportsSendingActionOpensMyReports() throws Exception {
+        MainActivity main = main(MainActivity.ACTION_LOGIN);
+        next(main, ReportUploadActivity.class);
     }
 
     @Test

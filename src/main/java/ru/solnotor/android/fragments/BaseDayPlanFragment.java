@@ -69,9 +69,9 @@ public abstract class BaseDayPlanFragment extends MstFragment implements TabPlan
         recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setAdapter(adapter);
 
-        // On first creation the list stays blank with no message; content then comes only through
-        // updateDataset, onSearchStringChanged or onUpdateItem.
-        if (savedInstanceState == null) {
+        // A first creation before the plan is loaded stays blank with no message; content then
+        // comes through updateDataset, onSearchStringChanged or onUpdateItem.
+        if (savedInstanceState == null && unfiltered == null) {
             empty.setText(null);
             return;
         }

@@ -16,9 +16,9 @@ import ru.solnotor.android.helpers.PlanogramUtils;
 import ru.solnotor.android.models.PlanogramFile;
 
 /**
- * Tells whether a planned planogram still has to be downloaded: true when an image planogram of
- * the plan is not in the image loader's disk cache. PDFs are opened from the server and never
- * count.
+ * Tells whether the plan's planograms are all downloaded: false when an image planogram of the
+ * plan is not in the image loader's disk cache (PlanFragment then shows the download badge). PDFs
+ * are opened from the server and never count.
  */
 public class UpdateDownloadIconTaskLoader extends AsyncTaskLoader<Boolean> {
 
@@ -35,9 +35,9 @@ public class UpdateDownloadIconTaskLoader extends AsyncTaskLoader<Boolean> {
         for (int i = 0; i < planograms.size(); i++) {
             String url = planograms.valueAt(i).getUrl();
             if (!PDFHelper.isPDF(url) && DiskCacheUtils.findInCache(url, App.getImageLoader().getDiskCache()) == null) {
-                return true;
+                return false;
             }
         }
-        return false;
+        return true;
     }
 }

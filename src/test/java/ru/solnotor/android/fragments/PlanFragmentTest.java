@@ -1,0 +1,66 @@
+package ru.solnotor.android.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+
+import ru.solnotor.android.R;
+import ru.solnotor.android.activities.FeedActivity;
+import ru.solnotor.android.helpers.dialogs.DownloadPlanogramsDialogFragment;
+import ru.solnotor.android.testing.ShadowPlayServicesLocation;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPlayServicesLocation.Availability.class, ShadowPlayServicesLocation.Settings.class,
+        ShadowPlayServicesLocation.Fused.class})
+public class PlanFragmentTest {
+
+    /** Main's plan section shows today's and tomorrow's points, a point opens its feed, and the plan's planograms not yet downloaded open the download. */
+    @Test
+    public void showsTodayAndTomorrowOpensAPointAndDownloadsPlanograms() {
+        LocationScreens.signIn("+70000000101", "merch-101");
+        PlanFragment plan = (PlanFragment) LocationScreens.openSection(R.id.nav_plan);
+        ViewPager pager = plan.requireView().findViewById(R.id.view_pager);
+        for (int day = 0; day < 2; day++) {
+            int page = day;
+            pager.setCurrentItem(page);
+            // the pages are made again once the plan arrives
+            LocationScreens.until(() -> list(pager, page) != null && list(pager, page).getAdapter().getItemCount() > 0);
+            RecyclerView list = list(pager, page);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent opened = LocationScreens.nextStarted(plan.requireActivity());
+            assertEquals(FeedActivity.class.getName(), opened.getComponent().getClassName());
+        }
+        // tapped again until the check of the cached planograms has answered
+        LocationScreens.until(() -> {
+            if (plan.getParentFragmentManager().findFragmentByTag("download planograms tag") != null) return true;
+            plan.onOptionsItemSelected(new RoboMenuItem(R.id.refreshPlanograms));
+            return false;
+        });
+        DownloadPlanogramsDialogFragment dialog = (DownloadPlanogramsDialogFragment) plan.getParentFragmentManager()
+                .findFragmentByTag("download planograms tag");
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    private static RecyclerView list(ViewPager pager, int page) {
+        Fragment day = (Fragment) pager.getAdapter().instantiateItem(pager, page);
+        return day.getView() == null ? null : day.requireView().findViewById(R.id.day_plan_recycler);
+    }
+}

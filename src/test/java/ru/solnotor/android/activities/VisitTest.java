@@ -1,0 +1,248 @@
+package ru.solnotor.android.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.Intent;
+import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import ru.solnotor.android.App;
+import ru.solnotor.android.R;
+import ru.solnotor.android.activities.location_actions.LocationActionsActivity;
+import ru.solnotor.android.helpers.ActivityBridge;
+import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
+import ru.solnotor.android.models.Target;
+import ru.solnotor.android.models.baseReport.IVisit;
+import ru.solnotor.android.models.json.visit.VisitPlanJson;
+import ru.solnotor.android.providers.auth.Authorization;
+import ru.solnotor.android.testing.ShadowFusedLocationProviderClient;
+import ru.solnotor.android.testing.TestServer;
+import stubserver.StubServer;
+
+/** A visit started from a trade point's action card: inside the radius with its entrance photo, refused outside. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.google.android.gms.location", shadows = ShadowFusedLocationProviderClient.class)
+public class VisitTest {
+    // seed location 1 (TP-001), visited by merch 101
+    static final double LAT = 55.757, LON = 37.614;
+
+    private Application app;
+    private StubServer server;
+
+    @Before
+    public void signIn() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        ShadowBuild.setRadioVersion("1.0");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        server = TestServer.get();
+        Authorization.open("+70000000101", "merch-101");
+    }
+
+    static Target target() {
+        return target(1, "TP-001", "Perekrestok", "Moscow, Tverskaya st, 1", LAT, LON);
+    }
+
+    static Target target(int id, String externalId, String name, String address, double lat, double lon) {
+        VisitPlanJson.LocationJson json = App.gson().fromJson("{\"id\":" + id + ",\"external_id\":\"" + externalId + "\",\"name\":\""
+                + name + "\",\"address\":\"" + address + "\",\"latitude\":" + lat + ",\"longitude\":" + lon + "}",
+                VisitPlanJson.LocationJson.class);
+        return Target.createPlannedTarget(json, "2026-12-16");
+    }
+
+    @Test
+    public void visitStartsInsideTheRadiusWithItsEntrancePhoto() throws Exception {
+        ShadowFusedLocationProviderClient.at(LAT + 0.001, LON);
+        LocationActionsActivity card = openCard();
+        click(card, CustomResourcesHelper.Companion.visitTitle());
+        Intent next = shadowOf(card).getNextStartedActivity();
+        assertEquals(TradePointActivity.class.getName(), next.getComponent().getClassName());
+
+        TradePointActivity screen = Robolectric.buildActivity(TradePointActivity.class, next).setup().get();
+        for (int i = 0; i < 40 && screen.getVisit() == null; i++) settle(10);
+        IVisit visit = screen.getVisit();
+        assertNotNull(visit);
+        assertTrue(visit.getQuestionaries().size() > 0);
+
+        File photo = takeEntrancePhoto(screen);
+        visit = screen.getVisit();
+        assertEquals(photo.getAbsolutePath(), visit.getEntrancePhoto());
+        assertNotNull(visit.getVisitTimeInfo().getStarted());
+        synchronized (server.state()) {
+            JsonObject started = server.state().visits.get(visit.getId());
+            assertNotNull(started);
+            assertEquals(1, started.get("location_id").getAsLong());
+            assertEquals(101, started.get("user_id").getAsLong());
+            assertEquals("started", started.get("status").getAsString());
+        }
+    }
+
+    @Test
+    public void visitIsRefusedOutsideTheRadius() throws Exception {
+        ShadowFusedLocationProviderClient.at(LAT + 0.1, LON);
+        LocationActionsActivity card = openCard();
+        click(card, CustomResourcesHelper.Companion.visitTitle());
+        assertNull(shadowOf(card).getNextStartedActivity());
+        assertTrue(snackbarText(card).contains(app.getString(R.string.nearby_warn)));
+    }
+
+
+    @Test
+    public void planogramsShowInTheGalleryAndFullScreen() throws Exception {
+        ShadowFusedLocationProviderClient.at(LAT, LON);
+        Bundle data = new Bundle();
+        data.putParcelable("TARGET", target());
+        new ActivityBridge(app).setData(data);
+        TradePointActivity screen = Robolectric.buildActivity(TradePointActivity.class).setup().get();
+        for (int i = 0; i < 40 && screen.getVisit() == null; i++) settle(10);
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.show_planogram));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
+
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, next).setup().get();
+        assertEquals("Perekrestok", gallery.getSupportActionBar().getTitle().toString());
+        androidx.recyclerview.widget.RecyclerView grid = gallery.findViewById(R.id.gallery_grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertNotNull(find(gallery.getWindow().getDecorView(), "Drinks fridge layout"));
+        grid.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(find(gallery.getSupportFragmentManager().getFragments(), ru.solnotor.android.fragments.GallerySlideShowFragment.class));
+    }
+
+    static androidx.fragment.app.Fragment find(List<androidx.fragment.app.Fragment> fragments, Class<?> type) {
+        for (androidx.fragment.app.Fragment f : fragments) {
+            if (type.isInstance(f)) return f;
+            androidx.fragment.app.Fragment inner = find(f.getChildFragmentManager().getFragments(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** Taps the entrance photo and answers the camera with a small image, as the camera screen would. */
+    File takeEntrancePhoto(TradePointActivity screen) throws Exception {
+        screen.findViewById(R.id.entrance_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals("ru.solnotor.android.activities.camera.CameraActivity", camera.intent.getComponent().getClassName());
+        File photo = new File(app.getFilesDir(), "entrance" + System.nanoTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra(MediaStore.EXTRA_OUTPUT, photo.getAbsolutePath()));
+        for (int i = 0; i < 20 && screen.getVisit().getId() == 0; i++) settle(10);
+
+        return photo;
+    }
+
+    private LocationActionsActivity openCard() throws Exception {
+        Intent intent = new Intent(app, LocationActionsActivity.class).putExtra("TARGET", target());
+        LocationActionsActivity card = Robolectric.buildActivity(LocationActionsActivity.class, intent).setup().get();
+        settle(20);
+        return card;
+    }
+
+    static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        // the card takes one click in half a second: the test's clock has to move on first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String snackbarText(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return String.join("\n", texts);
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v instanceof Snackbar.SnackbarLayout) {
+            TextView t = v.findViewById(com.google.android.material.R.id.snackbar_text);
+            texts.add(t.getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+
+    /** Runs the main looper and the services started meanwhile for a while. */
+    @SuppressWarnings("unchecked")
+    static void settle(int rounds) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(type, service).create().startCommand(0, i + 1);
+            }
+            // the job scheduler runs the jobs the app schedules at once
+            JobScheduler jobs = app.getSystemService(JobScheduler.class);
+            for (JobInfo job : jobs.getAllPendingJobs()) {
+                jobs.cancel(job.getId());
+                Class<? extends JobService> type = (Class<? extends JobService>) Class.forName(job.getService().getClassName());
+                JobParameters params = Shadow.newInstanceOf(JobParameters.class);
+                ReflectionHelpers.setField(params, "jobId", job.getId());
+                ReflectionHelpers.setField(params, "extras", job.getExtras());
+                Robolectric.buildService(type).create().get().onStartJob(params);
+            }
+            Thread.sleep(20);
+        }
+    }
+}

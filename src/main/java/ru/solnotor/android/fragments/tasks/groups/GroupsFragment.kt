@@ -292,7 +292,6 @@ class GroupsFragment : Hilt_GroupsFragment(), GroupsView, SearchCallback {
         disposable.add(RxTextView.textChanges(searchEditText!!)
             .skipInitialValue()
             .debounce(500, TimeUnit.MILLISECONDS)
-            .subscribeOn(AppSchedulerProvider.getInstance().io())
             .observeOn(AppSchedulerProvider.getInstance().ui())
             .subscribe({
                 // Reads the field rather than the emitted value; both hold the same text once

@@ -3,6 +3,7 @@ package ru.solnotor.android.fragments.tasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.solnotor.android.fragments.tasks.TaskKit.shows;
 import static ru.solnotor.android.fragments.tasks.TaskKit.waitFor;
@@ -29,14 +30,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CreateTaskTest {
 
-    /** A task created at a chosen trade point for a chosen executor and sent; a too short description is refused first. */
+    /** A group and its first task created at a chosen trade point for a chosen executor and sent; a too short description is refused first. */
     @Test
     public void taskCreatedWithLocationAndExecutor() throws Exception {
         StubServer server = TestServer.get();
         TaskKit.signIn("+70000000101", "merch-101");
+        synchronized (server.state()) {
+            assertTrue(server.state().taskGroups.values().stream().noneMatch(g -> g.get("location_id").getAsLong() == 2));
+        }
         CreateGroupActivity activity = Robolectric.buildActivity(CreateGroupActivity.class).setup().get();
-        waitFor(() -> shows(activity, "Perekrestok"));
-        TaskKit.clickRow(activity, "Perekrestok");
+        waitFor(() -> shows(activity, "Magnit"));
+        TaskKit.clickRow(activity, "Magnit");
 
         EditText description = activity.findViewById(R.id.name_task_edit_text);
         description.setText("ab");
@@ -46,8 +50,8 @@ public class CreateTaskTest {
 
         description.setText("Check the promo display");
         TaskKit.tap(activity.findViewById(R.id.btn_next));
-        waitFor(() -> shows(activity, "Olga Smirnova"));
-        TaskKit.clickRow(activity, "Olga Smirnova");
+        waitFor(() -> shows(activity, "Ivan Petrov"));
+        TaskKit.clickRow(activity, "Ivan Petrov");
         List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
         TaskKit.tap(shown.get(shown.size() - 1).requireView().findViewById(R.id.btn_create_task));
         waitFor(activity::isFinishing);
@@ -59,8 +63,9 @@ public class CreateTaskTest {
                 if ("Check the promo display".equals(t.get("description").getAsString())) created = t;
         }
         assertNotNull(created);
-        assertEquals(1, created.get("location_id").getAsLong());
-        assertEquals(102, created.get("executor_id").getAsLong());
+        assertEquals(2, created.get("location_id").getAsLong());
+        assertEquals(101, created.get("executor_id").getAsLong());
+        assertEquals(created.get("group_id").getAsInt(), shadowOf(activity).getResultIntent().getIntExtra("group_id", 0));
         assertEquals(created.get("id").getAsInt(), shadowOf(activity).getResultIntent().getIntExtra("task_id", 0));
     }
 }

@@ -14,16 +14,19 @@ import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.graphics.Bitmap;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,8 +55,10 @@ import ru.solnotor.android.R;
 import ru.solnotor.android.activities.location_actions.LocationActionsActivity;
 import ru.solnotor.android.helpers.ActivityBridge;
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
+import ru.solnotor.android.helpers.dialogs.DialogSendReport;
 import ru.solnotor.android.models.Target;
 import ru.solnotor.android.models.baseReport.IVisit;
+import ru.solnotor.android.models.baseReport.Questionary;
 import ru.solnotor.android.models.json.visit.VisitPlanJson;
 import ru.solnotor.android.providers.auth.Authorization;
 import ru.solnotor.android.testing.ShadowFusedLocationProviderClient;
@@ -130,6 +136,40 @@ public class VisitTest {
 
 
     @Test
+    public void visitIsSentWithItsPhotoAndAnswers() throws Exception {
+        ShadowFusedLocationProviderClient.at(55.76, 37.625);
+        // on Wi-Fi the photos go with the visit (on a metered network only the visit's body would)
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Bundle data = new Bundle();
+        data.putParcelable("TARGET", target(3, "TP-003", "Pyaterochka", "Moscow, Myasnitskaya st, 5", 55.76, 37.625));
+        new ActivityBridge(app).setData(data);
+        TradePointActivity screen = Robolectric.buildActivity(TradePointActivity.class).setup().get();
+        for (int i = 0; i < 40 && screen.getVisit() == null; i++) settle(10);
+        takeEntrancePhoto(screen);
+        IVisit visit = screen.getVisit();
+        for (Questionary questionary : visit.getQuestionaries()) {
+            if (questionary.getSchemaId() == 12) {
+                questionary.getScreen(0).getQuestions().get(0).setValue("55.5");
+            }
+        }
+
+        // the finish dialog's "send" answer
+        screen.sendYes();
+        for (int i = 0; i < 30 && !sent(visit.getId()); i++) settle(10);
+
+        synchronized (server.state()) {
+            JsonObject sent = server.state().visits.get(visit.getId());
+            assertEquals("finished", sent.get("status").getAsString());
+            assertEquals(1, sent.getAsJsonArray("photo_ids").size());
+            assertEquals(1, sent.getAsJsonArray("reports").size());
+            JsonObject report = server.state().reports.get(sent.getAsJsonArray("reports").get(0).getAsLong());
+            assertEquals(12, report.get("questionary_id").getAsLong());
+        }
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void planogramsShowInTheGalleryAndFullScreen() throws Exception {
         ShadowFusedLocationProviderClient.at(LAT, LON);
         Bundle data = new Bundle();
@@ -153,6 +193,13 @@ public class VisitTest {
         assertNotNull(find(gallery.getSupportFragmentManager().getFragments(), ru.solnotor.android.fragments.GallerySlideShowFragment.class));
     }
 
+    private boolean sent(long visitId) {
+        synchronized (server.state()) {
+            JsonObject v = server.state().visits.get(visitId);
+            return v != null && "finished".equals(v.get("status").getAsString()) && v.getAsJsonArray("photo_ids").size() > 0;
+        }
+    }
+
     static androidx.fragment.app.Fragment find(List<androidx.fragment.app.Fragment> fragments, Class<?> type) {
         for (androidx.fragment.app.Fragment f : fragments) {
             if (type.isInstance(f)) return f;
@@ -169,7 +216,10 @@ public class VisitTest {
         assertEquals("ru.solnotor.android.activities.camera.CameraActivity", camera.intent.getComponent().getClassName());
         File photo = new File(app.getFilesDir(), "entrance" + System.nanoTime() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+            // a JPEG's start and end markers around 2 KB (the app refuses to send a file under 1 KB as empty)
+            byte[] jpeg = new byte[2048];
+            jpeg[0] = (byte) 0xFF; jpeg[1] = (byte) 0xD8; jpeg[2046] = (byte) 0xFF; jpeg[2047] = (byte) 0xD9;
+            out.write(jpeg);
         }
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra(MediaStore.EXTRA_OUTPUT, photo.getAbsolutePath()));

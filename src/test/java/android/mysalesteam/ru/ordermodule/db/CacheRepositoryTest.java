@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.mysalesteam.ru.ordermodule.ExternalInteractor;
 import android.mysalesteam.ru.ordermodule.OrderKit;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
@@ -15,11 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Order drafts are stored encrypted with the kit's cipher and follow a key change (NetworkService.doReEncodeData). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CacheRepositoryTest {
     private final OrderKit.OrderCipher newCipher = new OrderKit.OrderCipher() {
         @Override

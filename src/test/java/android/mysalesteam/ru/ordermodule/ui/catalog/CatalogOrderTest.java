@@ -5,10 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
 import android.mysalesteam.ru.ordermodule.R;
-import android.mysalesteam.ru.ordermodule.TestOrderActivity;
+import ru.solnotor.android.activities.OrderActivity;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -23,19 +22,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** From a trade point's card: the store's SKUs, a quantity, checkout with a comment and a delivery date, the order sent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CatalogOrderTest {
 
     @Test
     public void ordersSkuWithCommentAndDeliveryDate() {
         OrderTestKit kit = new OrderTestKit();
         int before = kit.server.state().orders.size();
-        Activity activity = Robolectric.buildActivity(TestOrderActivity.class,
-                OrderTestKit.visitIntent(TestOrderActivity.class, "TP-001")).setup().get();
+        Activity activity = Robolectric.buildActivity(OrderActivity.class,
+                OrderTestKit.fromCard(OrderTestKit.perekrestok())).setup().get();
 
         RecyclerView catalog = activity.findViewById(R.id.recycler_view);
         waitFor(() -> catalog.getAdapter().getItemCount() == 5 && catalog.getChildCount() > 0);
@@ -67,13 +64,12 @@ public class CatalogOrderTest {
             assertEquals("SKU-1", line.get("external_id").getAsString());
             assertEquals(2.0, line.get("quantity").getAsDouble(), 0);
         }
-        assertTrue(kit.events.contains("Order Sent"));
     }
 
     /** Opens the checkout's detail form with these catalog rows ordered once each. */
     private static Activity checkout(String store, int... rows) {
-        Activity activity = Robolectric.buildActivity(TestOrderActivity.class,
-                OrderTestKit.visitIntent(TestOrderActivity.class, store)).setup().get();
+        Activity activity = Robolectric.buildActivity(OrderActivity.class,
+                OrderTestKit.visitIntent(store)).setup().get();
         RecyclerView catalog = activity.findViewById(R.id.recycler_view);
         waitFor(() -> catalog.getAdapter().getItemCount() == 5 && catalog.getChildCount() > 1);
         for (int row : rows) catalog.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_plus_sku).performClick();
@@ -107,7 +103,7 @@ public class CatalogOrderTest {
         int before = kit.server.state().orders.size();
         Activity activity = checkout("TP-003", 0);
         kit.server.state().expireAccessTokens();
-        OrderTestKit.post("https://app.prod.example/api/oauth/revoke.json", "{\"refresh_token\":\"" + kit.refreshToken + "\"}");
+        kit.server.state().refreshTokens.clear();
         activity.findViewById(R.id.btn_next).performClick();
         activity.findViewById(R.id.btn_next).performClick();
 

@@ -4,12 +4,11 @@ import static android.mysalesteam.ru.ordermodule.OrderTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.mysalesteam.ru.ordermodule.MainOrderActivity;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
 import android.mysalesteam.ru.ordermodule.R;
-import android.mysalesteam.ru.ordermodule.TestOrderActivity;
+import ru.solnotor.android.activities.OrderActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /** Route mode: the user's stores, a store's order history, an order's SKUs and "repeat order" into the catalog. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RouteModeTest {
 
     @Test
@@ -35,9 +32,9 @@ public class RouteModeTest {
             orders = kit.server.state().orders.values().stream().filter(o -> o.get("store_ext_id").getAsString().equals("TP-001")).count();
         }
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MainOrderActivity.openModuleForRoute(caller, TestOrderActivity.class, OrderTestKit.USER);
+        MainOrderActivity.openModuleForRoute(caller, OrderActivity.class, OrderTestKit.USER);
         Intent intent = Shadows.shadowOf(caller).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(TestOrderActivity.class, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
 
         RecyclerView stores = activity.findViewById(R.id.recycler_view);
         waitFor(() -> stores.getAdapter().getItemCount() == 3 && stores.getChildCount() == 3);

@@ -4,11 +4,10 @@ import static android.mysalesteam.ru.ordermodule.OrderTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.mysalesteam.ru.ordermodule.ExternalInteractor;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
 import android.mysalesteam.ru.ordermodule.R;
-import android.mysalesteam.ru.ordermodule.TestOrderActivity;
+import ru.solnotor.android.activities.OrderActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,20 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Price monitoring from the visit screen: a barcode and a price-tag photo, the list of taken items, sent with the visit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PriceMonitoringTest {
 
     @Test
     public void takesBarcodeAndPriceTagAndSendsThemWithTheVisit() {
         OrderTestKit kit = new OrderTestKit();
         ExternalInteractor interactor = new ExternalInteractor();
+        long visit = OrderTestKit.visit("TP-001");
         interactor.updatePriceMonitoringData().blockingAwait();
-        FragmentActivity activity = Robolectric.buildActivity(TestOrderActivity.class,
-                OrderTestKit.visitWorkIntent(TestOrderActivity.class, "price_monitoring", "TP-001", 50)).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(OrderActivity.class,
+                OrderTestKit.visitWorkIntent("price_monitoring", "TP-001", visit)).setup().get();
         waitFor(() -> activity.findViewById(R.id.capture_image) != null && activity.findViewById(R.id.capture_image).isEnabled());
         activity.findViewById(R.id.capture_image).performClick();
         waitFor(() -> activity.findViewById(R.id.barcode_preview).getVisibility() == View.VISIBLE);
@@ -47,7 +45,7 @@ public class PriceMonitoringTest {
         activity.findViewById(R.id.open_gallery).performClick();
         waitFor(() -> activity.findViewById(R.id.list) != null && ((RecyclerView) activity.findViewById(R.id.list)).getChildCount() == 1);
 
-        interactor.sendPriceMonitoring("TP-001", 50, true).blockingAwait();
+        interactor.sendPriceMonitoring("TP-001", visit, true).blockingAwait();
         synchronized (kit.server.state()) {
             JsonObject report = kit.server.state().priceItems.values().iterator().next();
             assertEquals("TP-001", report.get("store_ext_id").getAsString());
@@ -60,8 +58,8 @@ public class PriceMonitoringTest {
     public void showsTheCategoriesFromTheCameraMenu() {
         new OrderTestKit();
         new ExternalInteractor().updatePriceMonitoringData().blockingAwait();
-        FragmentActivity activity = Robolectric.buildActivity(TestOrderActivity.class,
-                OrderTestKit.visitWorkIntent(TestOrderActivity.class, "price_monitoring", "TP-001", 51)).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(OrderActivity.class,
+                OrderTestKit.visitWorkIntent("price_monitoring", "TP-001", OrderTestKit.visit("TP-001"))).setup().get();
         waitFor(() -> activity.findViewById(R.id.open_menu) != null && activity.findViewById(R.id.capture_image).isEnabled());
         activity.findViewById(R.id.open_menu).performClick();
         activity.findViewById(R.id.camera_menu_open_categories).performClick();

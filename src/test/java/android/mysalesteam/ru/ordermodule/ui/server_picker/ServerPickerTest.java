@@ -3,13 +3,12 @@ package android.mysalesteam.ru.ordermodule.ui.server_picker;
 import static android.mysalesteam.ru.ordermodule.OrderTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.mysalesteam.ru.ordermodule.OrderKit;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
 import android.mysalesteam.ru.ordermodule.R;
-import android.mysalesteam.ru.ordermodule.TestOrderActivity;
+import ru.solnotor.android.activities.OrderActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,18 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The hidden server picker: five taps and a long press on the catalog's toolbar, the password, a server; it is stored. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ServerPickerTest {
 
     @Test
     public void storesTheChosenServer() {
         new OrderTestKit();
-        FragmentActivity activity = Robolectric.buildActivity(TestOrderActivity.class,
-                OrderTestKit.visitIntent(TestOrderActivity.class, "TP-001")).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(OrderActivity.class,
+                OrderTestKit.visitIntent("TP-001")).setup().get();
         waitFor(() -> activity.findViewById(R.id.toolbar) != null);
         View toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < 5; i++) toolbar.performClick();

@@ -6,14 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.mysalesteam.ru.ordermodule.ExternalInteractor;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
 import android.mysalesteam.ru.ordermodule.ShadowBarcodeScanning;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.barcode_scanner.BarcodeScannerActivity;
 import android.mysalesteam.ru.ordermodule.R;
-import android.mysalesteam.ru.ordermodule.TestOrderActivity;
+import ru.solnotor.android.activities.OrderActivity;
+import ru.solnotor.android.database.ReportDataBase;
 import android.mysalesteam.ru.ordermodule.models.MultiPhotoItem;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.editskuproblem.EditSkuProblemFragment;
 import android.view.View;
@@ -48,7 +48,6 @@ import org.robolectric.annotation.Config;
 
 /** From the visit screen: a SKU's problem created with a comment and a photo, then finished and sent with the visit. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SkuProblemsTest {
 
     /** The row of a SKU list whose title reads so, if it is shown. */
@@ -63,9 +62,10 @@ public class SkuProblemsTest {
     public void createsProblemWithPhotoAndSendsItWithTheVisit() throws IOException {
         OrderTestKit kit = new OrderTestKit();
         ExternalInteractor interactor = new ExternalInteractor();
-        interactor.updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", 42L, true).blockingAwait();
-        ActivityController<TestOrderActivity> controller = Robolectric.buildActivity(TestOrderActivity.class,
-                OrderTestKit.visitWorkIntent(TestOrderActivity.class, "sku_problems", "TP-002", 42)).setup();
+        long visit = OrderTestKit.visit("TP-002");
+        interactor.updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", visit, true).blockingAwait();
+        ActivityController<OrderActivity> controller = Robolectric.buildActivity(OrderActivity.class,
+                OrderTestKit.visitWorkIntent("sku_problems", "TP-002", visit)).setup();
         FragmentActivity activity = controller.get();
         waitFor(() -> row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)") != null);
         row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)").performClick();
@@ -88,15 +88,15 @@ public class SkuProblemsTest {
         activity.findViewById(R.id.button_send_later).performClick();
         waitFor(() -> activity.findViewById(R.id.rv_problems) == null);
 
-        interactor.finishAllSkuProblems("TP-002", 42).blockingAwait();
-        interactor.sendSkuProblems("TP-002", 42, true).blockingAwait();
+        interactor.finishAllSkuProblems("TP-002", visit).blockingAwait();
+        interactor.sendSkuProblems("TP-002", visit, true).blockingAwait();
         synchronized (kit.server.state()) {
             List<JsonObject> sent = kit.server.state().skuProblems.values().stream()
                     .filter(p -> p.has("sku_id") && p.get("sku_id").getAsLong() == 502).collect(Collectors.toList());
             assertEquals(1, sent.size());
             assertEquals("[62]", sent.get(0).get("issues").toString());
             assertEquals("Old price on the shelf", sent.get(0).get("comment").getAsString());
-            assertEquals(42, sent.get(0).get("visit_id").getAsLong());
+            assertEquals(ReportDataBase.getServerId(visit), sent.get(0).get("visit_id").getAsLong());
             assertEquals(1, sent.get(0).getAsJsonArray("photo_ids").size());
         }
     }
@@ -105,9 +105,10 @@ public class SkuProblemsTest {
     public void filtersSkusByCategoryAndSendsTheTimeSpentOnIt() {
         OrderTestKit kit = new OrderTestKit();
         ExternalInteractor interactor = new ExternalInteractor();
-        interactor.updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", 43L, true).blockingAwait();
-        FragmentActivity activity = Robolectric.buildActivity(TestOrderActivity.class,
-                OrderTestKit.visitWorkIntent(TestOrderActivity.class, "sku_problems", "TP-002", 43)).setup().get();
+        long visit = OrderTestKit.visit("TP-002");
+        interactor.updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", visit, true).blockingAwait();
+        FragmentActivity activity = Robolectric.buildActivity(OrderActivity.class,
+                OrderTestKit.visitWorkIntent("sku_problems", "TP-002", visit)).setup().get();
         waitFor(() -> row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)") != null);
         Shadows.shadowOf(activity).clickMenuItem(R.id.menu_show_filter);
         Spinner categories = activity.findViewById(R.id.filter_categories);
@@ -118,12 +119,12 @@ public class SkuProblemsTest {
         assertNotNull(row(activity, R.id.sku_list, "Orange juice 0.2 l (Sunny)"));
 
         interactor.stopTimeTracking().blockingAwait();
-        interactor.sendSpentTime(43, Calendar.getInstance()).blockingAwait();
+        interactor.sendSpentTime(visit, Calendar.getInstance()).blockingAwait();
         synchronized (kit.server.state()) {
-            JsonObject visit = kit.server.state().spentTimes.get(kit.server.state().spentTimes.size() - 1);
-            assertEquals("TP-002", visit.get("store_ext_id").getAsString());
-            assertEquals(43, visit.get("mst_visit_id").getAsLong());
-            assertTrue(visit.getAsJsonObject("timings").has("Drinks"));
+            JsonObject sent = kit.server.state().spentTimes.get(kit.server.state().spentTimes.size() - 1);
+            assertEquals("TP-002", sent.get("store_ext_id").getAsString());
+            assertEquals(ReportDataBase.getServerId(visit), sent.get("mst_visit_id").getAsLong());
+            assertTrue(sent.getAsJsonObject("timings").has("Drinks"));
         }
     }
 
@@ -132,9 +133,10 @@ public class SkuProblemsTest {
             instrumentedPackages = {"com.google.mlkit.vision.barcode", "com.google.mlkit.vision.common"})
     public void scannedBarcodeOpensItsSku() {
         new OrderTestKit();
-        new ExternalInteractor().updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", 44L, true).blockingAwait();
-        ActivityController<TestOrderActivity> controller = Robolectric.buildActivity(TestOrderActivity.class,
-                OrderTestKit.visitWorkIntent(TestOrderActivity.class, "sku_problems", "TP-002", 44)).setup();
+        long visit = OrderTestKit.visit("TP-002");
+        new ExternalInteractor().updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", visit, true).blockingAwait();
+        ActivityController<OrderActivity> controller = Robolectric.buildActivity(OrderActivity.class,
+                OrderTestKit.visitWorkIntent("sku_problems", "TP-002", visit)).setup();
         FragmentActivity activity = controller.get();
         waitFor(() -> row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)") != null);
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(0);

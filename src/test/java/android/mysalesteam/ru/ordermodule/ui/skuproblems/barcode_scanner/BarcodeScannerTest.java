@@ -4,7 +4,6 @@ import static android.mysalesteam.ru.ordermodule.OrderTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
 import android.mysalesteam.ru.ordermodule.ShadowBarcodeScanning;
@@ -20,8 +19,7 @@ import org.robolectric.annotation.Config;
 
 /** A QR code in front of the camera comes back as text with the question's index, as the visit's QR questions read it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class,
-        shadows = {ShadowBarcodeScanning.class, ShadowBarcodeScanning.ShadowBarcode.class, ShadowBarcodeScanning.ShadowInputImage.class},
+@Config(shadows = {ShadowBarcodeScanning.class, ShadowBarcodeScanning.ShadowBarcode.class, ShadowBarcodeScanning.ShadowInputImage.class},
         instrumentedPackages = {"com.google.mlkit.vision.barcode", "com.google.mlkit.vision.common"})
 public class BarcodeScannerTest {
 

@@ -46,7 +46,7 @@ public final class OrderTestKit {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        // the kit as App.onCreate builds it once a user is signed in (the app's next start)
+        // App.onCreate's kit got the ServerStorage of an earlier test (a static kept between tests): built again as App builds it
         ServerStorage.empty();
         OrderProvider.init(new ExternalInteractor());
     }

@@ -53,6 +53,7 @@ public final class LocationScreens {
         // the start checks done (the encryption key renewed and the data re-encoded), as a user sees Main
         MainActivityVM vm = new ViewModelProvider(main).get(MainActivityVM.class);
         until(() -> vm.getPrepareState().getValue() == PrepareState.ShowMainScreen.INSTANCE);
+        idle(); // Main's collector of that state runs and shows its first section before another is chosen
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().findItem(itemId));
         until(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);

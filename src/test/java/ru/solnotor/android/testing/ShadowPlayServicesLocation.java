@@ -1,3 +1,4 @@
+// Stand-in for Google Play services on the test device (availability, location settings, fused location), written for this project.
 package ru.solnotor.android.testing;
 
 import android.content.Context;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -53,6 +54,10 @@ public final class LocationScreens {
         // the start checks done (the encryption key renewed and the data re-encoded), as a user sees Main
         MainActivityVM vm = new ViewModelProvider(main).get(MainActivityVM.class);
         until(() -> vm.getPrepareState().getValue() == PrepareState.ShowMainScreen.INSTANCE);
+        // a first section of Nearby gets its last location's answer before it goes
+        Fragment first = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (first instanceof NearbyFragment)
+            until(() -> first.requireView().findViewById(R.id.ic_looking_for_location).getVisibility() == View.GONE);
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().findItem(itemId));
         until(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);

@@ -58,7 +58,8 @@ public class LocationActionsActivityTest {
             assertEquals(titles[i], ((TextView) actions.getChildAt(i).findViewById(R.id.action)).getText().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // single-click guard
             actions.getChildAt(i).performClick();
-            LocationScreens.until(() -> true);
+            boolean starts = opens[i] != null;
+            LocationScreens.until(() -> !starts || shadowOf(card).peekNextStartedActivity() != null);
             Intent next = shadowOf(card).getNextStartedActivity();
             if (opens[i] == null) { // no task group at this point yet: a dialog offers to create one
                 assertNull(next);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.solnotor.android.fragments.tasks.TaskKit.shows;
-import static ru.solnotor.android.fragments.tasks.TaskKit.waitFor;
+import static ru.solnotor.android.activities.ShellKit.waitFor;
 
 import android.app.Activity;
 import android.widget.EditText;

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.solnotor.android.fragments.tasks.TaskKit.shows;
-import static ru.solnotor.android.fragments.tasks.TaskKit.waitFor;
+import static ru.solnotor.android.activities.ShellKit.waitFor;
 
 import android.widget.EditText;
 

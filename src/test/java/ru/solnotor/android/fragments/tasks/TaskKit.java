@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,13 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import ru.solnotor.android.activities.MainActivity;
+import ru.solnotor.android.activities.ShellKit;
 import ru.solnotor.android.providers.auth.Authorization;
 import ru.solnotor.android.testing.TestServer;
 
@@ -40,7 +39,7 @@ final class TaskKit {
     static MainActivity main(String user, String password) throws Exception {
         signIn(user, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        ShellKit.idle();
         return main;
     }
 
@@ -51,39 +50,6 @@ final class TaskKit {
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Authorization.open(user, password);
         assertNotNull(Authorization.getLastCachedSession());
-    }
-
-    /** Runs the main looper and the services started meanwhile. */
-    @SuppressWarnings("unchecked")
-    static void idle() {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            try {
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
-                Robolectric.buildService(type, service).create().startCommand(0, 1);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Waits (the app works on its own threads) until the condition holds, idling the main looper. */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        fail("timed out waiting");
     }
 
     /** Taps the list row that shows the text. */
@@ -104,7 +70,7 @@ final class TaskKit {
     static void tap(View v) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         v.performClick();
-        idle();
+        ShellKit.idle();
     }
 
     static boolean shows(Activity activity, String text) {

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static ru.solnotor.android.fragments.tasks.TaskKit.shows;
-import static ru.solnotor.android.fragments.tasks.TaskKit.waitFor;
+import static ru.solnotor.android.activities.ShellKit.waitFor;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import java.net.ServerSocket;
 
 import org.junit.Test;
+import ru.solnotor.android.activities.ShellKit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,7 +48,7 @@ public class TaskScreenTest {
         waitFor(() -> hasMessage(server, "Tags replaced at two desks"));
 
         activity.getSupportFragmentManager().findFragmentByTag("Task").onOptionsItemSelected(new RoboMenuItem(R.id.not_possible));
-        TaskKit.idle();
+        ShellKit.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.cause_description)).setText("The shop is closed");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -62,7 +62,9 @@ public class FeedbackFragment extends MstFragment implements FeedbackContract.Vi
      * Retrying from the error dialog rebuilds the feedback from whatever the fields hold at that
      * moment. Failed input is kept for this, because only success clears it.
      */
-    private final DialogInterface.OnClickListener mOnRepeatSendingListener = (dialog, which) -> sendFeedback();
+    private final DialogInterface.OnClickListener mOnRepeatSendingListener = (dialog, which) -> {
+        if (which == DialogInterface.BUTTON_POSITIVE) sendFeedback();
+    };
 
     @CallSuper
     @Override

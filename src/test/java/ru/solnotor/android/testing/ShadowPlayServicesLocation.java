@@ -9,6 +9,9 @@ import android.os.Looper;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationCallback;
@@ -19,6 +22,9 @@ import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.libraries.places.api.net.PlacesClient;
+
+import java.lang.reflect.Proxy;
 
 import java.util.Collections;
 
@@ -28,7 +34,8 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for Google Play services' location on the test device (Play services can't run here): the services
  * are present, the location settings are satisfied and the fused provider reports one fixed location (settable
- * by a test) at once. Used through @Config(shadows = ...).
+ * by a test) at once; the Places client (whose servers can't be reached from here) answers every lookup with a
+ * network error. Used through @Config(shadows = ...).
  */
 public final class ShadowPlayServicesLocation {
 
@@ -87,6 +94,16 @@ public final class ShadowPlayServicesLocation {
         @Implementation
         protected Task<Void> removeLocationUpdates(LocationCallback callback) {
             return Tasks.forResult(null);
+        }
+    }
+
+    @Implements(com.google.android.libraries.places.api.Places.class)
+    public static class Places {
+        @Implementation
+        protected static PlacesClient createClient(Context context) {
+            return (PlacesClient) Proxy.newProxyInstance(PlacesClient.class.getClassLoader(), new Class<?>[]{PlacesClient.class},
+                    (proxy, method, args) -> method.getReturnType() == Task.class
+                            ? Tasks.forException(new ApiException(new Status(CommonStatusCodes.NETWORK_ERROR))) : null);
         }
     }
 }

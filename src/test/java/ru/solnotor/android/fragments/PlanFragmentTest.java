@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +31,7 @@ import ru.solnotor.android.testing.ShadowPlayServicesLocation;
         ShadowPlayServicesLocation.Fused.class})
 public class PlanFragmentTest {
 
-    /** Main's plan section shows today's and tomorrow's points, a point opens its feed, and the plan's planograms not yet downloaded open the download. */
+    /** Main's plan section shows today's and tomorrow's points, a point opens its feed, and the plan's planograms not yet downloaded open the download, which runs to its end. */
     @Test
     public void showsTodayAndTomorrowOpensAPointAndDownloadsPlanograms() {
         LocationScreens.signIn("+70000000101", "merch-101");
@@ -57,6 +59,13 @@ public class PlanFragmentTest {
         DownloadPlanogramsDialogFragment dialog = (DownloadPlanogramsDialogFragment) plan.getParentFragmentManager()
                 .findFragmentByTag("download planograms tag");
         assertTrue(dialog.getDialog().isShowing());
+        assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.progress_layout).getVisibility());
+        // the download runs to its end: every planned planogram loaded
+        dialog.getDialog().findViewById(R.id.btn_ok).performClick();
+        TextView progress = dialog.getDialog().findViewById(R.id.loading_subtitle);
+        LocationScreens.until(() -> progress.getText().toString().matches("Planograms loaded: (\\d+) of \\1"));
+        assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.content_layout).getVisibility());
+        assertEquals(plan.getString(R.string.completed), ((TextView) dialog.getDialog().findViewById(R.id.btn_cancel_download)).getText().toString());
     }
 
     private static RecyclerView list(ViewPager pager, int page) {

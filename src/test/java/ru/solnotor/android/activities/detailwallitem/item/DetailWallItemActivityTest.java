@@ -5,20 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.willy.ratingbar.ScaleRatingBar;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.activities.detailwallitem.reportscreen.DetailWallReportScreenFragment;
+import ru.solnotor.android.fragments.GallerySlideShowFragment;
 import ru.solnotor.android.fragments.LocationScreens;
 import ru.solnotor.android.fragments.WallFragment;
 import ru.solnotor.android.testing.ShadowPlayServicesLocation;
@@ -61,5 +73,60 @@ public class DetailWallItemActivityTest {
 
         reports.findViewHolderForAdapterPosition(0).itemView.performClick();
         LocationScreens.until(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ru.solnotor.android.activities.detailwallitem.report.DetailWallReportFragment));
+    }
+
+    /** A visit's detail as its feed row opens it: its photo, then its report's screens (answers, a question's photo);
+     *  each photo comes from the server and opens in the gallery. */
+    @Test
+    public void reportScreensAndPhotos() {
+        StubServer server = TestServer.get();
+        LocationScreens.signIn("+70000000104", "lead-104");
+        JsonObject visit;
+        synchronized (server.state()) {
+            visit = server.state().visits.values().stream().filter(v -> v.get("location_id").getAsLong() == 1).findFirst().get().deepCopy();
+        }
+        JsonArray photoIds = visit.getAsJsonArray("photo_ids"); // the visit's own photo, then the shelf question's
+        DetailWallItemActivity detail = Robolectric.buildActivity(DetailWallItemActivity.class, DetailWallItemActivity.createIntent(
+                RuntimeEnvironment.getApplication(), visit.get("id").getAsLong(), 0, false, -1, null, null, -1, 1, 0)).setup().get();
+        photoOpened(detail, detail.findViewById(R.id.photos), photoIds.get(0).getAsLong());
+
+        RecyclerView reports = detail.findViewById(R.id.reports);
+        LocationScreens.until(() -> reports.findViewHolderForAdapterPosition(0) != null);
+        reports.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LocationScreens.until(() -> screen(detail, 0) != null);
+        ViewPager pager = detail.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        View question = screen(detail, 0).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Is the shelf full?", ((TextView) question.findViewById(R.id.question)).getText().toString());
+        assertEquals(detail.getString(R.string.yes), ((TextView) question.findViewById(R.id.answer)).getText().toString());
+
+        pager.setCurrentItem(1);
+        LocationScreens.until(() -> screen(detail, 1) != null && screen(detail, 1).findViewHolderForAdapterPosition(3) != null);
+        question = screen(detail, 1).findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Photo of the shelf", ((TextView) question.findViewById(R.id.question)).getText().toString());
+        photoOpened(detail, question.findViewById(R.id.photos), photoIds.get(1).getAsLong());
+    }
+
+    /** A list of one photo: the picture loaded from the server and shown; tapped, the gallery opens on it. */
+    private static void photoOpened(DetailWallItemActivity detail, RecyclerView photos, long photoId) {
+        LocationScreens.until(() -> photos.findViewHolderForAdapterPosition(0) != null && ((ImageView) photos
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo)).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo).performClick();
+        LocationScreens.until(() -> detail.getSupportFragmentManager().findFragmentByTag(GallerySlideShowFragment.class.getName()) != null);
+        DialogFragment gallery = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(GallerySlideShowFragment.class.getName());
+        assertEquals(List.of("https://app.prod.example/api/photos/" + photoId + ".image"), gallery.requireArguments().getStringArrayList("IMAGES"));
+        gallery.dismiss();
+        detail.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** The questions list of the report's screen at that index, once shown. */
+    private static RecyclerView screen(DetailWallItemActivity detail, int index) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments())
+            if (f instanceof DetailWallReportScreenFragment && f.requireArguments().getInt("screen_index") == index && f.getView() != null) {
+                RecyclerView questions = f.requireView().findViewById(R.id.questions);
+                return questions.findViewHolderForAdapterPosition(1) != null ? questions : null;
+            }
+        return null;
     }
 }

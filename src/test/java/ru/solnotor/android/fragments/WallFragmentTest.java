@@ -26,7 +26,7 @@ import ru.solnotor.android.testing.ShadowPlayServicesLocation;
         ShadowPlayServicesLocation.Fused.class})
 public class WallFragmentTest {
 
-    /** The supervisor's feed from Main's drawer: a first page of ten, the next on scrolling, refreshed, then offline its cached first page. */
+    /** The supervisor's feed from Main's drawer: a first page of ten, the next on scrolling, refreshed, then offline, opened again, its cached first page. */
     @Test
     public void pagesThenCacheWhenOffline() {
         StubServer server = TestServer.get();
@@ -55,9 +55,10 @@ public class WallFragmentTest {
         LocationScreens.until(() -> list.getAdapter().getItemCount() == 9);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        // offline, the feed opened again shows the first page it cached
         shadowOf(cm).setActiveNetworkInfo(null);
-        wall.onOptionsItemSelected(new RoboMenuItem(R.id.refresh));
-        LocationScreens.until(() -> list.getAdapter().getItemCount() == 9);
+        RecyclerView cached = LocationScreens.openSection(R.id.nav_feed).requireView().findViewById(R.id.recycler_view);
+        LocationScreens.until(() -> cached.getAdapter().getItemCount() == 9);
         synchronized (server.state()) {
             server.state().visits.keySet().removeIf(id -> id > 900000);
         }

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.activities.ShellKit;
 import ru.solnotor.android.activities.detailwallitem.reportscreen.DetailWallReportScreenFragment;
 import ru.solnotor.android.fragments.GallerySlideShowFragment;
 import ru.solnotor.android.fragments.LocationScreens;
@@ -42,7 +43,8 @@ import stubserver.StubServer;
         ShadowPlayServicesLocation.Fused.class})
 public class DetailWallItemActivityTest {
 
-    /** A team leader opens a feed item: its trade point and reports; rates it with four stars, then opens a report. */
+    /** A team leader opens a feed item: its trade point and reports; rates it with four stars, then opens a report;
+     *  past the edit window the rating can't be changed. */
     @Test
     public void detailRatedAndReportOpened() {
         StubServer server = TestServer.get();
@@ -59,20 +61,38 @@ public class DetailWallItemActivityTest {
         long visitId = detail.getIntent().getLongExtra("extra_wall_item_id", -1);
         assertEquals("Moscow, Tverskaya st, 1", ((TextView) detail.findViewById(R.id.address)).getText().toString());
 
-        ScaleRatingBar stars = detail.findViewById(R.id.rating_bar);
-        stars.layout(0, 0, 500, 100);
-        long now = SystemClock.uptimeMillis();
-        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 350, 50, 0));
-        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 350, 50, 0));
-        LocationScreens.until(() -> {
-            synchronized (server.state()) {
-                JsonObject rate = server.state().visits.get(visitId).getAsJsonObject("rate");
-                return rate != null && rate.get("value").getAsInt() == 4;
-            }
-        });
+        tap(detail.findViewById(R.id.rating_bar), 350);
+        LocationScreens.until(() -> rate(server, visitId) == 4);
 
         reports.findViewHolderForAdapterPosition(0).itemView.performClick();
         LocationScreens.until(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ru.solnotor.android.activities.detailwallitem.report.DetailWallReportFragment));
+
+        // opened again once the edit window is over: a change is refused, the stars go back to four
+        synchronized (server.state()) {
+            server.state().advance(java.time.Duration.ofMinutes(11));
+        }
+        DetailWallItemActivity late = Robolectric.buildActivity(DetailWallItemActivity.class, detail.getIntent()).setup().get();
+        ScaleRatingBar stars = late.findViewById(R.id.rating_bar);
+        LocationScreens.until(() -> stars.getRating() == 4);
+        tap(stars, 150);
+        LocationScreens.until(() -> ShellKit.shows(late, late.getString(R.string.rate_time_is_left_message)) && stars.getRating() == 4);
+        assertEquals(4, rate(server, visitId));
+    }
+
+    /** A tap on the stars at x of a 500 pixels wide bar (100 a star). */
+    private static void tap(ScaleRatingBar stars, int x) {
+        stars.layout(0, 0, 500, 100);
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
+    }
+
+    /** The visit's rate on the server, 0 if none. */
+    private static int rate(StubServer server, long visitId) {
+        synchronized (server.state()) {
+            JsonObject rate = server.state().visits.get(visitId).getAsJsonObject("rate");
+            return rate == null ? 0 : rate.get("value").getAsInt();
+        }
     }
 
     /** A visit's detail as its feed row opens it: its photo, then its report's screens (answers, a question's photo);

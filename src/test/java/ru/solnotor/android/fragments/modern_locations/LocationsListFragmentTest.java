@@ -40,6 +40,7 @@ public class LocationsListFragmentTest {
         TabLayout tabs = screen.requireView().findViewById(R.id.tab_bar);
         tabs.selectTab(tabs.getTabAt(2));
         LocationScreens.until(() -> list.getAdapter().getItemCount() > today);
+        assertTrue(list.getHeight() > 0); // the screen's own layout leaves the list room under the tabs
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // rows ignore taps in the first second

@@ -358,12 +358,6 @@ public class VisitUploader {
     private class UploaderDelegateV24 implements UploaderDelegate {
 
         /**
-         * Seconds since the epoch, taken once per delegate. For example, 1700000000000 ms becomes
-         * 1700000000, which fits in an int. Because the delegate lives in the singleton, every job
-         * reuses this id.
-         */
-        private final int jobId = (int) (new Date().getTime() / 1000);
-        /**
          * The deadline is 200 ms on API 24 exactly and 0 on every later release.
          */
         private final long deadline = Build.VERSION.SDK_INT == 24 ? 200L : 0L;
@@ -375,7 +369,7 @@ public class VisitUploader {
             // PersistableBundle holds only simple values, so the job gets the visit's database id
             // rather than the visit itself.
             bundle.putLong("VISIT_DATABASE_ID", visit.getDatabaseId());
-            JobInfo.Builder builder = MainJobService.createJob(context, jobId)
+            JobInfo.Builder builder = MainJobService.createJob(context, MainJobService.UPLOAD_REPORT_JOB_ID)
                     .setExtras(bundle)
                     .setOverrideDeadline(deadline);
             MainJobService.scheduleJob(context, builder.build());
@@ -386,7 +380,7 @@ public class VisitUploader {
             Logger.info(TAG, "Deadline is " + String.valueOf(deadline));
 
             // No visit id is attached to this job.
-            JobInfo.Builder builder = MainJobService.createJob(context, jobId)
+            JobInfo.Builder builder = MainJobService.createJob(context, MainJobService.UPLOAD_ALL_REPORTS_AND_PHOTOS_JOB_ID)
                     .setOverrideDeadline(deadline);
             MainJobService.scheduleJob(context, builder.build());
         }

@@ -27,8 +27,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 
@@ -53,19 +55,27 @@ import org.robolectric.util.ReflectionHelpers;
 import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.location_actions.LocationActionsActivity;
+import ru.solnotor.android.database.ReportDataBase;
 import ru.solnotor.android.helpers.ActivityBridge;
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
 import ru.solnotor.android.helpers.dialogs.DialogSendReport;
 import ru.solnotor.android.models.Target;
 import ru.solnotor.android.models.baseReport.IVisit;
 import ru.solnotor.android.models.baseReport.Questionary;
+import ru.solnotor.android.models.baseReport.Visit;
+import ru.solnotor.android.models.baseReport.VisitTimeInfo;
 import ru.solnotor.android.models.json.visit.VisitPlanJson;
 import ru.solnotor.android.providers.auth.Authorization;
+import ru.solnotor.android.service.VisitUploader;
 import ru.solnotor.android.testing.ShadowFusedLocationProviderClient;
+import ru.solnotor.android.testing.ShadowPlayServicesLocation;
 import ru.solnotor.android.testing.TestServer;
 import stubserver.StubServer;
 
-/** A visit started from a trade point's action card: inside the radius with its entrance photo, refused outside. */
+/**
+ * A visit started from a trade point's action card: inside the radius with its entrance photo, refused outside;
+ * sent; its planograms; My reports from the main screen's drawer sending unsent visits, all or one.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.google.android.gms.location", shadows = ShadowFusedLocationProviderClient.class)
 public class VisitTest {
@@ -84,6 +94,9 @@ public class VisitTest {
         shadowOf(locations).setLocationEnabled(true);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         server = TestServer.get();
+        // the uploader and the local broadcasts are process-wide singletons holding the application of the test that made them
+        ReflectionHelpers.setStaticField(VisitUploader.class, "INSTANCE", null);
+        ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         Authorization.open("+70000000101", "merch-101");
     }
 
@@ -191,6 +204,89 @@ public class VisitTest {
         grid.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(gallery.getSupportFragmentManager().getFragments(), ru.solnotor.android.fragments.GallerySlideShowFragment.class));
+    }
+
+    /** My reports from the main screen's drawer: a visit finished offline is listed unsent; "send all" sends it. */
+    @Test
+    @Config(shadows = {ShadowPlayServicesLocation.Availability.class, ShadowPlayServicesLocation.Settings.class})
+    public void myReportsListsAnUnsentVisitAndSendsAll() throws Exception {
+        IVisit visit = finishedOffline(target());
+        ReportUploadActivity reports = openMyReports();
+        View row = row(reports, "Perekrestok");
+        assertNotNull(find(row, app.getString(R.string.report_unsent)));
+
+        // the button takes one tap in two seconds: the test's clock has to move on first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        reports.findViewById(R.id.sendAll).performClick();
+        settle(1);
+        ShellKit.waitFor(() -> delivered(visit));
+        assertEquals("finished", serverVisit(visit).get("status").getAsString());
+        ShellKit.waitFor(() -> find(row(reports, "Perekrestok"), app.getString(R.string.report_sent)) != null);
+    }
+
+    /** A report's sheet in My reports resends that one visit alone. */
+    @Test
+    @Config(shadows = {ShadowPlayServicesLocation.Availability.class, ShadowPlayServicesLocation.Settings.class})
+    public void myReportsResendsOneVisit() throws Exception {
+        IVisit one = finishedOffline(target());
+        IVisit other = finishedOffline(target(3, "TP-003", "Pyaterochka", "Moscow, Myasnitskaya st, 5", 55.76, 37.625));
+        ReportUploadActivity reports = openMyReports();
+
+        row(reports, "Perekrestok").performClick();
+        // the sheet: the report's name and its retry
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(find(sheet.getWindow().getDecorView(), "Perekrestok"));
+        sheet.findViewById(R.id.retry).performClick();
+        // the job the sheet scheduled (and not the one for the rest, which the uploader schedules after it)
+        settle(1);
+        ShellKit.waitFor(() -> delivered(one));
+        assertEquals("finished", serverVisit(one).get("status").getAsString());
+        assertEquals(0, ReportDataBase.getByDatabaseId(other.getDatabaseId()).getId());
+    }
+
+    /** A visit to the point finished with no network: kept on the device, not sent. */
+    private IVisit finishedOffline(Target point) {
+        Visit visit = new Visit(point, 101);
+        VisitTimeInfo time = (VisitTimeInfo) visit.getVisitTimeInfo();
+        time.start();
+        time.finish();
+        visit.setDatabaseId(ReportDataBase.add(visit));
+        return visit;
+    }
+
+    private ReportUploadActivity openMyReports() throws Exception {
+        ShadowFusedLocationProviderClient.at(LAT, LON);
+        MainActivity main = ShellKit.start(MainActivity.class, new Intent(app, MainActivity.class));
+        ShellKit.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
+        ((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.nav_my_reports, 0);
+        return ShellKit.start(ReportUploadActivity.class, ShellKit.next(main, ReportUploadActivity.class));
+    }
+
+    /** The row of My reports' list that shows the trade point's name, waiting for the list to load. */
+    private static View row(ReportUploadActivity reports, String name) {
+        RecyclerView list = reports.findViewById(R.id.recycler_view);
+        View[] row = new View[1];
+        ShellKit.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (find(list.getChildAt(i), name) != null) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private boolean delivered(IVisit visit) {
+        IVisit stored = ReportDataBase.getByDatabaseId(visit.getDatabaseId());
+        return stored.getId() != 0 && serverVisit(stored) != null && stored.isDeliveredAllData();
+    }
+
+    private JsonObject serverVisit(IVisit visit) {
+        long id = ReportDataBase.getByDatabaseId(visit.getDatabaseId()).getId();
+        synchronized (server.state()) {
+            return server.state().visits.get(id);
+        }
     }
 
     private boolean sent(long visitId) {

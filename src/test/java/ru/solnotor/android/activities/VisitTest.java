@@ -18,8 +18,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblem;
+import android.mysalesteam.ru.ordermodule.repositories.skuproblems.ISkuProblemsRepository;
+import android.mysalesteam.ru.ordermodule.repositories.skuproblems.SkuProblemsProvider;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -48,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,7 +59,6 @@ import ru.solnotor.android.activities.location_actions.LocationActionsActivity;
 import ru.solnotor.android.database.ReportDataBase;
 import ru.solnotor.android.helpers.ActivityBridge;
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
-import ru.solnotor.android.helpers.dialogs.DialogSendReport;
 import ru.solnotor.android.models.Target;
 import ru.solnotor.android.models.baseReport.IVisit;
 import ru.solnotor.android.models.baseReport.Questionary;
@@ -151,9 +151,6 @@ public class VisitTest {
     @Test
     public void visitIsSentWithItsPhotoAndAnswers() throws Exception {
         ShadowFusedLocationProviderClient.at(55.76, 37.625);
-        // on Wi-Fi the photos go with the visit (on a metered network only the visit's body would)
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Bundle data = new Bundle();
         data.putParcelable("TARGET", target(3, "TP-003", "Pyaterochka", "Moscow, Myasnitskaya st, 5", 55.76, 37.625));
         new ActivityBridge(app).setData(data);
@@ -167,9 +164,20 @@ public class VisitTest {
             }
         }
 
-        // the finish dialog's "send" answer
-        screen.sendYes();
-        for (int i = 0; i < 30 && !sent(visit.getId()); i++) settle(10);
+        // refused while the problems of the store's required SKUs (one each, which the visit made) are not filled in
+        screen.findViewById(R.id.send_report).performClick();
+        ShellKit.waitFor(() -> snackbarText(screen).contains(CustomResourcesHelper.Companion.needToFillSkuProblems()));
+        ISkuProblemsRepository skuProblems = SkuProblemsProvider.provideRepository();
+        for (String sku : new String[] {"SKU-1", "SKU-2"}) {
+            // "out of stock", saved as the SKU problem screen saves it
+            SkuProblem problem = skuProblems.getCurrentSkuProblem("TP-003", "", null, visit.getDatabaseId(), sku).blockingGet();
+            problem.selectProblem(problem.getProblemById("61"));
+            skuProblems.saveSkuProblem(problem).blockingAwait();
+        }
+        screen.findViewById(R.id.send_report).performClick();
+        ShellKit.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 30 && !delivered(visit); i++) settle(10);
 
         synchronized (server.state()) {
             JsonObject sent = server.state().visits.get(visit.getId());
@@ -178,6 +186,8 @@ public class VisitTest {
             assertEquals(1, sent.getAsJsonArray("reports").size());
             JsonObject report = server.state().reports.get(sent.getAsJsonArray("reports").get(0).getAsLong());
             assertEquals(12, report.get("questionary_id").getAsLong());
+            assertEquals(2, server.state().skuProblems.values().stream()
+                    .filter(p -> p.has("visit_id") && p.get("visit_id").getAsLong() == visit.getId() && "[61]".equals(p.get("issues").toString())).count());
         }
         assertTrue(screen.isFinishing());
     }
@@ -234,7 +244,7 @@ public class VisitTest {
 
         row(reports, "Perekrestok").performClick();
         // the sheet: the report's name and its retry
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         assertNotNull(find(sheet.getWindow().getDecorView(), "Perekrestok"));
         sheet.findViewById(R.id.retry).performClick();
         // the job the sheet scheduled (and not the one for the rest, which the uploader schedules after it)
@@ -286,13 +296,6 @@ public class VisitTest {
         long id = ReportDataBase.getByDatabaseId(visit.getDatabaseId()).getId();
         synchronized (server.state()) {
             return server.state().visits.get(id);
-        }
-    }
-
-    private boolean sent(long visitId) {
-        synchronized (server.state()) {
-            JsonObject v = server.state().visits.get(visitId);
-            return v != null && "finished".equals(v.get("status").getAsString()) && v.getAsJsonArray("photo_ids").size() > 0;
         }
     }
 

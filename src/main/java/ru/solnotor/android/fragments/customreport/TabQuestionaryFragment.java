@@ -57,10 +57,11 @@ public class TabQuestionaryFragment extends Hilt_TabQuestionaryFragment {
     private CustomScreenUtils screenUtils = new CustomScreenUtils(questionAnswerValidator);
     private int questionaryIndex;
     /**
-     * Counting and state work runs here, off the main thread; view updates are posted back. Shut
-     * down in onDestroy, after which no new task can be submitted.
+     * Counting and state work runs here, one task at a time (they share one validator), off the
+     * main thread; view updates are posted back, in order. Shut down in onDestroy, after which no
+     * new task can be submitted.
      */
-    private ExecutorService executor = Executors.newCachedThreadPool();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     @BindDimen(R.dimen.view_pager_edge_padding)
     int padding;
 

@@ -88,10 +88,7 @@ public class QuestionaryTest {
         assertFalse(visitScreen.findViewById(R.id.go_to_sending).isEnabled());
 
         ((EditText) question(1, 2).findViewById(R.id.edit_answer)).setText("All in place");
-        waitFor(() -> { // the count is taken again as the screen does on resume, once the answer is stored
-            TabQuestionaryFragment.getInstance().updateButtonLabel();
-            return visitScreen.findViewById(R.id.go_to_sending).isEnabled();
-        });
+        waitFor(() -> visitScreen.findViewById(R.id.go_to_sending).isEnabled());
         assertTrue(shelfCheck.isReady());
     }
 }

@@ -8,6 +8,7 @@ import android.mysalesteam.ru.ordermodule.ExternalInteractor;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
 import android.mysalesteam.ru.ordermodule.R;
 import ru.solnotor.android.activities.OrderActivity;
+import ru.solnotor.android.activities.TradePointActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,11 +29,9 @@ public class PriceMonitoringTest {
     @Test
     public void takesBarcodeAndPriceTagAndSendsThemWithTheVisit() {
         OrderTestKit kit = new OrderTestKit();
-        ExternalInteractor interactor = new ExternalInteractor();
-        long visit = OrderTestKit.visit("TP-001");
-        interactor.updatePriceMonitoringData().blockingAwait();
-        FragmentActivity activity = Robolectric.buildActivity(OrderActivity.class,
-                OrderTestKit.visitWorkIntent("price_monitoring", "TP-001", visit)).setup().get();
+        new ExternalInteractor().updatePriceMonitoringData().blockingAwait();
+        TradePointActivity visitScreen = OrderTestKit.visitScreen(OrderTestKit.visit("TP-003"));
+        FragmentActivity activity = Robolectric.buildActivity(OrderActivity.class, OrderTestKit.openFromVisit(visitScreen, false)).setup().get();
         waitFor(() -> activity.findViewById(R.id.capture_image) != null && activity.findViewById(R.id.capture_image).isEnabled());
         activity.findViewById(R.id.capture_image).performClick();
         waitFor(() -> activity.findViewById(R.id.barcode_preview).getVisibility() == View.VISIBLE);
@@ -45,10 +44,10 @@ public class PriceMonitoringTest {
         activity.findViewById(R.id.open_gallery).performClick();
         waitFor(() -> activity.findViewById(R.id.list) != null && ((RecyclerView) activity.findViewById(R.id.list)).getChildCount() == 1);
 
-        interactor.sendPriceMonitoring("TP-001", visit, true).blockingAwait();
+        OrderTestKit.sendVisit(visitScreen);
         synchronized (kit.server.state()) {
             JsonObject report = kit.server.state().priceItems.values().iterator().next();
-            assertEquals("TP-001", report.get("store_ext_id").getAsString());
+            assertEquals("TP-003", report.get("store_ext_id").getAsString());
             assertTrue(report.getAsJsonObject("photos").has("barcode"));
             assertTrue(report.getAsJsonObject("photos").has("price_tag"));
         }

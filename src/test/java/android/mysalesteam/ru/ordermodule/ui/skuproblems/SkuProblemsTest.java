@@ -13,6 +13,7 @@ import android.mysalesteam.ru.ordermodule.ShadowBarcodeScanning;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.barcode_scanner.BarcodeScannerActivity;
 import android.mysalesteam.ru.ordermodule.R;
 import ru.solnotor.android.activities.OrderActivity;
+import ru.solnotor.android.activities.TradePointActivity;
 import ru.solnotor.android.database.ReportDataBase;
 import android.mysalesteam.ru.ordermodule.models.MultiPhotoItem;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.editskuproblem.EditSkuProblemFragment;
@@ -33,7 +34,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -46,7 +46,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** From the visit screen: a SKU's problem created with a comment and a photo, then finished and sent with the visit. */
+/** From the visit screen: a SKU's problem created with a comment and a photo, then finished and sent with the visit and its time spent. */
 @RunWith(RobolectricTestRunner.class)
 public class SkuProblemsTest {
 
@@ -61,11 +61,10 @@ public class SkuProblemsTest {
     @Test
     public void createsProblemWithPhotoAndSendsItWithTheVisit() throws IOException {
         OrderTestKit kit = new OrderTestKit();
-        ExternalInteractor interactor = new ExternalInteractor();
-        long visit = OrderTestKit.visit("TP-002");
-        interactor.updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", visit, true).blockingAwait();
+        long visit = OrderTestKit.visit("TP-003");
+        TradePointActivity visitScreen = OrderTestKit.visitScreen(visit);
         ActivityController<OrderActivity> controller = Robolectric.buildActivity(OrderActivity.class,
-                OrderTestKit.visitWorkIntent("sku_problems", "TP-002", visit)).setup();
+                OrderTestKit.openFromVisit(visitScreen, true)).setup();
         FragmentActivity activity = controller.get();
         waitFor(() -> row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)") != null);
         row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)").performClick();
@@ -88,12 +87,15 @@ public class SkuProblemsTest {
         activity.findViewById(R.id.button_send_later).performClick();
         waitFor(() -> activity.findViewById(R.id.rv_problems) == null);
 
-        interactor.finishAllSkuProblems("TP-002", visit).blockingAwait();
-        interactor.sendSkuProblems("TP-002", visit, true).blockingAwait();
+        OrderTestKit.sendVisit(visitScreen);
         synchronized (kit.server.state()) {
+            JsonObject time = kit.server.state().spentTimes.get(kit.server.state().spentTimes.size() - 1);
+            assertEquals(ReportDataBase.getServerId(visit), time.get("mst_visit_id").getAsLong());
+            assertTrue(time.getAsJsonObject("timings").has("Dairy"));
             List<JsonObject> sent = kit.server.state().skuProblems.values().stream()
                     .filter(p -> p.has("sku_id") && p.get("sku_id").getAsLong() == 502).collect(Collectors.toList());
             assertEquals(1, sent.size());
+            assertEquals(OrderTestKit.USER, sent.get(0).get("user_login").getAsString());
             assertEquals("[62]", sent.get(0).get("issues").toString());
             assertEquals("Old price on the shelf", sent.get(0).get("comment").getAsString());
             assertEquals(ReportDataBase.getServerId(visit), sent.get(0).get("visit_id").getAsLong());
@@ -102,11 +104,10 @@ public class SkuProblemsTest {
     }
 
     @Test
-    public void filtersSkusByCategoryAndSendsTheTimeSpentOnIt() {
-        OrderTestKit kit = new OrderTestKit();
-        ExternalInteractor interactor = new ExternalInteractor();
+    public void filtersSkusByCategory() {
+        new OrderTestKit();
         long visit = OrderTestKit.visit("TP-002");
-        interactor.updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", visit, true).blockingAwait();
+        new ExternalInteractor().updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", visit, true).blockingAwait();
         FragmentActivity activity = Robolectric.buildActivity(OrderActivity.class,
                 OrderTestKit.visitWorkIntent("sku_problems", "TP-002", visit)).setup().get();
         waitFor(() -> row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)") != null);
@@ -117,15 +118,6 @@ public class SkuProblemsTest {
         waitFor(() -> ((RecyclerView) activity.findViewById(R.id.sku_list)).getChildCount() == 1);
         assertEquals("Drinks", categories.getSelectedItem());
         assertNotNull(row(activity, R.id.sku_list, "Orange juice 0.2 l (Sunny)"));
-
-        interactor.stopTimeTracking().blockingAwait();
-        interactor.sendSpentTime(visit, Calendar.getInstance()).blockingAwait();
-        synchronized (kit.server.state()) {
-            JsonObject sent = kit.server.state().spentTimes.get(kit.server.state().spentTimes.size() - 1);
-            assertEquals("TP-002", sent.get("store_ext_id").getAsString());
-            assertEquals(ReportDataBase.getServerId(visit), sent.get("mst_visit_id").getAsLong());
-            assertTrue(sent.getAsJsonObject("timings").has("Drinks"));
-        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package ru.solnotor.android.fragments.feedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,7 @@ public class FeedbackFragmentTest {
         fill(feedback, "Olga", "+70000000101", "The map is slow");
 
         assertTrue(send(feedback));
-        LocationScreens.until(() -> sent(server, "Olga") != null);
+        succeeded(feedback);
         List<String> packed = new ArrayList<>();
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(sent(server, "Olga")))) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) packed.add(e.getName());
@@ -118,7 +119,8 @@ public class FeedbackFragmentTest {
         error(feedback).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(runSending());
-        LocationScreens.until(() -> sent(server, "Ivan") != null);
+        succeeded(feedback);
+        assertNotNull(sent(server, "Ivan"));
     }
 
     /** Main's feedback section, once it has replaced the first section. */
@@ -127,6 +129,13 @@ public class FeedbackFragmentTest {
         FragmentManager fm = LocationScreens.openSection(R.id.nav_feedback).getParentFragmentManager();
         LocationScreens.until(() -> fm.findFragmentById(R.id.content_frame) instanceof FeedbackFragment);
         return (FeedbackFragment) fm.findFragmentById(R.id.content_frame);
+    }
+
+    /** Waits for the sent dialog and the cleared form, then closes the screen (its receiver of the service's news goes with it). */
+    private static void succeeded(FeedbackFragment feedback) {
+        LocationScreens.until(() -> feedback.getParentFragmentManager().findFragmentByTag("feedback_success") != null);
+        assertEquals("", ((EditText) feedback.requireView().findViewById(R.id.et_name)).getText().toString());
+        feedback.getParentFragmentManager().beginTransaction().remove(feedback).commitNow();
     }
 
     private static void fill(FeedbackFragment feedback, String name, String phone, String comment) {

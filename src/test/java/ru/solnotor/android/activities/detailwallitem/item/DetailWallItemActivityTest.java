@@ -5,20 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.willy.ratingbar.ScaleRatingBar;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.activities.ShellKit;
+import ru.solnotor.android.activities.detailwallitem.reportscreen.DetailWallReportScreenFragment;
+import ru.solnotor.android.fragments.GallerySlideShowFragment;
 import ru.solnotor.android.fragments.LocationScreens;
 import ru.solnotor.android.fragments.WallFragment;
 import ru.solnotor.android.testing.ShadowPlayServicesLocation;
@@ -30,7 +43,8 @@ import stubserver.StubServer;
         ShadowPlayServicesLocation.Fused.class})
 public class DetailWallItemActivityTest {
 
-    /** A team leader opens a feed item: its trade point and reports; rates it with four stars, then opens a report. */
+    /** A team leader opens a feed item: its trade point and reports; rates it with four stars, then opens a report;
+     *  past the edit window the rating can't be changed. */
     @Test
     public void detailRatedAndReportOpened() {
         StubServer server = TestServer.get();
@@ -47,19 +61,92 @@ public class DetailWallItemActivityTest {
         long visitId = detail.getIntent().getLongExtra("extra_wall_item_id", -1);
         assertEquals("Moscow, Tverskaya st, 1", ((TextView) detail.findViewById(R.id.address)).getText().toString());
 
-        ScaleRatingBar stars = detail.findViewById(R.id.rating_bar);
-        stars.layout(0, 0, 500, 100);
-        long now = SystemClock.uptimeMillis();
-        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 350, 50, 0));
-        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 350, 50, 0));
-        LocationScreens.until(() -> {
-            synchronized (server.state()) {
-                JsonObject rate = server.state().visits.get(visitId).getAsJsonObject("rate");
-                return rate != null && rate.get("value").getAsInt() == 4;
-            }
-        });
+        tap(detail.findViewById(R.id.rating_bar), 350);
+        LocationScreens.until(() -> rate(server, visitId) == 4);
 
         reports.findViewHolderForAdapterPosition(0).itemView.performClick();
         LocationScreens.until(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ru.solnotor.android.activities.detailwallitem.report.DetailWallReportFragment));
+
+        // opened again once the edit window is over: a change is refused, the stars go back to four
+        synchronized (server.state()) {
+            server.state().advance(java.time.Duration.ofMinutes(11));
+        }
+        DetailWallItemActivity late = Robolectric.buildActivity(DetailWallItemActivity.class, detail.getIntent()).setup().get();
+        ScaleRatingBar stars = late.findViewById(R.id.rating_bar);
+        LocationScreens.until(() -> stars.getRating() == 4);
+        tap(stars, 150);
+        LocationScreens.until(() -> ShellKit.shows(late, late.getString(R.string.rate_time_is_left_message)) && stars.getRating() == 4);
+        assertEquals(4, rate(server, visitId));
+    }
+
+    /** A tap on the stars at x of a 500 pixels wide bar (100 a star). */
+    private static void tap(ScaleRatingBar stars, int x) {
+        stars.layout(0, 0, 500, 100);
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 50, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
+    }
+
+    /** The visit's rate on the server, 0 if none. */
+    private static int rate(StubServer server, long visitId) {
+        synchronized (server.state()) {
+            JsonObject rate = server.state().visits.get(visitId).getAsJsonObject("rate");
+            return rate == null ? 0 : rate.get("value").getAsInt();
+        }
+    }
+
+    /** A visit's detail as its feed row opens it: its photo, then its report's screens (answers, a question's photo);
+     *  each photo comes from the server and opens in the gallery. */
+    @Test
+    public void reportScreensAndPhotos() {
+        StubServer server = TestServer.get();
+        LocationScreens.signIn("+70000000104", "lead-104");
+        JsonObject visit;
+        synchronized (server.state()) {
+            visit = server.state().visits.values().stream().filter(v -> v.get("location_id").getAsLong() == 1).findFirst().get().deepCopy();
+        }
+        JsonArray photoIds = visit.getAsJsonArray("photo_ids"); // the visit's own photo, then the shelf question's
+        DetailWallItemActivity detail = Robolectric.buildActivity(DetailWallItemActivity.class, DetailWallItemActivity.createIntent(
+                RuntimeEnvironment.getApplication(), visit.get("id").getAsLong(), 0, false, -1, null, null, -1, 1, 0)).setup().get();
+        photoOpened(detail, detail.findViewById(R.id.photos), photoIds.get(0).getAsLong());
+
+        RecyclerView reports = detail.findViewById(R.id.reports);
+        LocationScreens.until(() -> reports.findViewHolderForAdapterPosition(0) != null);
+        reports.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LocationScreens.until(() -> screen(detail, 0) != null);
+        ViewPager pager = detail.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        View question = screen(detail, 0).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Is the shelf full?", ((TextView) question.findViewById(R.id.question)).getText().toString());
+        assertEquals(detail.getString(R.string.yes), ((TextView) question.findViewById(R.id.answer)).getText().toString());
+
+        pager.setCurrentItem(1);
+        LocationScreens.until(() -> screen(detail, 1) != null && screen(detail, 1).findViewHolderForAdapterPosition(3) != null);
+        question = screen(detail, 1).findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("Photo of the shelf", ((TextView) question.findViewById(R.id.question)).getText().toString());
+        photoOpened(detail, question.findViewById(R.id.photos), photoIds.get(1).getAsLong());
+    }
+
+    /** A list of one photo: the picture loaded from the server and shown; tapped, the gallery opens on it. */
+    private static void photoOpened(DetailWallItemActivity detail, RecyclerView photos, long photoId) {
+        LocationScreens.until(() -> photos.findViewHolderForAdapterPosition(0) != null && ((ImageView) photos
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo)).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo).performClick();
+        LocationScreens.until(() -> detail.getSupportFragmentManager().findFragmentByTag(GallerySlideShowFragment.class.getName()) != null);
+        DialogFragment gallery = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag(GallerySlideShowFragment.class.getName());
+        assertEquals(List.of("https://app.prod.example/api/photos/" + photoId + ".image"), gallery.requireArguments().getStringArrayList("IMAGES"));
+        gallery.dismiss();
+        detail.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** The questions list of the report's screen at that index, once shown. */
+    private static RecyclerView screen(DetailWallItemActivity detail, int index) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments())
+            if (f instanceof DetailWallReportScreenFragment && f.requireArguments().getInt("screen_index") == index && f.getView() != null) {
+                RecyclerView questions = f.requireView().findViewById(R.id.questions);
+                return questions.findViewHolderForAdapterPosition(1) != null ? questions : null;
+            }
+        return null;
     }
 }

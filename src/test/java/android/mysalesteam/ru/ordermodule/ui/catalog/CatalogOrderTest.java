@@ -11,6 +11,8 @@ import ru.solnotor.android.activities.OrderActivity;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** From a trade point's card: the store's SKUs, a quantity, checkout with a comment and a delivery date, the order sent. */
+/** From a trade point's card: the store's SKUs (searched, filtered), a quantity, checkout with a comment and a delivery date, the order sent. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogOrderTest {
 
@@ -64,6 +66,24 @@ public class CatalogOrderTest {
             assertEquals("SKU-1", line.get("external_id").getAsString());
             assertEquals(2.0, line.get("quantity").getAsDouble(), 0);
         }
+    }
+
+    @Test
+    public void searchesAndFiltersTheStoresSkus() {
+        new OrderTestKit();
+        Activity activity = Robolectric.buildActivity(OrderActivity.class,
+                OrderTestKit.fromCard(OrderTestKit.perekrestok())).setup().get();
+        RecyclerView catalog = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> catalog.getAdapter().getItemCount() == 5 && catalog.getChildCount() > 0);
+        ((EditText) activity.findViewById(R.id.et_search)).setText("kefir");
+        waitFor(() -> catalog.getAdapter().getItemCount() == 2);
+        assertEquals("Kefir 1 l", ((TextView) catalog.getChildAt(0).findViewById(R.id.sku_name)).getText().toString());
+
+        activity.findViewById(R.id.ib_clear).performClick();
+        ((Spinner) activity.findViewById(R.id.filter_categories)).setSelection(2);
+        OrderTestKit.settle();
+        assertEquals(2, catalog.getAdapter().getItemCount());
+        assertEquals("Orange juice 0.2 l", ((TextView) catalog.getChildAt(0).findViewById(R.id.sku_name)).getText().toString());
     }
 
     /** Opens the checkout's detail form with these catalog rows ordered once each. */

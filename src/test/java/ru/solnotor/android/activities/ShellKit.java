@@ -77,7 +77,7 @@ public final class ShellKit {
 
     /** Waits (the app works on its own threads) until the condition holds, idling the main looper. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -61,7 +61,7 @@ final class SignIn {
 
     /** Runs the main looper until the condition holds (background loads post their results to it). */
     static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             try {

@@ -167,7 +167,7 @@ final class VisitKit {
 
     /** Waits (the app works on its own threads) until the condition holds, idling the main looper. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;

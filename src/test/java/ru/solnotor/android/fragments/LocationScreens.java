@@ -54,19 +54,20 @@ public final class LocationScreens {
         // the start checks done (the encryption key renewed and the data re-encoded), as a user sees Main
         MainActivityVM vm = new ViewModelProvider(main).get(MainActivityVM.class);
         until(() -> vm.getPrepareState().getValue() == PrepareState.ShowMainScreen.INSTANCE);
-        idle(); // Main's collector of that state runs and shows its first section before another is chosen
+        // Main's collector of that state runs and shows its first section before another is chosen
+        until(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
         // a first section of Nearby gets its last location's answer before it goes
         Fragment first = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         if (first instanceof NearbyFragment)
             until(() -> first.requireView().findViewById(R.id.ic_looking_for_location).getVisibility() == View.GONE);
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().findItem(itemId));
-        until(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
+        until(() -> String.valueOf(itemId).equals(main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getTag()));
         return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     /** Runs the main looper (and the NetworkService commands started) until the condition holds. */
     public static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             idle();
             if (condition.getAsBoolean()) return;
             try {

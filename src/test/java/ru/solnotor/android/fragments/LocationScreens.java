@@ -12,14 +12,17 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.MainActivity;
@@ -38,6 +41,10 @@ public final class LocationScreens {
     /** Signs in through the app's own login (a device with a radio whose user allows the location). */
     public static void signIn(String login, String password) {
         TestServer.get();
+        // static state outlives a test: an earlier test's network command still marked running drops this one's,
+        // and an earlier test's screens would get this one's local broadcasts
+        ReflectionHelpers.setStaticField(NetworkService.class, "runningActions", new ConcurrentHashMap<String, Boolean>());
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ShadowBuild.setRadioVersion("1.0");
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);

@@ -125,8 +125,6 @@ public class FeedbackFragmentTest {
 
     /** Main's feedback section, once it has replaced the first section. */
     private static FeedbackFragment open() {
-        // the broadcast manager outlives a test: an earlier test's feedback screen would get this one's result
-        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance", null);
         LocationScreens.signIn("+70000000101", "merch-101");
         FragmentManager fm = LocationScreens.openSection(R.id.nav_feedback).getParentFragmentManager();
         LocationScreens.until(() -> fm.findFragmentById(R.id.content_frame) instanceof FeedbackFragment);

@@ -493,6 +493,7 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
     private void setVisitButtonState() {
         // Disabled when the target is finished, the visit count exceeds 1, or the status is 100 or
         // above, the same conditions checkVisit refuses.
+        if (visitButton == null) return; // no visit action without reports or audit
         if (target.isFinished() || (visit != null && (visit.getVisitTimeInfo().getVisitCount() > 1 || visit.getStatus() >= 100))) {
             visitButton.findViewById(R.id.disabled_foreground).setVisibility(View.VISIBLE);
         } else {
@@ -563,6 +564,7 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
         // In radius, the normal finished/limit rules still decide the state. Out of radius or with
         // GPS off the button always looks disabled. With GPS off, isOutOfRadius keeps its last
         // value.
+        if (visitButton == null) return;
         if (isGpsEnabled) {
             isGpsEnable = true;
             isOutOfRadius = !isInRadius;

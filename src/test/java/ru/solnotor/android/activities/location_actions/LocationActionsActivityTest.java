@@ -39,16 +39,7 @@ public class LocationActionsActivityTest {
     /** The card of a trade point opened from the nearby list shows the actions the merch's features allow; each opens its screen. */
     @Test
     public void showsTheAllowedActionsAndOpensEach() {
-        LocationScreens.signIn("+70000000101", "merch-101");
-        RecyclerView list = LocationScreens.openSection(R.id.nav_nearby).requireView().findViewById(R.id.targets_recycler);
-        LocationScreens.until(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = LocationScreens.nextStarted((Activity) list.getContext());
-        LocationActionsActivity card = Robolectric.buildActivity(LocationActionsActivity.class, intent).setup().get();
-        LocationScreens.until(() -> true);
+        LocationActionsActivity card = openCard("+70000000101", "merch-101");
         ViewGroup actions = card.findViewById(R.id.actions_container);
         String[] titles = {"Visit", "Events", "Order", "Tasks", "Feed", "Planograms"};
         Class<?>[] opens = {TradePointActivity.class, EventsActivity.class, OrderActivity.class, null, WallActivity.class,
@@ -69,5 +60,29 @@ public class LocationActionsActivityTest {
                 assertEquals(opens[i].getName(), next.getComponent().getClassName());
             }
         }
+    }
+
+    /** A team leader without visits, orders or planograms sees only the point's events, tasks and feed. */
+    @Test
+    public void hidesTheActionsItsFeaturesDoNotAllow() {
+        ViewGroup actions = openCard("+70000000104", "lead-104").findViewById(R.id.actions_container);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < actions.getChildCount(); i++)
+            titles.append(((TextView) actions.getChildAt(i).findViewById(R.id.action)).getText()).append(' ');
+        assertEquals("Events Tasks Feed ", titles.toString());
+    }
+
+    private static LocationActionsActivity openCard(String login, String password) {
+        LocationScreens.signIn(login, password);
+        RecyclerView list = LocationScreens.openSection(R.id.nav_nearby).requireView().findViewById(R.id.targets_recycler);
+        LocationScreens.until(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = LocationScreens.nextStarted((Activity) list.getContext());
+        LocationActionsActivity card = Robolectric.buildActivity(LocationActionsActivity.class, intent).setup().get();
+        LocationScreens.until(() -> true);
+        return card;
     }
 }

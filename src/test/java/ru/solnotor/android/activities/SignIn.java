@@ -9,11 +9,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -30,6 +32,8 @@ final class SignIn {
 
     static void as(String login, String password) {
         TestServer.get();
+        // a command of an earlier test still marked running would drop this test's
+        ReflectionHelpers.setStaticField(NetworkService.class, "runningActions", new ConcurrentHashMap<String, Boolean>());
         try {
             Authorization.open(login, password);
         } catch (Exception e) {
@@ -59,10 +63,11 @@ final class SignIn {
         throw new AssertionError(type.getSimpleName() + " not started");
     }
 
-    /** Runs the main looper until the condition holds (background loads post their results to it). */
+    /** Runs the main looper and the NetworkService commands started until the condition holds (background loads post their results to it). */
     static void until(BooleanSupplier condition) {
         for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
             if (condition.getAsBoolean()) return;
             try {
                 Thread.sleep(25);

@@ -37,6 +37,9 @@ public final class ShellKit {
     /** The stand-in server and a device with a radio whose user allows the location permission. */
     public static StubServer device() {
         StubServer server = TestServer.get();
+        // a command of an earlier test still marked running would drop this test's
+        org.robolectric.util.ReflectionHelpers.setStaticField(ru.solnotor.android.service.NetworkService.class, "runningActions",
+                new java.util.concurrent.ConcurrentHashMap<String, Boolean>());
         ShadowBuild.setRadioVersion("1.0");
         shadowOf((Application) ApplicationProvider.getApplicationContext())
                 .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -45,6 +45,7 @@ public class LocationActionsActivityTest {
         Class<?>[] opens = {TradePointActivity.class, EventsActivity.class, OrderActivity.class, null, WallActivity.class,
                 GalleryActivity.class};
         assertEquals(titles.length, actions.getChildCount());
+        LocationScreens.until(() -> actions.getChildAt(5).isEnabled()); // the point's planograms loaded
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) actions.getChildAt(i).findViewById(R.id.action)).getText().toString());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // single-click guard

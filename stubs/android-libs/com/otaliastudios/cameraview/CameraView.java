@@ -1,7 +1,7 @@
 // Stand-in for the CameraView library (com.otaliastudios.cameraview 1.x), written for this project.
 // The camera device is not rebuilt: this plain view "opens" at once, reports every flash mode as
-// supported, feeds blank NV21 frames to frame processors and answers a capture with a small
-// solid-colour JPEG encoded at run time.
+// supported, feeds blank NV21 frames to frame processors and answers a capture with a JPEG of a
+// camera's size (640x480), a colour gradient computed at run time.
 package com.otaliastudios.cameraview;
 
 import android.content.Context;
@@ -25,8 +25,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class CameraView extends FrameLayout {
 
-    private static final int PICTURE_WIDTH = 64;
-    private static final int PICTURE_HEIGHT = 48;
+    private static final int PICTURE_WIDTH = 640;
+    private static final int PICTURE_HEIGHT = 480;
     private static final Size FRAME_SIZE = new Size(320, 240);
     private static final long FRAME_INTERVAL_MS = 100;
 
@@ -134,10 +134,16 @@ public class CameraView extends FrameLayout {
      */
     public void capturePicture() {
         if (!started) return;
-        int color = facing == Facing.FRONT ? Color.rgb(200, 120, 60) : Color.rgb(60, 120, 200);
+        boolean front = facing == Facing.FRONT;
         mainHandler.post(() -> {
-            Bitmap bitmap = Bitmap.createBitmap(PICTURE_WIDTH, PICTURE_HEIGHT, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(color);
+            // red across, green down, blue by the facing: a picture, not one flat colour
+            int[] pixels = new int[PICTURE_WIDTH * PICTURE_HEIGHT];
+            for (int y = 0; y < PICTURE_HEIGHT; y++) {
+                for (int x = 0; x < PICTURE_WIDTH; x++) {
+                    pixels[y * PICTURE_WIDTH + x] = Color.rgb(x * 255 / PICTURE_WIDTH, y * 255 / PICTURE_HEIGHT, front ? 60 : 200);
+                }
+            }
+            Bitmap bitmap = Bitmap.createBitmap(pixels, PICTURE_WIDTH, PICTURE_HEIGHT, Bitmap.Config.ARGB_8888);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             boolean encoded = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             bitmap.recycle();

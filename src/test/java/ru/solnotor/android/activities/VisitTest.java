@@ -36,7 +36,6 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +54,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import ru.solnotor.android.App;
 import ru.solnotor.android.R;
+import ru.solnotor.android.activities.camera.CameraActivity;
 import ru.solnotor.android.activities.location_actions.LocationActionsActivity;
 import ru.solnotor.android.database.ReportDataBase;
 import ru.solnotor.android.helpers.ActivityBridge;
+import ru.solnotor.android.helpers.camera.CameraPreviewActivity;
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
 import ru.solnotor.android.models.Target;
 import ru.solnotor.android.models.baseReport.IVisit;
@@ -67,7 +68,6 @@ import ru.solnotor.android.models.baseReport.VisitTimeInfo;
 import ru.solnotor.android.models.json.visit.VisitPlanJson;
 import ru.solnotor.android.providers.auth.Authorization;
 import ru.solnotor.android.service.VisitUploader;
-import ru.solnotor.android.testing.ShadowFusedLocationProviderClient;
 import ru.solnotor.android.testing.ShadowPlayServicesLocation;
 import ru.solnotor.android.testing.TestServer;
 import stubserver.StubServer;
@@ -77,7 +77,9 @@ import stubserver.StubServer;
  * sent; its planograms; My reports from the main screen's drawer sending unsent visits, all or one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.google.android.gms.location", shadows = ShadowFusedLocationProviderClient.class)
+// instrumentedPackages gives this class a sandbox of its own: the device's position it moves and the app's process-wide
+// singletons it leaves (the visit uploader) stay out of the other test classes
+@Config(instrumentedPackages = "com.google.android.gms.location", shadows = ShadowPlayServicesLocation.Fused.class)
 public class VisitTest {
     // seed location 1 (TP-001), visited by merch 101
     static final double LAT = 55.757, LON = 37.614;
@@ -113,7 +115,7 @@ public class VisitTest {
 
     @Test
     public void visitStartsInsideTheRadiusWithItsEntrancePhoto() throws Exception {
-        ShadowFusedLocationProviderClient.at(LAT + 0.001, LON);
+        ShadowPlayServicesLocation.at(LAT + 0.001, LON);
         LocationActionsActivity card = openCard();
         click(card, CustomResourcesHelper.Companion.visitTitle());
         Intent next = shadowOf(card).getNextStartedActivity();
@@ -140,7 +142,7 @@ public class VisitTest {
 
     @Test
     public void visitIsRefusedOutsideTheRadius() throws Exception {
-        ShadowFusedLocationProviderClient.at(LAT + 0.1, LON);
+        ShadowPlayServicesLocation.at(LAT + 0.1, LON);
         LocationActionsActivity card = openCard();
         click(card, CustomResourcesHelper.Companion.visitTitle());
         assertNull(shadowOf(card).getNextStartedActivity());
@@ -150,7 +152,7 @@ public class VisitTest {
 
     @Test
     public void visitIsSentWithItsPhotoAndAnswers() throws Exception {
-        ShadowFusedLocationProviderClient.at(55.76, 37.625);
+        ShadowPlayServicesLocation.at(55.76, 37.625);
         Bundle data = new Bundle();
         data.putParcelable("TARGET", target(3, "TP-003", "Pyaterochka", "Moscow, Myasnitskaya st, 5", 55.76, 37.625));
         new ActivityBridge(app).setData(data);
@@ -194,7 +196,7 @@ public class VisitTest {
 
     @Test
     public void planogramsShowInTheGalleryAndFullScreen() throws Exception {
-        ShadowFusedLocationProviderClient.at(LAT, LON);
+        ShadowPlayServicesLocation.at(LAT, LON);
         Bundle data = new Bundle();
         data.putParcelable("TARGET", target());
         new ActivityBridge(app).setData(data);
@@ -265,7 +267,7 @@ public class VisitTest {
     }
 
     private ReportUploadActivity openMyReports() throws Exception {
-        ShadowFusedLocationProviderClient.at(LAT, LON);
+        ShadowPlayServicesLocation.at(LAT, LON);
         MainActivity main = ShellKit.start(MainActivity.class, new Intent(app, MainActivity.class));
         ShellKit.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
         ((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.nav_my_reports, 0);
@@ -308,23 +310,27 @@ public class VisitTest {
         return null;
     }
 
-    /** Taps the entrance photo and answers the camera with a small image, as the camera screen would. */
+    /** Taps the entrance photo and takes it with the built-in camera (its stand-in's picture), accepting the preview. */
     File takeEntrancePhoto(TradePointActivity screen) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         screen.findViewById(R.id.entrance_photo).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals("ru.solnotor.android.activities.camera.CameraActivity", camera.intent.getComponent().getClassName());
-        File photo = new File(app.getFilesDir(), "entrance" + System.nanoTime() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            // a JPEG's start and end markers around 2 KB (the app refuses to send a file under 1 KB as empty)
-            byte[] jpeg = new byte[2048];
-            jpeg[0] = (byte) 0xFF; jpeg[1] = (byte) 0xD8; jpeg[2046] = (byte) 0xFF; jpeg[2047] = (byte) 0xD9;
-            out.write(jpeg);
-        }
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra(MediaStore.EXTRA_OUTPUT, photo.getAbsolutePath()));
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), request.intent.getComponent().getClassName());
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, request.intent).setup().get();
+        settle(1);
+        camera.findViewById(R.id.image_capture_btn).performClick();
+        Intent[] preview = new Intent[1];
+        ShellKit.waitFor(() -> (preview[0] = shadowOf(camera).getNextStartedActivity()) != null);
+        CameraPreviewActivity previewScreen = Robolectric.buildActivity(CameraPreviewActivity.class, preview[0]).setup().get();
+        previewScreen.findViewById(R.id.save_photo).performClick();
+        ShellKit.waitFor(previewScreen::isFinishing);
+        shadowOf(camera).receiveResult(preview[0], shadowOf(previewScreen).getResultCode(), shadowOf(previewScreen).getResultIntent());
+        ShellKit.waitFor(camera::isFinishing);
+        Intent result = shadowOf(camera).getResultIntent();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(camera).getResultCode(), result);
         for (int i = 0; i < 20 && screen.getVisit().getId() == 0; i++) settle(10);
 
-        return photo;
+        return new File(result.getStringExtra(MediaStore.EXTRA_OUTPUT));
     }
 
     private LocationActionsActivity openCard() throws Exception {

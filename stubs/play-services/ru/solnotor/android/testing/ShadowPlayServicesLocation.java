@@ -33,16 +33,23 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for Google Play services' location on the test device (Play services can't run here): the services
- * are present, the location settings are satisfied and the fused provider reports one fixed location (settable
- * by a test) at once; the Places client (whose servers can't be reached from here) answers every lookup with a
- * network error. Used through @Config(shadows = ...).
+ * are present, the location settings are satisfied and the fused provider reports one fixed location (a test
+ * puts the device elsewhere with {@link #at}) at once, its updates on the looper the caller names (else the main
+ * one); the Places client (whose servers can't be reached from here) answers every lookup with a network error.
+ * Used through @Config(shadows = ...).
  */
 public final class ShadowPlayServicesLocation {
 
     /** The device's position: central Moscow, beside the seeded trade points. */
-    public static double latitude = 55.7565, longitude = 37.615;
+    public static volatile double latitude = 55.7565, longitude = 37.615;
 
     private ShadowPlayServicesLocation() {
+    }
+
+    /** Puts the device at the given place, where it stays for the tests that run after in the same sandbox. */
+    public static void at(double lat, double lon) {
+        latitude = lat;
+        longitude = lon;
     }
 
     public static final Class<?>[] SHADOWS = {Availability.class, Settings.class, Fused.class};
@@ -86,7 +93,7 @@ public final class ShadowPlayServicesLocation {
 
         @Implementation
         protected Task<Void> requestLocationUpdates(LocationRequest request, LocationCallback callback, Looper looper) {
-            new Handler(Looper.getMainLooper()).post(
+            new Handler(looper != null ? looper : Looper.getMainLooper()).post(
                     () -> callback.onLocationResult(LocationResult.create(Collections.singletonList(location()))));
             return Tasks.forResult(null);
         }

@@ -46,7 +46,7 @@ public class QuestionTaskTest {
     public void taskCreatedFromAQuestion() throws Exception {
         TradePointActivity visitScreen = openVisit("Magnit");
         takeEntrancePhoto(visitScreen);
-        ((View) withText(visitScreen.getWindow().getDecorView(), "• Shelf check").getParent()).performClick();
+        row(visitScreen.getWindow().getDecorView(), "• Shelf check").performClick();
         waitFor(() -> TabQuestionaryFragment.getInstance() != null && TabQuestionaryFragment.getInstance().isResumed());
 
         tap(question(0, 2).findViewById(R.id.btn_create_task));

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.mysalesteam.ru.ordermodule.models.MultiPhotoItem;
 import android.os.Looper;
-import android.view.View;
 
 import java.io.File;
 import java.time.Duration;
@@ -39,7 +38,7 @@ public class QuestionaryPhotoTest {
     public void takesAQuestionPhotoAndKeepsIt() throws Exception {
         TradePointActivity visitScreen = openVisit("Magnit");
         takeEntrancePhoto(visitScreen);
-        ((View) withText(visitScreen.getWindow().getDecorView(), "• Shelf check").getParent()).performClick();
+        row(visitScreen.getWindow().getDecorView(), "• Shelf check").performClick();
         waitFor(() -> TabQuestionaryFragment.getInstance() != null && TabQuestionaryFragment.getInstance().isResumed());
 
         takeQuestionPhoto(visitScreen, question(1, 6));

@@ -9,7 +9,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.mysalesteam.ru.ordermodule.ShadowBarcodeScanning;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class QuestionaryTest {
     public void fillsEveryQuestionTypeAndRefusesARequiredOneLeftEmpty() throws Exception {
         TradePointActivity visitScreen = openVisit("Magnit");
         takeEntrancePhoto(visitScreen);
-        ((View) withText(visitScreen.getWindow().getDecorView(), "• Shelf check").getParent()).performClick();
+        row(visitScreen.getWindow().getDecorView(), "• Shelf check").performClick();
         waitFor(() -> TabQuestionaryFragment.getInstance() != null && TabQuestionaryFragment.getInstance().isResumed());
         Questionary shelfCheck = visitScreen.getQuestionary(0);
 

@@ -181,6 +181,15 @@ final class VisitKit {
         fail("timed out waiting");
     }
 
+    /** The row under root that takes the taps of the visible text it shows. */
+    static View row(View root, String text) {
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** The visible view under root showing exactly the text, or null. */
     static TextView withText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {

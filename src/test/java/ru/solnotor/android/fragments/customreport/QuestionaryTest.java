@@ -75,7 +75,8 @@ public class QuestionaryTest {
         List<String> values = new ArrayList<>();
         for (CustomScreen screen : shelfCheck.getScreens()) {
             for (CustomQuestion q : screen.getQuestions()) {
-                values.add(q.getValue());
+                // a text card shown but left empty holds "": unanswered, as the app reads it (null or empty)
+                values.add(q.getValue() == null || q.getValue().isEmpty() ? null : q.getValue());
             }
         }
         assertEquals(Arrays.asList("true", "25", "-2", "30", "2.5", "-18", "89.90",

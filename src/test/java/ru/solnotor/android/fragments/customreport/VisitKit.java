@@ -1,6 +1,7 @@
 package ru.solnotor.android.fragments.customreport;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,11 @@ final class VisitKit {
         visitScreen.findViewById(R.id.entrance_photo).performClick();
         Intent cameraIntent = shadowOf(visitScreen).getNextStartedActivity();
         CameraActivity camera = away(CameraActivity.class, cameraIntent);
-        camera.findViewById(R.id.image_capture_btn).performClick();
+        View shutter = camera.findViewById(R.id.image_capture_btn);
+        idle();
+        // the shutter shows, with a size a user can tap
+        assertTrue(shutter.isShown() && shutter.getWidth() > 0 && shutter.getHeight() > 0);
+        shutter.performClick();
         Intent[] preview = new Intent[1];
         waitFor(() -> (preview[0] = shadowOf(camera).getNextStartedActivity()) != null);
         CameraPreviewActivity previewScreen = Robolectric.buildActivity(CameraPreviewActivity.class, preview[0]).setup().get();

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.activities.location_actions.LocationActionsActivity;
 import ru.solnotor.android.activities.location_search.SearchLocationsActivity;
 import ru.solnotor.android.fragments.LocationScreens;
 import ru.solnotor.android.fragments.modern_locations.LocationsListFragment;
@@ -47,7 +49,7 @@ import ru.solnotor.android.testing.ShadowPlayServicesLocation;
         ShadowPlayServicesLocation.Fused.class})
 public class AllLocationsMapActivityTest {
 
-    /** The locations section's "all" tab opens the map of all points: they are downloaded with progress, then searched and one is picked. */
+    /** The locations section's "all" tab opens the map of all points: they are downloaded with progress, then searched and one is picked; a point in the map's sheet opens its card. */
     @Test
     public void downloadsAllLocationsWithProgressAndSearchesThem() {
         LocationScreens.signIn("+70000000101", "merch-101");
@@ -75,11 +77,11 @@ public class AllLocationsMapActivityTest {
         assertEquals(List.of(1, 2, 3, 4), statuses);
         assertEquals(View.GONE, map.findViewById(R.id.download_layout).getVisibility());
 
-        // the search opens once the download is done
+        // the search opens once the download is done (the screens started before it are passed over)
         ShadowActivity.IntentForResult[] search = new ShadowActivity.IntentForResult[1];
         LocationScreens.until(() -> {
             search[0] = shadowOf(map).getNextStartedActivityForResult();
-            if (search[0] != null) return true;
+            if (search[0] != null && SearchLocationsActivity.class.getName().equals(search[0].intent.getComponent().getClassName())) return true;
             map.onOptionsItemSelected(new RoboMenuItem(R.id.menu_search));
             return false;
         });
@@ -88,6 +90,7 @@ public class AllLocationsMapActivityTest {
         RecyclerView results = screen.findViewById(R.id.list_search_view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the search starts after a pause in typing
         LocationScreens.until(() -> results.getAdapter().getItemCount() == 1);
+        assertTrue(results.getHeight() > 0); // the screen's own layout leaves the found points room
         results.measure(0, 0);
         results.layout(0, 0, 1000, 2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // rows ignore taps in the first second
@@ -96,5 +99,21 @@ public class AllLocationsMapActivityTest {
         ModernLocation found = shadowOf(screen).getResultIntent().getParcelableExtra(SearchLocationsActivity.EXTRA_SELECTED_LOCATION);
         assertEquals("Magnit", found.getName());
         assertTrue(screen.isFinishing());
+
+        // the search tap hid the map's sheet of points: it settles hidden (a sheet that can't hide crashed the app)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(map.findViewById(R.id.bottom_sheet));
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
+        // the point shown in the sheet, as its marker's tap does (the test's map can't match a tapped marker), opens its card
+        map.presenter.onMarkerClick(found);
+        RecyclerView points = map.findViewById(R.id.selected_locations);
+        LocationScreens.until(() -> points.getAdapter().getItemCount() == 1);
+        points.measure(0, 0);
+        points.layout(0, 0, 1000, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        points.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(LocationActionsActivity.class.getName(), LocationScreens.nextStarted(map).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
     }
 }

@@ -1,8 +1,11 @@
 package ru.solnotor.android.activities.detailwallitem.item;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.ShellKit;
+import ru.solnotor.android.activities.location_actions.TaskListActivity;
 import ru.solnotor.android.activities.detailwallitem.reportscreen.DetailWallReportScreenFragment;
 import ru.solnotor.android.fragments.GallerySlideShowFragment;
 import ru.solnotor.android.fragments.LocationScreens;
@@ -77,6 +81,37 @@ public class DetailWallItemActivityTest {
         tap(stars, 150);
         LocationScreens.until(() -> ShellKit.shows(late, late.getString(R.string.rate_time_is_left_message)) && stars.getRating() == 4);
         assertEquals(4, rate(server, visitId));
+    }
+
+    /** A merchandiser who does a visit's tasks taps "Open tasks" where it shows: the visit's tasks open. */
+    @Test
+    public void openTasksShown() {
+        StubServer server = TestServer.get();
+        LocationScreens.signIn("+70000000101", "merch-101");
+        long visitId;
+        synchronized (server.state()) {
+            visitId = server.state().visits.values().stream().filter(v -> v.get("location_id").getAsLong() == 1)
+                    .findFirst().get().get("id").getAsLong();
+        }
+        DetailWallItemActivity detail = Robolectric.buildActivity(DetailWallItemActivity.class, DetailWallItemActivity.createIntent(
+                RuntimeEnvironment.getApplication(), visitId, 0, false, -1, null, null, -1, 1, (int) visitId)).setup().get();
+        TextView openTasks = detail.findViewById(R.id.open_tasks_text);
+        LocationScreens.until(() -> openTasks.isShown() && openTasks.getText().length() > 0);
+
+        openTasks.requestRectangleOnScreen(new Rect(0, 0, openTasks.getWidth(), openTasks.getHeight()), true);
+        LocationScreens.until(() -> true);
+        int[] at = new int[2];
+        openTasks.getLocationInWindow(at);
+        float x = at[0] + openTasks.getWidth() / 2f, y = at[1] + openTasks.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        detail.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        LocationScreens.until(() -> true);
+
+        Intent tasks = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", tasks);
+        assertEquals(TaskListActivity.class.getName(), tasks.getComponent().getClassName());
+        assertEquals((int) visitId, tasks.getIntExtra("checkin_id", -1));
     }
 
     /** A tap on the stars at x of a 500 pixels wide bar (100 a star). */

@@ -4,6 +4,7 @@ import static android.mysalesteam.ru.ordermodule.OrderTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.mysalesteam.ru.ordermodule.ExternalInteractor;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
 import android.mysalesteam.ru.ordermodule.R;
@@ -33,6 +34,9 @@ public class PriceMonitoringTest {
         TradePointActivity visitScreen = OrderTestKit.visitScreen(OrderTestKit.visit("TP-003"));
         FragmentActivity activity = Robolectric.buildActivity(OrderActivity.class, OrderTestKit.openFromVisit(visitScreen, false)).setup().get();
         waitFor(() -> activity.findViewById(R.id.capture_image) != null && activity.findViewById(R.id.capture_image).isEnabled());
+        // the shutter, the list and the menu buttons show on the camera screen
+        for (int button : new int[]{R.id.capture_image, R.id.open_gallery, R.id.open_menu})
+            assertTrue(activity.findViewById(button).getGlobalVisibleRect(new Rect()));
         activity.findViewById(R.id.capture_image).performClick();
         waitFor(() -> activity.findViewById(R.id.barcode_preview).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.preview_action).performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.mysalesteam.ru.ordermodule.ExternalInteractor;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
 import android.mysalesteam.ru.ordermodule.ShadowBarcodeScanning;
@@ -27,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.mlkit.vision.barcode.Barcode;
 
@@ -67,6 +69,10 @@ public class SkuProblemsTest {
                 OrderTestKit.openFromVisit(visitScreen, true)).setup();
         FragmentActivity activity = controller.get();
         waitFor(() -> row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)") != null);
+        // the problems tab (its view with the count of problems not filled in) reads its title
+        TextView problemsTab = ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).getCustomView().findViewById(R.id.text);
+        assertTrue(problemsTab.isShown());
+        assertEquals("Problems", problemsTab.getText().toString());
         row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)").performClick();
 
         waitFor(() -> activity.findViewById(R.id.rv_problems) != null && ((RecyclerView) activity.findViewById(R.id.rv_problems)).getChildCount() == 2);
@@ -81,7 +87,11 @@ public class SkuProblemsTest {
         ArrayList<MultiPhotoItem> photos = new ArrayList<>(List.of(new MultiPhotoItem(photo.getPath(), DateTime.now())));
         edit.onActivityResult(101, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("PHOTO_LIST", photos));
         controller.pause().resume();
-        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.rv_problem_photos)).getAdapter().getItemCount() > 1);
+        RecyclerView photoStrip = activity.findViewById(R.id.rv_problem_photos);
+        waitFor(() -> photoStrip.getAdapter().getItemCount() > 1);
+        // the photo's thumbnail shows in the strip, beside the add-photo item
+        waitFor(() -> photoStrip.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(photoStrip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_problem_photo).getGlobalVisibleRect(new Rect()));
         ((EditText) activity.findViewById(R.id.comment)).setText("Old price on the shelf");
         OrderTestKit.settle();
         activity.findViewById(R.id.button_send_later).performClick();

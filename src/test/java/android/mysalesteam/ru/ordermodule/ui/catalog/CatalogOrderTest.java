@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
 import android.mysalesteam.ru.ordermodule.R;
 import ru.solnotor.android.activities.OrderActivity;
@@ -41,6 +42,14 @@ public class CatalogOrderTest {
         RecyclerView.ViewHolder milk = catalog.findViewHolderForAdapterPosition(0);
         milk.itemView.findViewById(R.id.iv_plus_sku).performClick();
         milk.itemView.findViewById(R.id.iv_plus_sku).performClick();
+        // the last SKU scrolls clear of the total bar
+        int last = catalog.getAdapter().getItemCount() - 2;
+        catalog.scrollToPosition(last + 1);
+        waitFor(() -> catalog.findViewHolderForAdapterPosition(last) != null);
+        Rect plus = new Rect(), bar = new Rect();
+        catalog.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.iv_plus_sku).getGlobalVisibleRect(plus);
+        activity.findViewById(R.id.button_layout).getGlobalVisibleRect(bar);
+        assertTrue(plus.bottom <= bar.top);
         activity.findViewById(R.id.checkout_button).performClick();
 
         waitFor(() -> activity.findViewById(R.id.btn_next) != null);

@@ -53,7 +53,8 @@ public class RouteModeTest {
         history.getChildAt(history.getChildCount() - 1).performClick();
 
         waitFor(() -> activity.findViewById(R.id.rv_sku) != null
-                && ((RecyclerView) activity.findViewById(R.id.rv_sku)).getChildCount() == 3);
+                && ((RecyclerView) activity.findViewById(R.id.rv_sku)).getAdapter().getItemCount() == 3
+                && ((RecyclerView) activity.findViewById(R.id.rv_sku)).getChildCount() > 0);
         RecyclerView skus = activity.findViewById(R.id.rv_sku);
         assertEquals("Milk 1 l", ((TextView) skus.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         activity.findViewById(R.id.button_new_order).performClick();

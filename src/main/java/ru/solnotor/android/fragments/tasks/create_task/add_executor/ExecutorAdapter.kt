@@ -16,7 +16,7 @@ class ExecutorAdapter(private val context: Context) : RecyclerView.Adapter<Execu
      * The same stub instance is re-added on every setData call, so its checked flag carries over
      * between calls.
      */
-    private val allTeamStub = Executor(0, "For the whole team", "", true)
+    private val allTeamStub = Executor(0, "Для всей команды", "", true)
 
     fun setData(users: List<Executor>, allTeamItemShow: Boolean = true) {
         executors.clear()

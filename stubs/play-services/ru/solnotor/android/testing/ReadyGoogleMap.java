@@ -18,6 +18,7 @@ import com.google.android.gms.maps.internal.IProjectionDelegate;
 import com.google.android.gms.maps.internal.IUiSettingsDelegate;
 import com.google.android.gms.maps.internal.zzan;
 import com.google.android.gms.maps.internal.zzat;
+import com.google.android.gms.maps.internal.zzd;
 import com.google.android.gms.maps.internal.zzp;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -34,7 +35,7 @@ import java.util.List;
 /**
  * A GoogleMap as getMapAsync hands it over once the map is ready, for the code around the map: its camera goes at
  * once where the code sends it, the visible region is that point, and after each move the map reports the camera
- * idle (on the main looper), as a real map does when the camera stops; once a loaded callback is set it reports the
+ * idle (on the main looper) and a move's callback finished, as a real map does when the camera stops; once a loaded callback is set it reports the
  * map loaded. Markers are kept (with their tags) and can be tapped. Other settings are taken and ignored.
  */
 public final class ReadyGoogleMap implements InvocationHandler {
@@ -134,6 +135,7 @@ public final class ReadyGoogleMap implements InvocationHandler {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     try {
                         if (idleListener != null) idleListener.zzb();
+                        if (args[args.length - 1] instanceof zzd) ((zzd) args[args.length - 1]).zzc(); // the move's onFinish
                     } catch (Exception e) {
                         throw new IllegalStateException(e);
                     }

@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
 
@@ -42,6 +44,7 @@ import ru.solnotor.android.fragments.LocationScreens;
 import ru.solnotor.android.fragments.modern_locations.LocationsListFragment;
 import ru.solnotor.android.models.modern_location.ModernLocation;
 import ru.solnotor.android.service.AllLocationsDownloadService;
+import ru.solnotor.android.testing.ReadyGoogleMap;
 import ru.solnotor.android.testing.ShadowPlayServicesLocation;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +54,7 @@ public class AllLocationsMapActivityTest {
 
     /** The locations section's "all" tab opens the map of all points: they are downloaded with progress, then searched and one is picked; a point in the map's sheet opens its card. */
     @Test
-    public void downloadsAllLocationsWithProgressAndSearchesThem() {
+    public void downloadsAllLocationsWithProgressAndSearchesThem() throws Exception {
         LocationScreens.signIn("+70000000101", "merch-101");
         LocationsListFragment section = (LocationsListFragment) LocationScreens.openSection(R.id.nav_locations);
         TabLayout tabs = section.requireView().findViewById(R.id.tab_bar);
@@ -68,6 +71,7 @@ public class AllLocationsMapActivityTest {
             }
         }, new IntentFilter(AllLocationsDownloadService.ACTION_STATUS));
         AllLocationsMapActivity map = Robolectric.buildActivity(AllLocationsMapActivity.class, opened).setup().get();
+        ReadyGoogleMap.handTo((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map), new LatLng(55.75, 37.62));
         // nothing downloaded today: the download is offered
         LocationScreens.until(() -> ShadowDialog.getLatestDialog() != null);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -104,8 +108,8 @@ public class AllLocationsMapActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(map.findViewById(R.id.bottom_sheet));
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
-        // the point shown in the sheet, as its marker's tap does (the test's map can't match a tapped marker), opens its card
-        map.presenter.onMarkerClick(found);
+        // the point found, handed back to the map, is shown in its sheet once the camera reaches it, and opens its card
+        shadowOf(map).receiveResult(search[0].intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         RecyclerView points = map.findViewById(R.id.selected_locations);
         LocationScreens.until(() -> points.getAdapter().getItemCount() == 1);
         points.measure(0, 0);

@@ -65,6 +65,7 @@ public class SettingsFragment extends MstFragment implements DialogChangeServer.
         initPhotoQualitySetting();
         initUseSelfieStick();
         initUseNoConfirmPhoto();
+        initBuildInCameraSetting();
         initCameraFramework();
     }
 

@@ -13,6 +13,7 @@ import static ru.solnotor.android.activities.ShellKit.waitFor;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.CompoundButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -94,8 +95,14 @@ public class MainActivityTest {
         main.findViewById(R.id.btnLicence).performClick();
         start(AboutLicenceActivity.class, next(main, AboutLicenceActivity.class));
 
+        UserOptions.getInstance().setUseBuiltInCamera(true);
         drawer.getMenu().performIdentifierAction(R.id.nav_settings, 0);
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof SettingsFragment);
+        // the built-in camera switch shows the stored choice, and its row stores the new one
+        assertTrue(((CompoundButton) main.findViewById(R.id.built_in_camera_switch)).isChecked());
+        main.findViewById(R.id.built_in_camera_layout).performClick();
+        ShellKit.idle(); // the row's click handler takes the next tap once this one is handled
+        assertFalse(UserOptions.getInstance().isUseBuiltInCamera());
         boolean wifiOnly = UserOptions.getInstance().isSendPhotosByOnlyWiFi();
         main.findViewById(R.id.mobile_network_upload_switch).performClick();
         assertEquals(!wifiOnly, UserOptions.getInstance().isSendPhotosByOnlyWiFi());

@@ -28,9 +28,10 @@ final class AuthRoutes extends Area {
 		r.add(Router.APP, "POST", "/api/oauth/reset_password\\.json", Router.Auth.NONE, q -> {
 			String login = required(q.f("login"), "login");
 			boolean email = login.contains("@");
-			if (!email && login.replaceAll("\\D", "").length() < 10) throw fail(422, "invalid :login field format");
+			// the app reads a refusal from the answer's code and status (an HTTP error is a failure to it)
+			if (!email && login.replaceAll("\\D", "").length() < 10) return J.o("code", 422, "status", "invalid :login field format");
 			JsonObject u = byLogin(login);
-			if (u == null) throw fail(404, email ? "wrong email address" : "wrong mobile phone");
+			if (u == null) return J.o("code", 404, "status", email ? "wrong email address" : "wrong mobile phone");
 			u.addProperty("password_reset_requested_at", s.iso(s.now()));
 			return J.o("code", 200, "status", "instructions sent");
 		});

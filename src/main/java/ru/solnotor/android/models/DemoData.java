@@ -1807,7 +1807,7 @@ public class DemoData {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(App.getInstance());
         String login = sp.getString("username", "");
 
-        if (login.equals("+70000000001") || login.equals("+70000000002")) {
+        if (login.equals(DEMO_USER_FMCG_RU) || login.equals(DEMO_USER_FMCG_EN)) {
             return UserType.FMCG;
         } else {
             return UserType.HACCP;

@@ -133,6 +133,7 @@ public class LoginActivity extends AbstractLoginActivity<LoginContract.LoginPres
         choseDialog.setTitle(getString(R.string.demo_mode_user_type_title))
                 .setSingleChoiceItems(array, 0, (dialog, which) -> checkedItem.set(which))
                 .setPositiveButton(getString(R.string.next), (dialog, which) -> {
+                    App.getDemoData().initDemoData();
                     if (checkedItem.get() == 0) {
                         presenter.login(App.getDemoData().getDemoLogin("FMCG"), "12345678");
                     } else {

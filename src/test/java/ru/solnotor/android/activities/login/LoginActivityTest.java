@@ -14,24 +14,33 @@ import static ru.solnotor.android.activities.ShellKit.waitFor;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.fragment.app.DialogFragment;
 
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.MainActivity;
 import ru.solnotor.android.activities.ResetPassActivity;
 import ru.solnotor.android.providers.auth.Authorization;
+import ru.solnotor.android.testing.ShadowPlayServicesLocation;
 import stubserver.StubServer;
 
 /** Signing in on the login screen against the stand-in server: the main screen, the demo, the error paths. */
@@ -56,14 +65,33 @@ public class LoginActivityTest {
     }
 
     @Test
+    @Config(shadows = {ShadowPlayServicesLocation.Availability.class, ShadowPlayServicesLocation.Settings.class,
+            ShadowPlayServicesLocation.Fused.class})
     public void demoLoginSignsInAsTheDemoUser() {
         device();
         LoginActivity activity = start(LoginActivity.class, LoginActivity.createIntent(ApplicationProvider.getApplicationContext()));
         activity.findViewById(R.id.demo).performClick();
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        next(activity, MainActivity.class);
+        MainActivity main = start(MainActivity.class, next(activity, MainActivity.class));
         assertTrue(App.getDemoData().isDemoUser(Authorization.getCurrentUsername()));
+
+        // the Retail demo's tasks (its built data) open with the Retail demo's hint
+        ((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.nav_tasks, 0);
+        waitFor(() -> shows(main, "Walmart"));
+        assertTrue(hints(main).contains(main.getString(R.string.demo_fmcg_subtitle_tasks)));
+    }
+
+    /** The descriptions of the demo hints shown over the screen. */
+    private static List<String> hints(MainActivity main) {
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        List<String> hints = new ArrayList<>();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof TapTargetView) {
+                hints.add(String.valueOf((CharSequence) ReflectionHelpers.getField(decor.getChildAt(i), "description")));
+            }
+        }
+        return hints;
     }
 
     @Test
@@ -102,16 +130,26 @@ public class LoginActivityTest {
     public void passwordResetIsRequested() {
         StubServer server = device();
         LoginActivity activity = start(LoginActivity.class, LoginActivity.createIntent(ApplicationProvider.getApplicationContext()));
-        activity.findViewById(R.id.reset_pass).performClick();
-        Intent intent = next(activity, ResetPassActivity.class);
-        ResetPassActivity reset = start(ResetPassActivity.class, intent);
-        ((EditText) reset.findViewById(R.id.email_field)).setText("merch1@example.com");
-        reset.findViewById(R.id.reset_submit).performClick();
-        waitFor(reset::isFinishing);
+        reset(activity, "merch1@example.com");
         synchronized (server.state()) {
             assertNotNull(server.state().users.get(101L).get("password_reset_requested_at"));
         }
-        shadowOf(activity).receiveResult(intent, shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
         waitFor(() -> shows(activity, activity.getString(R.string.instructions_sent)));
+
+        reset(activity, "nobody@example.com");
+        waitFor(() -> shows(activity, activity.getString(R.string.user_not_registered)));
+        reset(activity, "12345");
+        waitFor(() -> shows(activity, activity.getString(R.string.wrong_login_format)));
+    }
+
+    /** The reset screen opened from the login screen, the login sent, its answer handed back. */
+    private static void reset(LoginActivity activity, String login) {
+        activity.findViewById(R.id.reset_pass).performClick();
+        Intent intent = next(activity, ResetPassActivity.class);
+        ResetPassActivity reset = start(ResetPassActivity.class, intent);
+        ((EditText) reset.findViewById(R.id.email_field)).setText(login);
+        reset.findViewById(R.id.reset_submit).performClick();
+        waitFor(reset::isFinishing);
+        shadowOf(activity).receiveResult(intent, shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
     }
 }

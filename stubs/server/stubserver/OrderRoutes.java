@@ -178,7 +178,7 @@ final class OrderRoutes extends Area {
 			if (sku == null) throw fail(422, "unknown SKU " + J.s(line, "external_id"));
 			if (qty <= 0 || (!J.b(sku, "float") && qty != Math.rint(qty))) throw fail(422, "bad quantity for " + J.s(sku, "external_id"));
 			lines.add(J.o("external_id", J.s(sku, "external_id"), "name", J.s(sku, "name"), "category", J.s(sku, "category"),
-					"quantity", qty, "price", J.d(sku, "price"), "unit", J.s(sku, "unit")));
+					"quantity", qty, "price", J.d(sku, "price"), "unit", J.s(sku, "unit"), "float", J.b(sku, "float"), "available", stock(sku, l) > 0));
 			value += qty * J.d(sku, "price");
 		}
 		if (lines.isEmpty()) throw fail(422, "the order has no SKUs");

@@ -1,5 +1,7 @@
 package ru.solnotor.android.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,14 +29,12 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class EventsActivityTest {
 
-    /** A trade point's events as its card opens them: listed, a task created, the supervisor's task answered. */
+    /** A trade point's events as its card opens them: listed, a task set by a supervisor, answered by the merch. */
     @Test
     public void listedCreatedAndAnswered() {
         StubServer server = TestServer.get();
-        LocationScreens.signIn("+70000000101", "merch-101");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventsActivity.class)
-                .putExtra("TARGET", new Location.Builder(1, "TP-001").name("Magnit").address("Tverskaya st, 1").build());
-        EventsActivity events = Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
+        LocationScreens.signIn("+70000000103", "sv-103");
+        EventsActivity events = open();
         RecyclerView list = events.findViewById(R.id.recycler_view);
         LocationScreens.until(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
 
@@ -45,22 +45,37 @@ public class EventsActivityTest {
         ((EditText) events.findViewById(R.id.hotLineEdit)).setText("Price tags are missing");
         events.findViewById(R.id.sendBtn).performClick();
         LocationScreens.until(() -> list.getAdapter().getItemCount() == 3 && events(server, "Price tags are missing") == 1);
+        synchronized (server.state()) {
+            assertTrue(server.state().events.values().stream().anyMatch(e -> "Price tags are missing".equals(e.get("content").getAsString())
+                    && "Order".equals(e.get("type").getAsString())));
+        }
 
-        // the supervisor's task (now second) answered as done
-        LocationScreens.until(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_do_task).performClick();
-        LocationScreens.until(() -> events.getSupportFragmentManager().findFragmentByTag(HotlineAnswerToTaskFragment.class.getName()) != null);
-        View answer = events.getSupportFragmentManager().findFragmentByTag(HotlineAnswerToTaskFragment.class.getName()).requireView();
+        // the merch answers the supervisor's task (the newest) as done
+        LocationScreens.signIn("+70000000101", "merch-101");
+        EventsActivity merch = open();
+        RecyclerView tasks = merch.findViewById(R.id.recycler_view);
+        LocationScreens.until(() -> tasks.getAdapter().getItemCount() == 3 && tasks.findViewHolderForAdapterPosition(0) != null);
+        View doTask = tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_do_task);
+        assertEquals(View.VISIBLE, doTask.getVisibility());
+        doTask.performClick();
+        LocationScreens.until(() -> merch.getSupportFragmentManager().findFragmentByTag(HotlineAnswerToTaskFragment.class.getName()) != null);
+        View answer = merch.getSupportFragmentManager().findFragmentByTag(HotlineAnswerToTaskFragment.class.getName()).requireView();
         answer.findViewById(R.id.yesBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the next tap is taken once this one is handled
         ((EditText) answer.findViewById(R.id.hotLineEdit)).setText("Moved");
         answer.findViewById(R.id.sendBtn).performClick();
         LocationScreens.until(() -> {
             synchronized (server.state()) {
-                return server.state().events.values().stream().anyMatch(e -> e.has("answer")
+                return server.state().events.values().stream().anyMatch(e -> e.has("answer") && "Price tags are missing".equals(e.get("content").getAsString())
                         && "Moved".equals(e.get("answer").getAsString()) && "success".equals(e.get("status").getAsString()));
             }
         });
+    }
+
+    private static EventsActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventsActivity.class)
+                .putExtra("TARGET", new Location.Builder(1, "TP-001").name("Magnit").address("Tverskaya st, 1").build());
+        return Robolectric.buildActivity(EventsActivity.class, intent).setup().get();
     }
 
     private static long events(StubServer server, String content) {

@@ -9,6 +9,7 @@ import android.mysalesteam.ru.ordermodule.MainOrderActivity;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
 import android.mysalesteam.ru.ordermodule.R;
 import ru.solnotor.android.activities.OrderActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -53,9 +54,14 @@ public class RouteModeTest {
         history.getChildAt(history.getChildCount() - 1).performClick();
 
         waitFor(() -> activity.findViewById(R.id.rv_sku) != null
-                && ((RecyclerView) activity.findViewById(R.id.rv_sku)).getChildCount() == 3);
+                && ((RecyclerView) activity.findViewById(R.id.rv_sku)).getAdapter().getItemCount() == 4
+                && ((RecyclerView) activity.findViewById(R.id.rv_sku)).getChildCount() >= 3);
         RecyclerView skus = activity.findViewById(R.id.rv_sku);
         assertEquals("Milk 1 l", ((TextView) skus.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        // a line by weight keeps its decimals; a line the store has in stock reads as available
+        assertEquals("Cheese by weight", ((TextView) skus.getChildAt(2).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1.700 kg", ((TextView) skus.getChildAt(2).findViewById(R.id.tv_quantity)).getText().toString());
+        assertEquals(View.GONE, skus.getChildAt(2).findViewById(R.id.tv_sku_unavailable).getVisibility());
         activity.findViewById(R.id.button_new_order).performClick();
 
         waitFor(() -> activity.findViewById(R.id.checkout_button) != null && activity.findViewById(R.id.checkout_button).isEnabled());

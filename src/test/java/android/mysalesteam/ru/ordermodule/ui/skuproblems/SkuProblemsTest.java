@@ -2,6 +2,7 @@ package android.mysalesteam.ru.ordermodule.ui.skuproblems;
 
 import static android.mysalesteam.ru.ordermodule.OrderTestKit.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,9 +16,11 @@ import android.mysalesteam.ru.ordermodule.R;
 import ru.solnotor.android.activities.OrderActivity;
 import ru.solnotor.android.activities.TradePointActivity;
 import ru.solnotor.android.database.ReportDataBase;
+import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
 import android.mysalesteam.ru.ordermodule.models.MultiPhotoItem;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.editskuproblem.EditSkuProblemFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.google.mlkit.vision.barcode.Barcode;
 
@@ -69,8 +73,8 @@ public class SkuProblemsTest {
         waitFor(() -> row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)") != null);
         row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)").performClick();
 
-        waitFor(() -> activity.findViewById(R.id.rv_problems) != null && ((RecyclerView) activity.findViewById(R.id.rv_problems)).getChildCount() == 2);
-        ((RecyclerView) activity.findViewById(R.id.rv_problems)).getChildAt(1).performClick();
+        waitFor(() -> problem(activity, "Wrong price tag") != null);
+        problem(activity, "Wrong price tag").performClick();
         activity.findViewById(R.id.ll_add_photo).performClick();
         EditSkuProblemFragment edit = (EditSkuProblemFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(EditSkuProblemFragment.class.getName());
@@ -93,7 +97,8 @@ public class SkuProblemsTest {
             assertEquals(ReportDataBase.getServerId(visit), time.get("mst_visit_id").getAsLong());
             assertTrue(time.getAsJsonObject("timings").has("Dairy"));
             List<JsonObject> sent = kit.server.state().skuProblems.values().stream()
-                    .filter(p -> p.has("sku_id") && p.get("sku_id").getAsLong() == 502).collect(Collectors.toList());
+                    .filter(p -> p.has("sku_id") && p.get("sku_id").getAsLong() == 502 && p.has("visit_id")
+                            && p.get("visit_id").getAsLong() == ReportDataBase.getServerId(visit)).collect(Collectors.toList());
             assertEquals(1, sent.size());
             assertEquals(OrderTestKit.USER, sent.get(0).get("user_login").getAsString());
             assertEquals("[62]", sent.get(0).get("issues").toString());
@@ -101,6 +106,56 @@ public class SkuProblemsTest {
             assertEquals(ReportDataBase.getServerId(visit), sent.get(0).get("visit_id").getAsLong());
             assertEquals(1, sent.get(0).getAsJsonArray("photo_ids").size());
         }
+    }
+
+    /** At a store where a required SKU is out of stock: its predefined problem takes a sub-problem and is sent with the visit. */
+    @Test
+    public void outOfStockProblemTakesASubProblemAndIsSent() {
+        OrderTestKit kit = new OrderTestKit();
+        long visit = OrderTestKit.visit("TP-001");
+        TradePointActivity visitScreen = OrderTestKit.visitScreen(visit);
+        FragmentActivity activity = Robolectric.buildActivity(OrderActivity.class,
+                OrderTestKit.openFromVisit(visitScreen, true)).setup().get();
+        waitFor(() -> row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)") != null);
+        row(activity, R.id.sku_list, "Kefir 1 l (Dairyland)").performClick();
+
+        waitFor(() -> problem(activity, "Not on the shelf") != null);
+        View send = activity.getSupportFragmentManager().findFragmentByTag(EditSkuProblemFragment.class.getName())
+                .requireView().findViewById(R.id.button_send);
+        assertFalse(send.isEnabled());
+        problem(activity, "Not on the shelf").performClick();
+        assertTrue(send.isEnabled());
+        send.performClick();
+        waitFor(() -> {
+            synchronized (kit.server.state()) {
+                return kit.server.state().skuProblems.values().stream().anyMatch(p -> p.has("sku_id") && p.get("sku_id").getAsLong() == 502
+                        && p.get("issues").toString().contains("64"));
+            }
+        });
+
+        // the visit's check no longer asks for the SKU problems (its questionnaire is still to be answered)
+        visitScreen.findViewById(ru.solnotor.android.R.id.send_report).performClick();
+        waitFor(() -> snackbar(visitScreen.getWindow().getDecorView()) != null);
+        assertFalse(snackbar(visitScreen.getWindow().getDecorView()).contains(CustomResourcesHelper.Companion.needToFillSkuProblems()));
+    }
+
+    /** The text of the snackbar shown under the view, or null. */
+    private static String snackbar(View v) {
+        if (v instanceof Snackbar.SnackbarLayout)
+            return ((TextView) v.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String text = snackbar(((ViewGroup) v).getChildAt(i));
+            if (text != null) return text;
+        }
+        return null;
+    }
+
+    /** The row of the SKU problem editor's problem list that reads so. */
+    private static View problem(Activity activity, String name) {
+        RecyclerView rv = activity.findViewById(R.id.rv_problems);
+        for (int i = 0; rv != null && i < rv.getChildCount(); i++)
+            if (((TextView) rv.getChildAt(i).findViewById(R.id.problem_name)).getText().toString().equals(name)) return rv.getChildAt(i);
+        return null;
     }
 
     @Test

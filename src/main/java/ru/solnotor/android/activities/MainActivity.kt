@@ -47,6 +47,7 @@ import ru.solnotor.android.fragments.statistics.parent.SvStatisticsFragment
 import ru.solnotor.android.fragments.statistics.parent.TeamleadStatisticsFragment
 import ru.solnotor.android.fragments.modern_locations.SearchCallback
 import ru.solnotor.android.fragments.tasks.groups.GroupsFragment
+import ru.solnotor.android.fragments.tasks.task_list.TaskListFragment
 import ru.solnotor.android.fragments.tasks.create_group.FragmentInterface
 import ru.solnotor.android.helpers.PermissionHelper
 import ru.solnotor.android.helpers.ServiceHelper
@@ -494,6 +495,8 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
     }
 
     override fun updatePreviousFragments() {
+        // the task list the task was opened from (GroupsFragment adds it as "TaskList")
+        (supportFragmentManager.findFragmentByTag("TaskList") as? TaskListFragment)?.clickRefreshButton()
     }
 
     //endregion

@@ -7,6 +7,9 @@ import static ru.solnotor.android.fragments.tasks.TaskKit.shows;
 import static ru.solnotor.android.activities.ShellKit.waitFor;
 
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -14,15 +17,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.MainActivity;
+import ru.solnotor.android.activities.ShellKit;
 import ru.solnotor.android.testing.ShadowPlayServicesLocation;
+import ru.solnotor.android.testing.TestServer;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowPlayServicesLocation.Availability.class, ShadowPlayServicesLocation.Settings.class,
         ShadowPlayServicesLocation.Fused.class})
 public class TaskGroupsTest {
+    private static final String TASK = "Replace the price tags near the cash desks";
 
     /** Main's drawer opens the task groups; the search bar narrows them; a group opens its tasks. */
     @Test
@@ -42,5 +51,33 @@ public class TaskGroupsTest {
         TaskKit.clickRow(main, "Perekrestok");
         waitFor(() -> shows(main, "Replace the price tags near the cash desks"));
         assertFalse(shows(main, "Clean the drinks fridge"));
+    }
+
+    /** A task opened from the drawer's groups: its status changed, and going back its list shows the new status. */
+    @Test
+    public void statusChangeShowsInTheGroupsTaskList() throws Exception {
+        MainActivity main = TaskKit.main("+70000000101", "merch-101");
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) != null); // the start checks passed
+        ((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.nav_tasks, 0);
+        waitFor(() -> shows(main, "Perekrestok"));
+        TaskKit.clickRow(main, "Perekrestok");
+        waitFor(() -> shows(main, TASK));
+        TaskKit.clickRow(main, TASK);
+        waitFor(() -> shows(main, "Please do it before Friday"));
+        main.getSupportFragmentManager().findFragmentByTag("Task").onOptionsItemSelected(new RoboMenuItem(R.id.not_possible));
+        ShellKit.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.cause_description)).setText("The shop is closed");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StubServer server = TestServer.get();
+        waitFor(() -> {
+            synchronized (server.state()) {
+                return server.state().tasks.values().stream().anyMatch(t -> TASK.equals(t.get("description").getAsString())
+                        && "not_possible".equals(t.get("status").getAsString()));
+            }
+        });
+        main.onBackPressed();
+        waitFor(() -> shows(main, TASK) && main.getString(R.string.task_not_possible).equals(
+                ((TextView) TaskKit.row(main, TASK).findViewById(R.id.task_status)).getText().toString()));
     }
 }

@@ -23,7 +23,9 @@ class UserLocationTracker : IUserLocationTracker {
 
     private val context: Context = App.getInstance()
     private val locationApi: ILocationApi get() = App.getLocationApi()
-    private val locationClient: FusedLocationProviderClient by lazy { locationApi.createLocationClient(context) }
+    // the demo location API reads no client and makes none (null, kept only once a real one is made)
+    private var client: FusedLocationProviderClient? = null
+    private val locationClient: FusedLocationProviderClient? get() = client ?: locationApi.createLocationClient(context).also { client = it }
 
     private val locationChanges = PublishSubject.create<Location>()
     private val settingsChanges = PublishSubject.create<DeviceLocationSettings>()

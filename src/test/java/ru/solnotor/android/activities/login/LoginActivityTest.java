@@ -75,6 +75,9 @@ public class LoginActivityTest {
         choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainActivity main = start(MainActivity.class, next(activity, MainActivity.class));
         assertTrue(App.getDemoData().isDemoUser(Authorization.getCurrentUsername()));
+        // the stores near the Retail demo's place, with its hint
+        waitFor(() -> shows(main, "Dixy"));
+        assertTrue(hints(main).contains(main.getString(R.string.demo_fmcg_subtitle_location)));
 
         // the Retail demo's tasks (its built data) open with the Retail demo's hint
         ((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.nav_tasks, 0);

@@ -20,11 +20,13 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,12 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.MainActivity;
 import ru.solnotor.android.activities.ResetPassActivity;
+import ru.solnotor.android.activities.location_actions.LocationActionsActivity;
 import ru.solnotor.android.providers.auth.Authorization;
 import ru.solnotor.android.testing.ShadowPlayServicesLocation;
 import stubserver.StubServer;
@@ -78,6 +82,11 @@ public class LoginActivityTest {
         // the stores near the Retail demo's place, with its hint
         waitFor(() -> shows(main, "Dixy"));
         assertTrue(hints(main).contains(main.getString(R.string.demo_fmcg_subtitle_location)));
+        // a store's card opens with the demo's hints, starting at its visit
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the list takes one tap a second
+        ((RecyclerView) main.findViewById(R.id.list)).getChildAt(0).performClick(); // Dixy, the nearest
+        LocationActionsActivity card = start(LocationActionsActivity.class, next(main, LocationActionsActivity.class));
+        waitFor(() -> hints(card).contains(card.getString(R.string.demo_fmcg_subtitle_visit)));
 
         // the Retail demo's tasks (its built data) open with the Retail demo's hint
         ((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.nav_tasks, 0);
@@ -86,8 +95,8 @@ public class LoginActivityTest {
     }
 
     /** The descriptions of the demo hints shown over the screen. */
-    private static List<String> hints(MainActivity main) {
-        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+    private static List<String> hints(android.app.Activity screen) {
+        ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();
         List<String> hints = new ArrayList<>();
         for (int i = 0; i < decor.getChildCount(); i++) {
             if (decor.getChildAt(i) instanceof TapTargetView) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.solnotor.android.fragments.tasks.TaskKit.shows;
 import static ru.solnotor.android.activities.ShellKit.waitFor;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,12 +71,14 @@ public class TaskGroupsTest {
         ((EditText) dialog.findViewById(R.id.cause_description)).setText("The shop is closed");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StubServer server = TestServer.get();
+        View loading = main.getSupportFragmentManager().findFragmentByTag("Task").requireView().findViewById(R.id.loading_view);
         waitFor(() -> {
             synchronized (server.state()) {
                 return server.state().tasks.values().stream().anyMatch(t -> TASK.equals(t.get("description").getAsString())
                         && "not_possible".equals(t.get("status").getAsString()));
             }
         });
+        waitFor(() -> loading.getVisibility() == View.GONE); // the task screen took the server's answer
         main.onBackPressed();
         waitFor(() -> shows(main, TASK) && main.getString(R.string.task_not_possible).equals(
                 ((TextView) TaskKit.row(main, TASK).findViewById(R.id.task_status)).getText().toString()));

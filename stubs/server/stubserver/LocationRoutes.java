@@ -28,7 +28,7 @@ final class LocationRoutes extends Area {
 		r.app("GET", "/api/locations/nearby\\.json", q -> J.o("locations", nearby(q, false)));
 		r.app("GET", "/api/locations/modern_nearby\\.json", q -> {
 			List<JsonObject> near = nearby(q, true);
-			return J.o("locations", near, "locations_in_route_count", near.size());
+			return J.o("locations", near, "locations_in_route_count", s.visibleLocations(q.user).size());
 		});
 		r.app("GET", "/api/locations/route\\.json", q -> {
 			List<JsonObject> mine = new ArrayList<>();

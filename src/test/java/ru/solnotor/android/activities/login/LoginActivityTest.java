@@ -14,6 +14,7 @@ import static ru.solnotor.android.activities.ShellKit.waitFor;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -82,6 +83,7 @@ public class LoginActivityTest {
         // the stores near the Retail demo's place, with its hint
         waitFor(() -> shows(main, "Dixy"));
         assertTrue(hints(main).contains(main.getString(R.string.demo_fmcg_subtitle_location)));
+        assertEquals(View.GONE, main.findViewById(R.id.tab_bar).getVisibility()); // no route: no route tabs
         // a store's card opens with the demo's hints, starting at its visit
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the list takes one tap a second
         ((RecyclerView) main.findViewById(R.id.list)).getChildAt(0).performClick(); // Dixy, the nearest

@@ -21,8 +21,8 @@ fun View.setGone(value: Boolean) {
 }
 
 /**
- * The given dp in pixels: with density 2.0, getDp(10) is 20.
+ * The function form of Int.dp: with density 2.0, getDp(10) is 5.
  */
-fun getDp(value: Int): Int = value.px
+fun getDp(value: Int): Int = value.dp
 
 fun WindowManager.getScreenSize(): Point = screenSize

@@ -143,7 +143,7 @@ class AttachedPhotoAdapter(private val clickListener: ClickListener, private val
     }
 
     /**
-     * In fromFeedback mode the photo is 350x450 dp and the remove button 200x200 dp.
+     * In fromFeedback mode the photo is 350x450 and the remove button 200x200, each divided by the density (getDp).
      */
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         @BindView(R.id.attached_photo) lateinit var photo: ImageView

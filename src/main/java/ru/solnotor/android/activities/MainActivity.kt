@@ -340,6 +340,8 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
         }
         supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment, item.itemId.toString()).commit()
+        // the screen replaced is not hidden, so its search bar in the action bar goes here
+        supportActionBar?.setDisplayShowCustomEnabled(false)
         item.isChecked = true
         setTitleAndSubtitle(item.title.toString(), "")
         return true

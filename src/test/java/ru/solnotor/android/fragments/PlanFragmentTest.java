@@ -1,17 +1,23 @@
 package ru.solnotor.android.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.time.Duration;
 
@@ -23,6 +29,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.FeedActivity;
+import ru.solnotor.android.activities.MainActivity;
 import ru.solnotor.android.helpers.dialogs.DownloadPlanogramsDialogFragment;
 import ru.solnotor.android.testing.ShadowPlayServicesLocation;
 
@@ -66,6 +73,20 @@ public class PlanFragmentTest {
         LocationScreens.until(() -> progress.getText().toString().matches("Planograms loaded: (\\d+) of \\1"));
         assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.content_layout).getVisibility());
         assertEquals(plan.getString(R.string.completed), ((TextView) dialog.getDialog().findViewById(R.id.btn_cancel_download)).getText().toString());
+    }
+
+    /** The plan's search bar, opened and filled in, goes from the action bar when the user picks another section in the drawer. */
+    @Test
+    public void searchBarGoesWhenAnotherSectionOpens() {
+        LocationScreens.signIn("+70000000103", "sv-103");
+        MainActivity main = (MainActivity) LocationScreens.openSection(R.id.nav_plan).requireActivity();
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.search, 0);
+        ActionBar bar = main.getSupportActionBar();
+        ((EditText) bar.getCustomView().findViewById(R.id.etSearch)).setText("Audit");
+        assertNotEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM);
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().findItem(R.id.nav_feed));
+        LocationScreens.until(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof WallFragment);
+        assertEquals(0, bar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_CUSTOM);
     }
 
     private static RecyclerView list(ViewPager pager, int page) {

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.MainActivity;
@@ -65,11 +62,7 @@ public class TaskGroupsTest {
         waitFor(() -> shows(main, TASK));
         TaskKit.clickRow(main, TASK);
         waitFor(() -> shows(main, "Please do it before Friday"));
-        main.getSupportFragmentManager().findFragmentByTag("Task").onOptionsItemSelected(new RoboMenuItem(R.id.not_possible));
-        ShellKit.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.cause_description)).setText("The shop is closed");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TaskKit.markNotPossible(main, "The shop is closed");
         StubServer server = TestServer.get();
         View loading = main.getSupportFragmentManager().findFragmentByTag("Task").requireView().findViewById(R.id.loading_view);
         waitFor(() -> {

@@ -11,17 +11,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import ru.solnotor.android.R;
 import ru.solnotor.android.activities.MainActivity;
 import ru.solnotor.android.activities.ShellKit;
 import ru.solnotor.android.providers.auth.Authorization;
@@ -71,6 +77,15 @@ final class TaskKit {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         v.performClick();
         ShellKit.idle();
+    }
+
+    /** Marks the open task not possible through its menu, giving the cause in the dialog that asks for it. */
+    static void markNotPossible(FragmentActivity activity, String cause) {
+        activity.getSupportFragmentManager().findFragmentByTag("Task").onOptionsItemSelected(new RoboMenuItem(R.id.not_possible));
+        ShellKit.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.cause_description)).setText(cause);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     static boolean shows(Activity activity, String text) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,8 +22,6 @@ import ru.solnotor.android.activities.ShellKit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.location_actions.TaskListActivity;
@@ -47,11 +44,7 @@ public class TaskScreenTest {
         send(activity, "Tags replaced at two desks");
         waitFor(() -> hasMessage(server, "Tags replaced at two desks"));
 
-        activity.getSupportFragmentManager().findFragmentByTag("Task").onOptionsItemSelected(new RoboMenuItem(R.id.not_possible));
-        ShellKit.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.cause_description)).setText("The shop is closed");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TaskKit.markNotPossible(activity, "The shop is closed");
         long id = taskId(server, TASK);
         waitFor(() -> {
             synchronized (server.state()) {

@@ -88,11 +88,7 @@ public class DetailWallItemActivityTest {
     public void openTasksShown() {
         StubServer server = TestServer.get();
         LocationScreens.signIn("+70000000101", "merch-101");
-        long visitId;
-        synchronized (server.state()) {
-            visitId = server.state().visits.values().stream().filter(v -> v.get("location_id").getAsLong() == 1)
-                    .findFirst().get().get("id").getAsLong();
-        }
+        long visitId = seededVisit(server).get("id").getAsLong();
         DetailWallItemActivity detail = Robolectric.buildActivity(DetailWallItemActivity.class, DetailWallItemActivity.createIntent(
                 RuntimeEnvironment.getApplication(), visitId, 0, false, -1, null, null, -1, 1, (int) visitId)).setup().get();
         TextView openTasks = detail.findViewById(R.id.open_tasks_text);
@@ -122,6 +118,13 @@ public class DetailWallItemActivityTest {
         stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 50, 0));
     }
 
+    /** A copy of the seeded visit at the first trade point. */
+    private static JsonObject seededVisit(StubServer server) {
+        synchronized (server.state()) {
+            return server.state().visits.values().stream().filter(v -> v.get("location_id").getAsLong() == 1).findFirst().get().deepCopy();
+        }
+    }
+
     /** The visit's rate on the server, 0 if none. */
     private static int rate(StubServer server, long visitId) {
         synchronized (server.state()) {
@@ -136,10 +139,7 @@ public class DetailWallItemActivityTest {
     public void reportScreensAndPhotos() {
         StubServer server = TestServer.get();
         LocationScreens.signIn("+70000000104", "lead-104");
-        JsonObject visit;
-        synchronized (server.state()) {
-            visit = server.state().visits.values().stream().filter(v -> v.get("location_id").getAsLong() == 1).findFirst().get().deepCopy();
-        }
+        JsonObject visit = seededVisit(server);
         JsonArray photoIds = visit.getAsJsonArray("photo_ids"); // the visit's own photo, then the shelf question's
         DetailWallItemActivity detail = Robolectric.buildActivity(DetailWallItemActivity.class, DetailWallItemActivity.createIntent(
                 RuntimeEnvironment.getApplication(), visit.get("id").getAsLong(), 0, false, -1, null, null, -1, 1, 0)).setup().get();

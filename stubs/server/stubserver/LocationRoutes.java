@@ -19,6 +19,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 final class LocationRoutes extends Area {
+	/** The app's own default photo report (Questionary.FACTORY.createDefault): the app adds it to a visit itself. */
+	static final long PHOTO_REPORT = 3;
+
 	LocationRoutes(Store s) {
 		super(s);
 	}
@@ -154,7 +157,7 @@ final class LocationRoutes extends Area {
 		long id = s.nextId();
 		JsonObject l = J.o("id", id, "external_id", "NEW-" + id, "name", name, "address", address, "latitude", lat,
 				"longitude", lon, "location_type_id", J.l(in, "location_type_id"), "address_comment", J.s(in, "address_comment"),
-				"users", List.of(uid(q)), "created_by", uid(q), "questionaries", s.questionaries.keySet(),
+				"users", List.of(uid(q)), "created_by", uid(q), "questionaries", s.questionaries.keySet().stream().filter(k -> k != PHOTO_REPORT).toList(),
 				"required_questionaries", List.of(), "planogram_file_ids", List.of());
 		s.locations.put(id, l);
 		return J.o("location_id", id);

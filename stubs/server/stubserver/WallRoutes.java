@@ -113,10 +113,11 @@ final class WallRoutes extends Area {
 		return r;
 	}
 
-	private List<String> photoLinks(JsonObject v, long questionId, boolean all) {
+	private List<String> photoLinks(JsonObject v, long questionaryId, long questionId, boolean all) {
 		List<String> r = new ArrayList<>();
 		for (long id : J.longs(J.arr(v, "photo_ids")))
-			if (all || J.l(s.photos.get(id), "question_id") == questionId) r.add(s.photoLink(id));
+			if (all || J.l(s.photos.get(id), "questionary_id") == questionaryId && J.l(s.photos.get(id), "question_id") == questionId)
+				r.add(s.photoLink(id));
 		return r;
 	}
 
@@ -131,7 +132,7 @@ final class WallRoutes extends Area {
 		return J.o("lenta_item_id", id, "checkin_id", id, "merchandiser", J.s(u, "name"), "merch_phone", J.s(u, "login"),
 				"role", J.s(u, "rank"), "timezone", J.s(l, "timezone", s.zone.getId()), "location", locationOf(v),
 				"created_at", J.s(v, "created_at"), "started_at", J.s(v, "started_at"), "finished_at", J.s(v, "finished_at"),
-				"photos", photos(v, photoLinks(v, 0, true)), "is_lite", false, "offline_mode", false,
+				"photos", photos(v, photoLinks(v, 0, 0, true)), "is_lite", false, "offline_mode", false,
 				"planned", s.planned(J.l(u, "id"), J.l(l, "id"), s.time(v, "started_at").toLocalDate()),
 				"second_visit", J.has(v, "paused_at"), "first_visit_time", 0, "spoofing_gps", J.arr(v, "spoofing_reason").size() > 0,
 				"user_group_names", groupNames(u), "rate", v.get("rate"), "tasks", taskCount(id));
@@ -148,7 +149,7 @@ final class WallRoutes extends Area {
 				JsonObject screen = sc.getValue().getAsJsonObject(), steps = new JsonObject(), given = J.obj(J.obj(rep, "answers"), sc.getKey());
 				for (Map.Entry<String, JsonElement> st : J.obj(screen, "properties").entrySet()) {
 					JsonObject def = st.getValue().getAsJsonObject();
-					List<String> links = photoLinks(v, J.l(def, "question_id"), false);
+					List<String> links = photoLinks(v, J.l(qn, "id"), J.l(def, "question_id"), false);
 					if (!given.has(st.getKey()) && links.isEmpty()) continue;
 					steps.add(st.getKey(), J.o("title", J.s(def, "title"), "answer_type", J.s(def, "answer_type"),
 							"value", J.s(J.obj(given, st.getKey()), "value", ""), "photos", links));
@@ -164,7 +165,7 @@ final class WallRoutes extends Area {
 				"paused_at", J.s(v, "paused_at"), "resumed_at", J.s(v, "resumed_at"), "completed_at", J.s(v, "finished_at"),
 				"planned_work_time", J.has(l, "planned_work_time") ? J.l(l, "planned_work_time") : 3600,
 				"travel_time", 60 * J.l(v, "travel_time"), "planned_move_time", 600, "spoofing_gps", J.arr(v, "spoofing_reason").size() > 0,
-				"route", J.s(u, "route_code"), "user_group_names", groupNames(u), "photos", photos(v, photoLinks(v, 0, false)),
+				"route", J.s(u, "route_code"), "user_group_names", groupNames(u), "photos", photos(v, photoLinks(v, 0, 0, false)),
 				"location", locationOf(v), "reports", reports, "rate", v.get("rate"), "tasks", taskCount(J.l(v, "id")));
 	}
 

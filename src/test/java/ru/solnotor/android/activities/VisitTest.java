@@ -18,6 +18,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblem;
 import android.mysalesteam.ru.ordermodule.repositories.skuproblems.ISkuProblemsRepository;
 import android.mysalesteam.ru.ordermodule.repositories.skuproblems.SkuProblemsProvider;
@@ -56,6 +58,7 @@ import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.camera.CameraActivity;
 import ru.solnotor.android.activities.location_actions.LocationActionsActivity;
+import ru.solnotor.android.activities.questionary_camera.QuestionaryCameraActivity;
 import ru.solnotor.android.database.ReportDataBase;
 import ru.solnotor.android.helpers.ActivityBridge;
 import ru.solnotor.android.helpers.camera.CameraPreviewActivity;
@@ -66,6 +69,7 @@ import ru.solnotor.android.models.baseReport.Questionary;
 import ru.solnotor.android.models.baseReport.Visit;
 import ru.solnotor.android.models.baseReport.VisitTimeInfo;
 import ru.solnotor.android.models.json.visit.VisitPlanJson;
+import ru.solnotor.android.providers.DefaultOkHttpClient;
 import ru.solnotor.android.providers.auth.Authorization;
 import ru.solnotor.android.service.VisitUploader;
 import ru.solnotor.android.testing.ShadowPlayServicesLocation;
@@ -86,6 +90,7 @@ public class VisitTest {
 
     private Application app;
     private StubServer server;
+    private NetworkInfo network;
 
     @Before
     public void signIn() throws Exception {
@@ -194,6 +199,53 @@ public class VisitTest {
         assertTrue(screen.isFinishing());
     }
 
+    /**
+     * No connection and nothing cached for Dixy: the visit can't load, and its Photo report (the app's default
+     * questionary 3) is filled with five photos once the connection is back and sent with the entrance photo.
+     */
+    @Test
+    public void photoReportIsSentWhenTheVisitCannotLoad() throws Exception {
+        ShadowPlayServicesLocation.at(55.748, 37.61);
+        connection(false);
+        LocationActionsActivity card = openCard(target(4, "TP-004", "Dixy", "Moscow, Arbat st, 20", 55.748, 37.61));
+        click(card, CustomResourcesHelper.Companion.visitTitle());
+        TradePointActivity screen = Robolectric.buildActivity(TradePointActivity.class, shadowOf(card).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 40 && !screen.findViewById(R.id.loading_error_layout).isShown(); i++) settle(10);
+        assertTrue(screen.findViewById(R.id.photo_report_button).isShown());
+        screen.findViewById(R.id.photo_report_button).performClick();
+
+        connection(true);
+        takeEntrancePhoto(screen);
+        click(screen, "• " + app.getString(R.string.photo_report));
+        View addPhoto = screen.findViewById(R.id.btn_add_photo);
+        ShellKit.waitFor(() -> addPhoto.isShown());
+        addPhoto.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        QuestionaryCameraActivity camera = Robolectric.buildActivity(QuestionaryCameraActivity.class, request.intent).setup().get();
+        for (int i = 1; i <= 5; i++) {
+            camera.findViewById(R.id.image_capture_btn).performClick();
+            String count = camera.getString(R.string.questionary_camera_photo_count, i);
+            ShellKit.waitFor(() -> count.contentEquals(((TextView) camera.findViewById(R.id.captured_photo_count)).getText()));
+        }
+        camera.findViewById(R.id.complete_btn).performClick();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        settle(1);
+        screen.onBackPressed();
+        settle(1);
+
+        IVisit visit = screen.getVisit();
+        screen.findViewById(R.id.send_report).performClick();
+        ShellKit.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 30 && !delivered(visit); i++) settle(10);
+        JsonObject sent = serverVisit(visit);
+        assertEquals("finished", sent.get("status").getAsString());
+        assertEquals(6, sent.getAsJsonArray("photo_ids").size());
+        synchronized (server.state()) {
+            assertEquals(3, server.state().reports.get(sent.getAsJsonArray("reports").get(0).getAsLong()).get("questionary_id").getAsLong());
+        }
+    }
+
     @Test
     public void planogramsShowInTheGalleryAndFullScreen() throws Exception {
         ShadowPlayServicesLocation.at(LAT, LON);
@@ -254,6 +306,20 @@ public class VisitTest {
         ShellKit.waitFor(() -> delivered(one));
         assertEquals("finished", serverVisit(one).get("status").getAsString());
         assertEquals(0, ReportDataBase.getByDatabaseId(other.getDatabaseId()).getId());
+    }
+
+    /** The connection drops (the device has no network and the proxy the JVM goes through is a closed port) or comes back. */
+    private void connection(boolean up) {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        if (up) {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            StubServer.configureJvm(server);
+        } else {
+            network = connectivity.getActiveNetworkInfo();
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            System.setProperty("https.proxyPort", "1");
+        }
+        DefaultOkHttpClient.getOkClient().connectionPool().evictAll();
     }
 
     /** A visit to the point finished with no network: kept on the device, not sent. */
@@ -334,7 +400,11 @@ public class VisitTest {
     }
 
     private LocationActionsActivity openCard() throws Exception {
-        Intent intent = new Intent(app, LocationActionsActivity.class).putExtra("TARGET", target());
+        return openCard(target());
+    }
+
+    private LocationActionsActivity openCard(Target point) throws Exception {
+        Intent intent = new Intent(app, LocationActionsActivity.class).putExtra("TARGET", point);
         LocationActionsActivity card = Robolectric.buildActivity(LocationActionsActivity.class, intent).setup().get();
         settle(20);
         return card;

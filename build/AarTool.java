@@ -158,6 +158,9 @@ public final class AarTool {
     private static String fingerprint(Map<String, String> a) throws IOException {
         StringBuilder sb = new StringBuilder(a.toString()).append('\n');
         for (String k : new String[] {"mainAars", "testAars", "res", "assets", "manifest", "framework"}) {
+            if (a.get(k) == null) {
+                continue;
+            }
             Path root = Paths.get(a.get(k));
             if (!Files.exists(root)) {
                 continue;

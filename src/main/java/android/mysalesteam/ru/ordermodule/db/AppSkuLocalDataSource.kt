@@ -21,6 +21,10 @@ class AppSkuLocalDataSource : SkuLocalDataSource {
 
     private val changeSubject: Subject<Int> = PublishSubject.create<Int>().toSerialized()
 
+    // Set when skus were saved inside an outer transaction, signalled once that one ends.
+    @Volatile
+    private var pendingChange = false
+
     /**
      * Each row's "sku" column holds the whole Sku as JSON. Rows come back in id order, which is
      * insertion order.
@@ -81,6 +85,7 @@ class AppSkuLocalDataSource : SkuLocalDataSource {
         val dbManager = DataBaseManager.getInstance()
         val db: SQLiteDatabase = dbManager.openDatabase()
         val gson = JsonParser.getParser()
+        var nested = false
         db.beginTransaction()
         try {
             writeSkus(storeId, skus, db, gson)
@@ -92,11 +97,17 @@ class AppSkuLocalDataSource : SkuLocalDataSource {
             db.setTransactionSuccessful()
         } finally {
             db.endTransaction()
+            nested = db.inTransaction()
             dbManager.closeDatabase()
         }
-        // Reached only after a commit without exceptions, so subscribers that re-read see the new
-        // skus. The value 0 is only a signal.
-        changeSubject.onNext(0)
+        // Reached only without exceptions. Outside an outer transaction this follows the commit,
+        // so subscribers that re-read see the new skus; inside one, endTransaction() signals it.
+        // The value 0 is only a signal.
+        if (nested) {
+            pendingChange = true
+        } else {
+            changeSubject.onNext(0)
+        }
     }
 
     override fun areSkusActual(storeId: String): Single<Boolean> {
@@ -173,9 +184,17 @@ class AppSkuLocalDataSource : SkuLocalDataSource {
             db.setTransactionSuccessful()
         }
         db.endTransaction();
+        var notify = false
+        if (!db.inTransaction() && pendingChange) {
+            pendingChange = false
+            notify = successful
+        }
         // Closes both this open and the one left by beginTransaction()
         dbManager.closeDatabase()
         dbManager.closeDatabase()
+        if (notify) {
+            changeSubject.onNext(0)
+        }
     }
 
 

@@ -59,6 +59,8 @@ public class OrderDataBase {
                 cursor.moveToFirst();
 
                 result = cursorToOrder(cursor);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } catch (SQLiteException e) {

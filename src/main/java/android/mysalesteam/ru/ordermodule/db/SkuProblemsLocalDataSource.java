@@ -579,6 +579,14 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
                 }
                 if (skuProblem.getPredefinedId() != null) {
                     problemsWithPredefinedId.put(skuProblem.getPredefinedId(), skuProblem);
+                } else if (skuProblem.getOwnerType() == 1) {
+                    final String skuExternalId = skuProblem.getSku().getExternalId();
+                    Set<SkuProblem> sameSkuProblems = problemsWithSkuAndWithoutPredefinedId.get(skuExternalId);
+                    if (sameSkuProblems == null) {
+                        sameSkuProblems = new HashSet<>();
+                        problemsWithSkuAndWithoutPredefinedId.put(skuExternalId, sameSkuProblems);
+                    }
+                    sameSkuProblems.add(skuProblem);
                 } else {
                     problemsWithoutSkuAndWithoutPredefinedId.add(skuProblem);
                 }
@@ -588,7 +596,9 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
             if (predefinedSkuProblems.size() > 0 && problemsWithoutSkuAndWithoutPredefinedId.size() > 0) {
                 // received predefined problems replace stored problems without a predefined id
                 for (SkuProblem skuProblemToRemove : problemsWithoutSkuAndWithoutPredefinedId) {
-                    deleteSkuProblem(skuProblemToRemove, db);
+                    if (couldDeleteOnUpdate(skuProblemToRemove)) {
+                        deleteSkuProblem(skuProblemToRemove, db);
+                    }
                 }
             }
             for (final SkuProblem receivedPredefinedSkuProblem : predefinedSkuProblems) {

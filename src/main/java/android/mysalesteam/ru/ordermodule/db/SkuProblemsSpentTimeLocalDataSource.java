@@ -176,7 +176,11 @@ public class SkuProblemsSpentTimeLocalDataSource implements ISpentTimeLocalDataS
                 null,
                 null,
                 null);
-        return cursor.moveToFirst() ? readFromCursor(cursor, gson) : null;
+        try {
+            return cursor.moveToFirst() ? readFromCursor(cursor, gson) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -237,15 +241,19 @@ public class SkuProblemsSpentTimeLocalDataSource implements ISpentTimeLocalDataS
                 null,
                 null,
                 null);
-        while (cursor.moveToNext()) {
-            final long visitId = DbUtils.getLong(cursor, "visit_id");
-            if (predicate.test(visitId)) {
-                final SkuProblemsSpentTime spentTime = readFromCursor(cursor, gson);
-                // Stops tracking before the update so that the saved JSON includes the stopped
-                // state.
-                spentTime.stopTracking(timeProvider);
-                update(spentTime, visitId, false, db, gson);
+        try {
+            while (cursor.moveToNext()) {
+                final long visitId = DbUtils.getLong(cursor, "visit_id");
+                if (predicate.test(visitId)) {
+                    final SkuProblemsSpentTime spentTime = readFromCursor(cursor, gson);
+                    // Stops tracking before the update so that the saved JSON includes the stopped
+                    // state.
+                    spentTime.stopTracking(timeProvider);
+                    update(spentTime, visitId, false, db, gson);
+                }
             }
+        } finally {
+            cursor.close();
         }
     }
 

@@ -13,7 +13,7 @@ data class MultiPhotoItem(val path: String, val createdAt: DateTime?): Parcelabl
      */
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
-        parcel.readSerializable() as DateTime
+        parcel.readSerializable() as DateTime?
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -107,6 +107,27 @@ public class Sku {
         public String getPrice() {
             return price;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+
+            SkuHistory that = (SkuHistory) o;
+
+            if (date != null ? !date.equals(that.date) : that.date != null) return false;
+            if (quantity != null ? !quantity.equals(that.quantity) : that.quantity != null)
+                return false;
+            return price != null ? price.equals(that.price) : that.price == null;
+        }
+
+        @Override
+        public int hashCode() {
+            int result = date != null ? date.hashCode() : 0;
+            result = 31 * result + (quantity != null ? quantity.hashCode() : 0);
+            result = 31 * result + (price != null ? price.hashCode() : 0);
+            return result;
+        }
     }
 
     /**

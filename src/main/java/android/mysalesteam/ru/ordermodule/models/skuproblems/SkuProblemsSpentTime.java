@@ -15,7 +15,7 @@ public class SkuProblemsSpentTime {
     private static final long EMPTY_TIME = 0L;
 
     /**
-     * Shared placeholder. Its time map is never created, unlike in instances made by the public
+     * Shared placeholder. Its time map starts empty, as in instances made by the public
      * constructor.
      */
     public static final SkuProblemsSpentTime NO_VALUE = new SkuProblemsSpentTime();
@@ -37,6 +37,7 @@ public class SkuProblemsSpentTime {
         this.visitId = 0L;
         this.user = EMPTY_CATEGORY;
         this.storeId = EMPTY_CATEGORY;
+        this.categoryToTimeMillis = new HashMap<>();
     }
 
     public SkuProblemsSpentTime(long visitId, String user, String storeId) {

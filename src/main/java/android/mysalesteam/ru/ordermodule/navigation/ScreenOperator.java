@@ -167,7 +167,7 @@ public class ScreenOperator {
 	/**
 	 * A fragment already tagged and attached is left as it is, and an empty transaction is
 	 * committed. A new fragment is added to the back stack under its tag. One that is found by tag
-	 * but not added replaces the container without a new back stack entry. commit() is
+	 * but not added replaces the container with a new back stack entry under its tag. commit() is
 	 * asynchronous, so the change has not happened when this returns.
 	 */
 	private void showFragment(Screen screen, String stickyTag,
@@ -181,6 +181,7 @@ public class ScreenOperator {
 			tr.addToBackStack(stickyTag);
 		} else if (!fragment.isAdded()) {
 			tr.replace(R.id.container_layout, fragment);
+			tr.addToBackStack(stickyTag);
 		}
 		tr.commit();
 	}

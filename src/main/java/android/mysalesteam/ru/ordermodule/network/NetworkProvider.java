@@ -86,7 +86,7 @@ public class NetworkProvider implements INetworkProvider {
                 return throwableFetcher.fetchOrThrow(networkFetcher, mOrderRepository.reopenSession().getAuthToken(), companyId);
 
             } catch (SessionExpiredException e1) {
-                mLogger.logError(NetworkProvider.class, "failed to fetch " + networkFetcher.getClass().getSimpleName() + ". Reason: " + e.getMessage());
+                mLogger.logError(NetworkProvider.class, "failed to fetch " + networkFetcher.getClass().getSimpleName() + ". Reason: " + e1.getMessage());
                 // A second expiry is reported as a new SessionExpiredException.
                 throw new SessionExpiredException();
             } catch (IOException e1) {

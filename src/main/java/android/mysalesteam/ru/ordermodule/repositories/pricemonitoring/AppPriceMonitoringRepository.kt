@@ -146,7 +146,7 @@ internal class AppPriceMonitoringRepository(private val schedulerProvider: Sched
                 .doOnSubscribe { startProgress() }
                 .flatMapObservable { Observable.fromIterable(it) }
                 .flatMapCompletable { sendSinglePriceItem(it, withPhotos) }
-                .doOnEvent { endProgress() }
+                .doFinally { endProgress() }
     }
 
     private fun sendSinglePriceItem(priceItem: PriceItem, withPhotos: Boolean): Completable {
@@ -169,7 +169,7 @@ internal class AppPriceMonitoringRepository(private val schedulerProvider: Sched
                                 .flatMapCompletable { if (withPhotos) sendPhotos(it) else Completable.complete() }
                     }
                 }
-                .doOnEvent { sendingPriceItemUuids.remove(priceItem.uuid) }
+                .doFinally { sendingPriceItemUuids.remove(priceItem.uuid) }
     }
 
     private fun sendPriceItemBody(priceItem: PriceItem): Single<PriceItem> {
@@ -205,8 +205,7 @@ internal class AppPriceMonitoringRepository(private val schedulerProvider: Sched
                 }
                 .flatMap { modifiedPriceItem ->
                     if (modifiedPriceItem.singleMode) {
-                        modifiedPriceItem.copy(barcodePhoto = modifiedPriceItem.barcodePhoto?.copy(status = 2))
-                        Single.just(modifiedPriceItem)
+                        Single.just(modifiedPriceItem.copy(barcodePhoto = modifiedPriceItem.barcodePhoto?.copy(status = 2)))
                     } else {
                         // Outside single mode a barcode photo is needed; a null one fails the
                         // upload.

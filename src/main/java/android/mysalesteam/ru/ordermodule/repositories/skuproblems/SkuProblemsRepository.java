@@ -106,7 +106,9 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
         // A null visit becomes -1, the same visit id convertRequiredSkusToProblems uses.
         final long performanceVisitId = visitId != null ? visitId : -1L;
 
-        final Completable problemsCompletable = updateCachedProblems(force).onErrorComplete();
+        final Completable problemsCompletable =
+            updateCachedProblems(force).doOnError(e -> logger.logException(TAG, e))
+                                       .onErrorComplete();
         final Completable predefinedProblems =
             updatePredefinedSkuProblems(storeId,
                                         orderCategory,
@@ -231,7 +233,7 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
     public Completable clearSkuProblems(final @NonNull String storeId, final long visitId) {
         return localDataSource.clearSkuProblems(storeId, visitId)
                               .doOnComplete(this::notifySkuProblemsChanged)
-                              .subscribeOn(schedulerProvider.ui());
+                              .subscribeOn(schedulerProvider.io());
     }
 
     @Override
@@ -668,25 +670,20 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
                             .filter(Sku::isRequired)
                             .flatMapCompletable(sku -> {
 
-                                localDataSource
+                                return localDataSource
                                     .getCurrentSkuProblem(storeId, -1L, sku
                                         .getExternalId())
                                     .doOnError(e -> logger.logException(TAG, e))
-                                    .doOnSuccess(skuProblem -> {
+                                    .flatMapCompletable(skuProblem -> {
                                         if (skuProblem == SkuProblem.NO_VALUE) {
-                                            createNewSkuProblem(storeId,
-                                                                orderCategory,
-                                                                tradeActivityExternalId,
-                                                                -1L,
-                                                                sku.getExternalId())
-                                                .doOnError(e -> logger.logException(TAG,
-                                                                                    e))
-                                                .subscribe();
+                                            return createNewSkuProblem(storeId,
+                                                                       orderCategory,
+                                                                       tradeActivityExternalId,
+                                                                       -1L,
+                                                                       sku.getExternalId());
                                         }
-                                    })
-                                    .subscribe();
-
-                                return Completable.complete();
+                                        return Completable.complete();
+                                    });
                             });
     }
 

@@ -68,8 +68,8 @@ internal class AppSkuRepository(
         if (storeIds.isEmpty()) {
             Completable.complete()
         } else {
-            // The transaction opens on subscribe and closes on completion or error, so a batch of
-            // stores is saved as one unit with a success flag.
+            // The transaction opens on subscribe and closes on completion, error or disposal, so a
+            // batch of stores is saved as one unit with a success flag.
             networkDataSource.getSkus(storeIds).doOnSubscribe {
                 localDataSource.beginTransaction()
             }.doOnNext { result ->
@@ -77,6 +77,8 @@ internal class AppSkuRepository(
                 localDataSource.saveSkus(result.storeId, result.skus, result.version)
             }.ignoreElements().doOnEvent { error ->
                 localDataSource.endTransaction(error == null)
+            }.doOnDispose {
+                localDataSource.endTransaction(false)
             }
         }
 

@@ -230,6 +230,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			plus.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 					Sku sku = getItem(getAdapterPosition());
 					mDelegate.onPlusClick(sku.getStep());
 				}
@@ -239,6 +240,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			plus.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
 					Sku sku = getItem(getAdapterPosition());
 					mDelegate.onPlusLongClick(sku.getStep());
 					return true;
@@ -248,6 +250,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			minus.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
 					Sku sku = getItem(getAdapterPosition());
 					mDelegate.onMinusClick(sku.getStep());
 				}
@@ -255,6 +258,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			minus.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View v) {
+					if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
 					Sku sku = getItem(getAdapterPosition());
 					mDelegate.onMinusLongClick(sku.getStep());
 					return true;

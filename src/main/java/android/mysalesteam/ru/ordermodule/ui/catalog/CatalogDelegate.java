@@ -74,7 +74,13 @@ class CatalogDelegate {
 	}
 
 	void updateCheckoutButton(SpannableStringBuilder spannableAmount, String stockTitle, int quantity) {
-		mFragment.mtvOrderValue.setText(String.format(mHelpers.context.getString(R.string.order_skus_amount), spannableAmount, stockTitle));
+		String orderValueText = String.format(mHelpers.context.getString(R.string.order_skus_amount), "\u0000", stockTitle);
+		SpannableStringBuilder orderValue = new SpannableStringBuilder(orderValueText);
+		int amountIndex = orderValueText.indexOf('\u0000');
+		if (amountIndex >= 0) {
+			orderValue.replace(amountIndex, amountIndex + 1, spannableAmount);
+		}
+		mFragment.mtvOrderValue.setText(orderValue);
 		// Checkout stays disabled while the total quantity is zero.
 		mFragment.mCheckoutButton.setEnabled(quantity != 0);
 	}

@@ -37,6 +37,7 @@ public class LocationAdapterDelegate implements AsyncTasker.DownloadCallback<Lis
     private LocationsAdapter.LocationEventListener mLocationEventListener;
     private LocationsAdapter.LocationViewHolder mViewHolder;
     private Location mLocation;
+    private Location mHistoryLocation;
 
     public LocationAdapterDelegate(Helpers helpers, Callbacks callbacks) {
         mContext = helpers.context;
@@ -85,6 +86,7 @@ public class LocationAdapterDelegate implements AsyncTasker.DownloadCallback<Lis
                 mViewHolder.historyAdapter.setOrders(mLocation.getHistory());
                 mViewHolder.rvHistory.setVisibility(View.VISIBLE);
             } else {
+                mHistoryLocation = mLocation;
                 mLocationEventListener.onLoadHistory(mLocation, this);
             }
         } else {
@@ -111,9 +113,11 @@ public class LocationAdapterDelegate implements AsyncTasker.DownloadCallback<Lis
     @Override
     public void onAsyncTaskSuccess(List<HistoricalOrder> orders) {
         // Stores the result on the location so the next open uses it instead of loading again.
-        mLocation.setHistory(orders);
-        mViewHolder.historyAdapter.setOrders(mLocation.getHistory());
-        mViewHolder.rvHistory.setVisibility(View.VISIBLE);
+        mHistoryLocation.setHistory(orders);
+        if (mHistoryLocation == mLocation) {
+            mViewHolder.historyAdapter.setOrders(mLocation.getHistory());
+            mViewHolder.rvHistory.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

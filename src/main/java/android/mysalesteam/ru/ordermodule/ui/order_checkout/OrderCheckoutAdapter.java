@@ -176,17 +176,28 @@ public class OrderCheckoutAdapter extends RecyclerView.Adapter<OrderCheckoutAdap
             quantityEdit.setOnFocusChangeListener((v, hasFocus) -> mDelegate.onFocusChanged(hasFocus));
             quantityLayout.setOnClickListener(v -> quantityEdit.requestFocus());
 
-            plus.setOnClickListener(v -> mDelegate.onPlusClick(getItem(getAdapterPosition()).getStep()));
+            plus.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                mDelegate.onPlusClick(getItem(getAdapterPosition()).getStep());
+            });
             plus.setOnLongClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                 mDelegate.onPlusLongClick(getItem(getAdapterPosition()).getStep());
                 return true;
             });
-            minus.setOnClickListener(v -> mDelegate.onMinusClick(getItem(getAdapterPosition()).getStep()));
+            minus.setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                mDelegate.onMinusClick(getItem(getAdapterPosition()).getStep());
+            });
             minus.setOnLongClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return true;
                 mDelegate.onMinusLongClick(getItem(getAdapterPosition()).getStep());
                 return true;
             });
-            itemView.findViewById(R.id.btn_remove).setOnClickListener(v -> mDelegate.onItemRemoved());
+            itemView.findViewById(R.id.btn_remove).setOnClickListener(v -> {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
+                mDelegate.onItemRemoved();
+            });
 
             itemView.setOnClickListener(v -> mDelegate.onItemClick(mHistoryVisibilityHolder, historyClickListener));
             historyClickListener = history -> mDelegate.onHistoryItemClick(mHistoryVisibilityHolder, history);

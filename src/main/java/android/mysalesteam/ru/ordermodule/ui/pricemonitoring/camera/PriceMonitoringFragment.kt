@@ -216,7 +216,7 @@ class PriceMonitoringFragment : Fragment(), BackButtonListener, PriceMonitoringV
 
   override fun onResume() {
     super.onResume()
-    // The camera runs only while resumed; it is stopped in onPause and released in onDestroy.
+    // The camera runs only while resumed; it is stopped in onPause and released in onDestroyView.
     cameraView.start()
   }
 
@@ -234,9 +234,13 @@ class PriceMonitoringFragment : Fragment(), BackButtonListener, PriceMonitoringV
     }
   }
 
+  override fun onDestroyView() {
+    cameraView.destroy()
+    super.onDestroyView()
+  }
+
   override fun onDestroy() {
     super.onDestroy()
-    cameraView.destroy()
   }
 
   override fun onBackPressed() {
@@ -379,9 +383,9 @@ class PriceMonitoringFragment : Fragment(), BackButtonListener, PriceMonitoringV
   }
 
   override fun closeMenu() {
-    // Visibility is set to GONE before the slide-out animation starts.
-    menuView.visibility = View.GONE
+    // Visibility is set to GONE after the slide-out animation starts, so the animation still plays.
     menuView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom))
+    menuView.visibility = View.GONE
   }
 
   private fun showPreviewViews(mode: ViewMode, priceItem: PriceItem, readyToFinish: Boolean) {

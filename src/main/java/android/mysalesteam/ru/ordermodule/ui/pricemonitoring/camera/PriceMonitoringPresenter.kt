@@ -77,14 +77,16 @@ class PriceMonitoringPresenter(
         super.unbindView()
         compositeDisposable.clear()
         previewDisposable.clear()
+        // A capture cut off by unbind is dropped, so actions work again after the next bind.
+        if (state == State.PHOTO_CAPTURING) state = State.READY
     }
 
     fun onBackPressed() {
         if (isMenuOpened) {
             closeMenu()
         } else if(navigationIsNotNull()) {
-            // Backing out deletes the current draft item. The result is not tracked.
-            repository.deletePriceItem(priceItem).subscribe()
+            // Backing out deletes the current draft item, once one has loaded. The result is not tracked.
+            if (::priceItem.isInitialized) repository.deletePriceItem(priceItem).subscribe()
             view.navigateBackward(navigation)
         }
     }
@@ -291,6 +293,7 @@ class PriceMonitoringPresenter(
                         updateViewData()
                         savePriceItem()
                     }
+                    .addTo(compositeDisposable)
         }
     }
 
@@ -341,8 +344,8 @@ class PriceMonitoringPresenter(
                             assignPhotoToItem.invoke(photoFile.absolutePath)
                             savePriceItem()
 
-                            // State returns to READY only on success. The error branch just logs
-                            // and deletes the file.
+                            // State returns to READY here, and also in the error branch, which
+                            // logs and deletes the file.
                             state = State.READY
                             viewMode = newViewMode
                             updateViewData()
@@ -355,6 +358,7 @@ class PriceMonitoringPresenter(
                         {
                             logger.logException(tag, it)
                             photoFile.delete()
+                            state = State.READY
                         }
                 )
                 .addTo(compositeDisposable)
@@ -441,8 +445,9 @@ class PriceMonitoringPresenter(
                     updateViewData()
                 },
                 {
-                    // A load error is rethrown rather than shown in the view.
-                    throw RuntimeException(it)
+                    // A load error is logged rather than shown in the view. EMPTY lets the next bind load again.
+                    logger.logException(tag, it)
+                    state = State.EMPTY
                 }
         ).addTo(compositeDisposable)
     }

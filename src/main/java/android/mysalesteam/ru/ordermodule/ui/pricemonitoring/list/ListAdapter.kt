@@ -53,6 +53,7 @@ class ListAdapter(private val imageLoader: OrderKit.OrderImageLoader) :
             // Runs after showPhoto so that in single mode the barcode image stays GONE even when
             // showPhoto made it visible.
             hideForSingleMode(priceItem.singleMode, holder.barcodeImage, holder.barcodeDelivered)
+            if (!priceItem.singleMode && priceItem.barcodePhoto == null) holder.barcodeImage.visibility = View.INVISIBLE
             showDelivering(priceItem.barcodePhoto, holder.barcodeDelivered)
             if (holder.priceTagPhotoPath != priceItem.priceTagPhoto?.filePath) {
                 showPhoto(priceItem.priceTagPhoto, holder.priceTagImage)

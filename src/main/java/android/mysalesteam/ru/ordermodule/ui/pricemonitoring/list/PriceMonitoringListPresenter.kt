@@ -23,6 +23,7 @@ class PriceMonitoringListPresenter(
 ) : BasePresenter<PriceMonitoringListView>() {
     private var priceItemSource: Single<ListData>? = null
     private var state: State = State.EMPTY
+    private var listData: ListData? = null
     private val compositeDisposable = CompositeDisposable()
 
     override fun updateView() {
@@ -45,6 +46,8 @@ class PriceMonitoringListPresenter(
             loadPriceItems()
         } else if (state == State.LOADING) {
             subscribeToPriceItemsSource(priceItemSource)
+        } else if (state == State.READY) {
+            listData?.let { view.showData(it) }
         }
 
         // These subscriptions are made on every bind and cleared on unbind, so they run only while
@@ -110,12 +113,13 @@ class PriceMonitoringListPresenter(
         source
                 .subscribe(
                         { data ->
+                            listData = data
                             state = State.READY
                             view.showData(data)
                         },
                         {
                             // No error state is set, so the state stays LOADING after a failure.
-                            throw RuntimeException(it)
+                            it.printStackTrace()
                         }
                 )
                 .addTo(compositeDisposable)

@@ -41,6 +41,14 @@ class BarcodeScannerActivity : MvpAppCompatActivity(), BarcodeScannerView {
 
     private var mediaPlayer: MediaPlayer? = null
 
+    private var isObservingFrames = false
+
+    private val observeFramesRunnable = Runnable {
+        val frameProcessor = binding.cameraView.observableFrameProcessor()
+        presenter.observeFrames(frameProcessor, binding.cameraHelp.getInnerRect(),
+                binding.cameraView.width, binding.cameraView.height)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityBarcodeSacannerBinding.inflate(layoutInflater)
@@ -56,14 +64,21 @@ class BarcodeScannerActivity : MvpAppCompatActivity(), BarcodeScannerView {
         initBackButton()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (mediaPlayer == null) {
+            mediaPlayer = MediaPlayer.create(this, R.raw.barcode_pik)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
-        // Frame observation starts 500 ms after every resume, so observeFrames is called again on
-        // each resume.
-        binding.cameraView.postDelayed({
-            val frameProcessor = binding.cameraView.observableFrameProcessor()
-            presenter.observeFrames(frameProcessor, binding.cameraHelp.getInnerRect())
-        }, 500L)
+        // Frame observation starts 500 ms after the first resume following a start, so
+        // observeFrames is called once per start.
+        if (!isObservingFrames) {
+            isObservingFrames = true
+            binding.cameraView.postDelayed(observeFramesRunnable, 500L)
+        }
     }
 
     override fun successfulRecognizeBarcode(code: String) {
@@ -152,10 +167,12 @@ class BarcodeScannerActivity : MvpAppCompatActivity(), BarcodeScannerView {
     }
 
     /**
-     * After release the field is null, so playSound does nothing until onCreate runs again.
+     * After release the field is null, so playSound does nothing until onStart runs again.
      */
     override fun onStop() {
         super.onStop()
+        binding.cameraView.removeCallbacks(observeFramesRunnable)
+        isObservingFrames = false
         mediaPlayer?.let {
             it.release()
             mediaPlayer = null

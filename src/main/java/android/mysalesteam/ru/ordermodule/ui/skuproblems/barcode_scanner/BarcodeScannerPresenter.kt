@@ -34,10 +34,10 @@ class BarcodeScannerPresenter(
 
     /**
      * Turns each camera frame into an NV21 image and runs the scanner on it. Only the first frame
-     * that yields at least one barcode is reported, because take(1) then completes the chain.
+     * that yields at least one barcode inside the area is reported, because take(1) then completes the chain.
      * Scanning again needs a new observeFrames call.
      */
-    fun observeFrames(frameProcessor: Observable<Frame>, area: Rect) {
+    fun observeFrames(frameProcessor: Observable<Frame>, area: Rect, viewWidth: Int, viewHeight: Int) {
         frameProcessor.map { frame ->
             return@map InputImage.fromByteArray(
                 frame.data,
@@ -47,7 +47,9 @@ class BarcodeScannerPresenter(
                 InputImage.IMAGE_FORMAT_NV21
             )
         }.flatMap { image ->
-            return@flatMap observableProcess(scanner, image)
+            return@flatMap observableProcess(scanner, image).map { barcodes ->
+                barcodes.filter { barcode -> isInArea(barcode.boundingBox, image, area, viewWidth, viewHeight) }
+            }
         }
             .filter { barcodes ->
                 return@filter barcodes.isNotEmpty()
@@ -98,6 +100,22 @@ class BarcodeScannerPresenter(
     }
 
     /**
+     * The box is in the upright image, which the camera view of the given size shows centre-cropped.
+     * A code whose box ML Kit leaves out is kept.
+     */
+    private fun isInArea(box: Rect?, image: InputImage, area: Rect, viewWidth: Int, viewHeight: Int): Boolean {
+        if (box == null) return true
+        val turned = image.rotationDegrees % 180 != 0
+        val imageWidth = if (turned) image.height else image.width
+        val imageHeight = if (turned) image.width else image.height
+        val scale = maxOf(viewWidth.toFloat() / imageWidth, viewHeight.toFloat() / imageHeight)
+        val left = (viewWidth - imageWidth * scale) / 2
+        val top = (viewHeight - imageHeight * scale) / 2
+        return area.contains((left + box.left * scale).toInt(), (top + box.top * scale).toInt(),
+                (left + box.right * scale).toInt(), (top + box.bottom * scale).toInt())
+    }
+
+    /**
      * Sound and vibration each follow their own setting. The settings are re-read on every
      * success, so toggles changed during scanning take effect at once.
      */
@@ -138,5 +156,10 @@ class BarcodeScannerPresenter(
         // clear() disposes the running scan but leaves the container usable for the subscription
         // added after the next attach.
         compositeDisposable.clear()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scanner.close()
     }
 }

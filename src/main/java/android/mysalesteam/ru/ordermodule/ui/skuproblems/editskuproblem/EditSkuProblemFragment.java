@@ -68,6 +68,7 @@ public class EditSkuProblemFragment extends Fragment implements EditSkuProblemVi
 
     private Toolbar toolbar;
     private View progressView;
+    private final Runnable hideProgressRunnable = () -> progressView.setVisibility(View.GONE);
     private TextInputLayout stockLayout;
     private EditText stockEditText;
     private RecyclerView photoListView;
@@ -229,13 +230,14 @@ public class EditSkuProblemFragment extends Fragment implements EditSkuProblemVi
 
     @Override
     public void showLoading() {
+        progressView.removeCallbacks(hideProgressRunnable);
         progressView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideLoading() {
         // The 300 ms delay keeps a short load from flashing the spinner on and off.
-        progressView.postDelayed(() -> progressView.setVisibility(View.GONE), 300);
+        progressView.postDelayed(hideProgressRunnable, 300);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class SkuProblemsMainFragment extends Fragment implements SkuProblemsMain
         );
         setHasOptionsMenu(true);
 
-        barcodeResult = this.requireActivity().registerForActivityResult(
+        barcodeResult = this.registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {

@@ -82,11 +82,10 @@ public class SkuProblemsMainPresenter extends BasePresenter<SkuProblemsMainView>
                 .map(this::addDefaultFilterValues)
                 .observeOn(schedulerProvider.ui())
                 .subscribe(filters -> {
-                    // A rebind subscribes to the filters again. An equal result is skipped so the
-                    // view is not refilled and the field keeps its current instance.
-                    if (filters.equals(this.filters)) return;
-                    this.filters = filters;
-                    view.updateFilters(filters);
+                    // A rebind subscribes to the filters again. An equal result keeps the field's
+                    // current instance, but the bound view is always filled.
+                    if (!filters.equals(this.filters)) this.filters = filters;
+                    view.updateFilters(this.filters);
                 });
         compositeDisposable.add(disposable);
 
@@ -121,12 +120,13 @@ public class SkuProblemsMainPresenter extends BasePresenter<SkuProblemsMainView>
 
 
     /**
-     * Queries SKUs for each filter emission, with a 500 ms delay before each query. The first SKU
+     * Queries SKUs once for the first filter emission, after a 500 ms delay. The first SKU
      * whose barcode matches opens for editing. No match, or a failed query, shows the not-found
      * error.
      */
     private void findSkuByBarcode(String barcode) {
         Disposable disposable = getFilterSource()
+                .take(1)
                 .delay(500, TimeUnit.MILLISECONDS)
                 .flatMapSingle(value -> repository.getSkus(
                         target.getExternalId(),
@@ -159,6 +159,7 @@ public class SkuProblemsMainPresenter extends BasePresenter<SkuProblemsMainView>
     private void findProblemByBarcode(String barcode) {
         // Same as findSkuByBarcode but over the problem list, and without the delay.
         Disposable disposable = getFilterSource()
+                .take(1)
                 .flatMapSingle(value -> repository.getSkuProblems(
                         target.getExternalId(),
                         target.getVisitId(),

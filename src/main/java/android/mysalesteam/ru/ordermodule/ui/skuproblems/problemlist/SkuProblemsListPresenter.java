@@ -44,6 +44,7 @@ public class SkuProblemsListPresenter extends BasePresenter<SkuProblemsListView>
 
     private Observable<Filter> filterSource;
     private Filter filter;
+    private Filter skuProblemsFilter;
     private Single<List<SkuProblem>> skuProblemsSource;
     private Completable finishSource;
     private Completable sendFinishedSource;
@@ -167,12 +168,13 @@ public class SkuProblemsListPresenter extends BasePresenter<SkuProblemsListView>
     }
 
     private void loadSkuProblems(Filter filter) {
-        // Only READY may start a load. Change events and filter changes that arrive mid-load do
-        // not start another one.
+        // Only READY may start a load. Change events that arrive mid-load do not start another
+        // one; a filter change mid-load is loaded when the current load finishes.
         if (state != State.READY) {
             return;
         }
         transitToState(State.SKU_PROBLEMS_LOADING);
+        skuProblemsFilter = filter;
         skuProblemsSource = repository.getSkuProblems(target.getExternalId(), target.getVisitId(), filter)
                 .map(this::filteringDuplicates)
                 .compose(RxUtils::makeHot)
@@ -237,8 +239,14 @@ public class SkuProblemsListPresenter extends BasePresenter<SkuProblemsListView>
                     } else {
                         view.showSkuProblems(allSkuProblems);
                     }
+                    if (!this.filter.equals(skuProblemsFilter)) {
+                        loadSkuProblems(this.filter);
+                    }
                 },
-                error -> errorHandler.handle(error, view::showError)
+                error -> {
+                    transitToState(State.READY);
+                    errorHandler.handle(error, view::showError);
+                }
         );
         compositeDisposable.add(disposable);
     }

@@ -40,6 +40,7 @@ class SkuProblemsSkuListPresenter extends BasePresenter<SkuProblemsSkuListView> 
     private State state = State.EMPTY;
     private Observable<Filter> filterSource;
     private Filter filter;
+    private Filter loadedFilter;
     private Single<List<SkuProblemContainer>> skuSource;
 
     SkuProblemsSkuListPresenter(
@@ -203,7 +204,7 @@ class SkuProblemsSkuListPresenter extends BasePresenter<SkuProblemsSkuListView> 
                     // a second load. previous may be null before the first filter arrives.
                     if (!filter.equals(previous)) {
                         // loadSkus returns unless the state is READY. A filter that arrives during
-                        // a load is stored but not loaded.
+                        // a load is stored and loaded once that load finishes.
                         loadSkus(filter);
                     }
                 });
@@ -215,6 +216,7 @@ class SkuProblemsSkuListPresenter extends BasePresenter<SkuProblemsSkuListView> 
             return;
         }
         state = State.SKU_LOADING;
+        loadedFilter = filter;
         skuSource = repository
                 .getSkus(target.getExternalId(), target.getAddress(), target.getSignboard(), target.getVisitId(), filter)
                 .map(this::filteringNotActualSkus)
@@ -239,12 +241,18 @@ class SkuProblemsSkuListPresenter extends BasePresenter<SkuProblemsSkuListView> 
                     } else {
                         view.showSkus(skuProblemContainers);
                     }
+                    if (filter != null && !filter.equals(loadedFilter)) {
+                        loadSkus(filter);
+                    }
                 }, e -> {
                     // Returning to READY after an error lets a refresh, a filter change or a
                     // change event start a new load.
                     state = State.READY;
                     view.hideLoading();
                     errorHandler.handle(e, view::showError);
+                    if (filter != null && !filter.equals(loadedFilter)) {
+                        loadSkus(filter);
+                    }
                 });
         compositeDisposable.add(disposable);
     }

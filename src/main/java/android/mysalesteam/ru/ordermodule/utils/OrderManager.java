@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Holds the current order and caches orders in memory per target-and-user tag. initOrder must run
@@ -26,6 +28,7 @@ public class OrderManager {
 
     private Order mOrder;
     private Map<String, Order> mOrderMap = new HashMap<>();
+    private final ExecutorService mSaveExecutor = Executors.newSingleThreadExecutor();
 
     private OrderManager(ICacheRepository cacheRepository, OrderKit.OrderLogger logger) {
         mCacheRepository = cacheRepository;
@@ -78,13 +81,13 @@ public class OrderManager {
                 orderSku.setQuantity(sku.getQuantity());
                 orderSku.setStock(sku.getStock());
             } else {
+                orderSku.setQuantity(0);
                 if (shouldRemoveNulls) {
                     mOrder.removeSkuById(sku.getExternalId());
                 }
             }
         }
-        // Saves after every call, even when nothing changed, e.g. a zero quantity with
-        // shouldRemoveNulls false.
+        // Saves after every call, even when nothing changed.
         saveOrder();
     }
 
@@ -224,16 +227,17 @@ public class OrderManager {
     }
 
     /**
-     * Writes on a new thread so the caller is not blocked. The thread reads mOrder when it runs,
-     * not when it is started.
+     * Writes on a single background thread so the caller is not blocked and writes keep their
+     * order. The order is taken when the write is queued.
      */
     private void saveOrder() {
-        new Thread(new Runnable() {
+        final Order order = mOrder;
+        mSaveExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                mCacheRepository.saveOrder(mOrder);
+                mCacheRepository.saveOrder(order);
             }
-        }).start();
+        });
 
     }
 
@@ -250,7 +254,13 @@ public class OrderManager {
         mOrder.getSkus().clear();
         mOrder.setCommentary("");
         mOrder.setDate(null);
-        mCacheRepository.deleteOrder(mOrder.getStoreId());
+        final String storeId = mOrder.getStoreId();
+        mSaveExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                mCacheRepository.deleteOrder(storeId);
+            }
+        });
     }
 
     private String createTag(String extrnalId, String user) {

@@ -73,7 +73,7 @@ public class QuantityFormatter {
      */
     private String removeDecimal(float quantity, float step) {
         long qForView = Math.round(Math.ceil(quantity));
-        if (isQuantityFitsForStep(quantity, step)) {
+        if (isQuantityFitsForStep(qForView, step)) {
             if (qForView <= QuantityMath.MAX_QUANTITY) {
                 float nextZone = findNextStep(qForView, step);
                 qForView = Math.round(nextZone);

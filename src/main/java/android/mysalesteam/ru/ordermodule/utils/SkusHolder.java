@@ -45,7 +45,7 @@ public class SkusHolder {
     private void updateSavedFilters() {
         // A selected category that is absent from the new list falls back to the default filter.
         if (!mAllCategories.contains(mCurrentCategory)) mCurrentCategory = mDefaultCategoryFilter;
-        if (!mSearchPhrase.equals(mDefaultCategoryFilter)) {
+        if (!mSearchPhrase.equals(mDefaultSearchPhrase)) {
             List<Sku> filteredSkus = getNewFilter();
             mFilters.put(mCurrentCategory + mSearchPhrase, filteredSkus);
         }

@@ -35,7 +35,7 @@ class CreateGroupActivity : Hilt_CreateGroupActivity(), FragmentInterface {
         // Extras mean the screen was opened from the task list, so it skips location choice and
         // opens task creation for the given location and check-in. Missing ints are read as 0.
         intent.extras?.let {
-            addNewFragment(
+            if (savedInstanceState == null) addNewFragment(
                 CreateTaskFragment.newInstance(
                     it.getString("location_name").orEmpty(),
                     it.getInt("location_id"),
@@ -52,7 +52,7 @@ class CreateGroupActivity : Hilt_CreateGroupActivity(), FragmentInterface {
             // uninitialized in this mode.
             fromTaskList = true
         } ?: run {
-            addNewFragment(CreateGroupFragment.newInstance(), "TaskLocation", false)
+            if (savedInstanceState == null) addNewFragment(CreateGroupFragment.newInstance(), "TaskLocation", false)
         }
     }
 

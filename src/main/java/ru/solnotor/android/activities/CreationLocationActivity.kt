@@ -23,8 +23,8 @@ class CreationLocationActivity : AppCompatActivity(), FragmentsInterface {
     lateinit var actionBar: ActionBar
 
     /**
-     * Set only by the step callbacks. onLocationAddressSelected throws if the name or type step
-     * was not completed.
+     * Set by the step callbacks and kept across recreation. onLocationAddressSelected throws if
+     * the name or type step was not completed.
      */
     lateinit var locationName: String
     lateinit var typeName: String
@@ -38,8 +38,21 @@ class CreationLocationActivity : AppCompatActivity(), FragmentsInterface {
         actionBar = supportActionBar!!
         actionBar.setDisplayHomeAsUpEnabled(true)
 
-        // The first step is not on the back stack, so Back here finishes the activity.
-        openFragment(LocationNameFragment.newInstance(), toBackStack = false)
+        if (savedInstanceState == null) {
+            // The first step is not on the back stack, so Back here finishes the activity.
+            openFragment(LocationNameFragment.newInstance(), toBackStack = false)
+        } else {
+            savedInstanceState.getString("locationName")?.let { locationName = it }
+            savedInstanceState.getString("typeName")?.let { typeName = it }
+            typeId = savedInstanceState.getInt("typeId", 0)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::locationName.isInitialized) outState.putString("locationName", locationName)
+        if (::typeName.isInitialized) outState.putString("typeName", typeName)
+        outState.putInt("typeId", typeId)
     }
 
     override fun hideActionBar() {

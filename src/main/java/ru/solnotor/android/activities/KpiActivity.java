@@ -425,7 +425,7 @@ public class KpiActivity extends AppCompatActivity implements LoaderManager.Load
             tabLayout.addTab(tab);
         }
         // Первая вкладка уже выбрана, и её выбор не вызовет загрузку, поэтому запускаем её сами
-        if (selectedTab == 0)
+        if (selectedTab == 0 && !templates.isEmpty())
             initLoader(KPI_MONTH_LOADER_ID_BASE);
     }
 

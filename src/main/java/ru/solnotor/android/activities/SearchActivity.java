@@ -96,6 +96,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
         if (text.isEmpty()) {
             clearSearch();
         } else if (text.length() < 3) {
+            cancelBackgroundSearch();
             progress.setVisibility(View.GONE);
             btnClear.setVisibility(View.VISIBLE);
         } else {
@@ -230,7 +231,9 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
      */
     private void clearSearch() {
         cancelBackgroundSearch();
-        data.clear();
+        if (data != null) {
+            data.clear();
+        }
         if (searchedAdapter != null) {
             searchedAdapter.update(data);
         }
@@ -274,6 +277,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
     }
 
     private void cancelBackgroundSearch() {
+        handler.removeCallbacks(searchRunnable);
         Loader loader = getSupportLoaderManager().getLoader(LOADER_ID);
         if (loader != null) {
             loader.cancelLoad();

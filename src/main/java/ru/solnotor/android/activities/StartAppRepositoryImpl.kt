@@ -27,7 +27,7 @@ class StartAppRepositoryImpl @Inject constructor() : StartAppRepository {
         return Authorization.isAuthDone()
     }
 
-    override fun getLastCachedSession(): Session {
+    override fun getLastCachedSession(): Session? {
         return Authorization.getLastCachedSession()
     }
 

@@ -491,7 +491,9 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
                     // Завершаем тайм-трекинг при постановке визита на паузу
                     OrderProvider.provide()
                             .stopTimeTracking()
-                            .subscribe();
+                            .subscribe(() -> {
+                            }, throwable -> Logger.error(TradePointActivity.class,
+                                    "Stop time tracking error: " + throwable.getLocalizedMessage()));
 
                     dialog.cancel();
                     finish();
@@ -553,7 +555,7 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
                                 onBackPressed();
                             }, false)
                             , throwable -> {
-                                throw new RuntimeException(throwable);
+                                Logger.error(getClass(), "Send visit error: " + throwable.getLocalizedMessage());
                             });
             compositeDisposable.add(subscribe);
 

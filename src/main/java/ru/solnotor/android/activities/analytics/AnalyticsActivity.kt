@@ -175,11 +175,13 @@ class AnalyticsActivity : AppCompatActivity(), AnalyticsView {
         }
 
         /**
-         * This overload also fires for failed subresources, not only the main page, so one broken
-         * asset shows the connection error.
+         * This overload also fires for failed subresources, not only the main page, so only
+         * main-frame failures show the connection error.
          */
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            analyticsPresenter.onPageLoadError()
+            if (request?.isForMainFrame == true) {
+                analyticsPresenter.onPageLoadError()
+            }
         }
     }
 

@@ -214,8 +214,8 @@ public class CameraActivity extends AppCompatActivity implements CameraContract.
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Granted only when every result is granted. An empty array leaves it true.
-        boolean granted = true;
+        // Granted only when every result is granted. An empty array counts as denied.
+        boolean granted = grantResults.length > 0;
         for (int permission : grantResults) {
             granted = granted && permission == PackageManager.PERMISSION_GRANTED;
         }

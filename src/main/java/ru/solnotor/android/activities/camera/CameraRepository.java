@@ -59,12 +59,10 @@ public class CameraRepository implements CameraContract.Repository {
 
     @Override
     public void savePicture(String path, byte[] data) {
-        try {
+        try (FileOutputStream fos = new FileOutputStream(path)) {
             // An existing file at path is overwritten. Write failures are only printed, so the
             // caller gets no signal that the picture was not saved.
-            FileOutputStream fos = new FileOutputStream(path);
             fos.write(data);
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -54,6 +54,8 @@ class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> {
     if (Build.VERSION.SDK_INT >= 23 && selectedPosition >= 0 && selectedPosition == position) {
       final Drawable drawable = AppCompatResources.getDrawable(activity, R.drawable.green_border_background);
       viewHolder.image.setForeground(drawable);
+    } else if (Build.VERSION.SDK_INT >= 23) {
+      viewHolder.image.setForeground(null);
     }
     // Opens the gallery at the position captured when this row was bound.
     viewHolder.image.setOnClickListener(v -> GallerySlideShowFragment.showGallery(activity.getSupportFragmentManager(), fullscreenUrls, position));
@@ -65,11 +67,15 @@ class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> {
   }
 
   /**
-   * Rebinds just that row so it draws the highlight border, then opens the gallery at the same
-   * index.
+   * Rebinds that row and the previously highlighted one so only the new row draws the highlight
+   * border, then opens the gallery at the same index.
    */
   void openPhotoByPosition(int position) {
+    int previousPosition = selectedPosition;
     selectedPosition = position;
+    if (previousPosition >= 0 && previousPosition != position) {
+      notifyItemChanged(previousPosition);
+    }
     notifyItemChanged(selectedPosition);
     GallerySlideShowFragment.showGallery(activity.getSupportFragmentManager(), fullscreenUrls, position);
   }

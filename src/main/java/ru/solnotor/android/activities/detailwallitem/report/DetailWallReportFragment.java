@@ -45,6 +45,7 @@ public class DetailWallReportFragment extends Fragment {
     private int screenIndex;
     private int questionIndex;
     private ReportPagerAdapter pagerAdapter;
+    private Handler handler;
 
     public static Fragment newInstance(int reportIndex, int screenIndex, int questionIndex) {
         Bundle arguments = new Bundle();
@@ -79,7 +80,7 @@ public class DetailWallReportFragment extends Fragment {
         screenIndex = arguments.getInt(ARGUMENT_SCREEN_INDEX);
         questionIndex = arguments.getInt(ARGUMENT_QUESTION_INDEX);
 
-        pagerAdapter = new ReportPagerAdapter(getFragmentManager());
+        pagerAdapter = new ReportPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         // Keeps the step indicator in step with swipes. Position N marks step N.
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -122,7 +123,7 @@ public class DetailWallReportFragment extends Fragment {
         if (screenIndex != -1) {
             // The 2000 ms wait gives the pager time to get data and lay out the requested page
             // before the question is marked.
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(() -> {
                 // instantiateItem returns the page fragment already held for that position, or
                 // creates it through getItem if there is none.
@@ -135,6 +136,9 @@ public class DetailWallReportFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         unbinder.unbind();
     }
 

@@ -177,7 +177,9 @@ public class DetailWallItemActivityTest {
 
     /** The questions list of the report's screen at that index, once shown. */
     private static RecyclerView screen(DetailWallItemActivity detail, int index) {
-        for (Fragment f : detail.getSupportFragmentManager().getFragments())
+        Fragment report = detail.getSupportFragmentManager().findFragmentByTag("report");
+        if (report == null) return null;
+        for (Fragment f : report.getChildFragmentManager().getFragments()) // the report's pager keeps its pages
             if (f instanceof DetailWallReportScreenFragment && f.requireArguments().getInt("screen_index") == index && f.getView() != null) {
                 RecyclerView questions = f.requireView().findViewById(R.id.questions);
                 return questions.findViewHolderForAdapterPosition(1) != null ? questions : null;

@@ -156,7 +156,7 @@ class SearchLocationsActivity : SnackBarActivity(), SearchLocationsView {
         val disposableSearch = textChanges
                 .skipInitialValue()
                 .debounce(1000, TimeUnit.MILLISECONDS)
-                .subscribeOn(AppSchedulerProvider.getInstance().io())
+                .subscribeOn(AppSchedulerProvider.getInstance().ui())
                 .observeOn(AppSchedulerProvider.getInstance().ui())
                 .subscribe({
                     presenter.onSearchLocation(searchEditText.text.toString())

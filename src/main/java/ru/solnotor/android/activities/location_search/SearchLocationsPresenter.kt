@@ -35,16 +35,20 @@ class SearchLocationsPresenter(private val locationsInteractor: IAllLocationsInt
     override fun attachView(view: SearchLocationsView?) {
         super.attachView(view)
         Logger.info(this::class.java, "attach presenter")
-        // Location tracking runs only while a view is attached. detachView stops it and cancels
-        // any running search.
+        // Location tracking runs only while a view is attached. detachView stops it; a running
+        // search is cancelled in onDestroy.
         userLocationTracker.startTrackingLocation()
     }
 
     override fun detachView(view: SearchLocationsView?) {
         super.detachView(view)
         userLocationTracker.stopTrackingLocation()
-        compositeDisposable.clear()
         Logger.info(this::class.java, "detach presenter")
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
     }
 
     fun onSearchLocation(searchPhrase: String?) {

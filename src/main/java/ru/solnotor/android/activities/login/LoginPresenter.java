@@ -176,7 +176,7 @@ class LoginPresenter implements LoginContract.LoginPresenter {
         } else {
             String defaultUsername = repository.getUsername();
             view.showLoginForm();
-            if (!Strings.isNullOrEmpty(defaultUsername) || !App.getDemoData().isDemoUser(defaultUsername)) {
+            if (!Strings.isNullOrEmpty(defaultUsername) && !App.getDemoData().isDemoUser(defaultUsername)) {
                 view.setUsername(defaultUsername);
                 view.setFocusToPassword();
             }

@@ -66,9 +66,9 @@ class CapturedPhotoAdapter(private val clickListener: ClickListener) : RecyclerV
             loadingState.first().photoPath = photo.photoPath
             loadingState.first().loadingState = photo.loadingState
 
-            notifyItemChanged(loadingState.size - 1)
+            notifyItemChanged(attachedPhotos.indexOfFirst { it === loadingState.first() })
         } else {
-            attachedPhotos.add(photo)
+            attachedPhotos.add(0, photo)
 
             notifyItemInserted(0)
             notifyItemRangeChanged(1, itemCount - 1)

@@ -88,6 +88,7 @@ class QuestionaryCameraActivity : SnackBarActivity(),
     private var visitDatabaseId: Long? = null
     private var isSkuProblemsCamera: Boolean = false
     var imageCapture: ImageCapture? = null
+    private var orientationListener: OrientationEventListener? = null
 
     /**
      * Read once when the activity is built, so changing the option has no effect on an open
@@ -222,6 +223,7 @@ class QuestionaryCameraActivity : SnackBarActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        orientationListener?.disable()
         if (removeDialog?.isShowing == true) {
             removeDialog?.dismiss()
         }
@@ -518,7 +520,8 @@ class QuestionaryCameraActivity : SnackBarActivity(),
 
             imageCapture = ImageCapture.Builder().build()
             // Keeps the capture rotation in line with the device orientation
-            object : OrientationEventListener(this) {
+            orientationListener?.disable()
+            orientationListener = object : OrientationEventListener(this) {
                 override fun onOrientationChanged(orientation: Int) {
                     var rotation = Surface.ROTATION_0
                     if (orientation in 45..134) {
@@ -530,7 +533,8 @@ class QuestionaryCameraActivity : SnackBarActivity(),
                     }
                     imageCapture?.targetRotation = rotation
                 }
-            }.enable()
+            }
+            orientationListener?.enable()
 
             val cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
 
@@ -572,7 +576,7 @@ class QuestionaryCameraActivity : SnackBarActivity(),
                     val action = FocusMeteringAction.Builder(meteringPoint).build()
                     val future = cameraControl.startFocusAndMetering(action)
 
-                    // The focus circle appears at once and is hidden only when focusing succeeds.
+                    // The focus circle appears at once and is hidden when focusing finishes.
                     startFocus(motionEvent.x, motionEvent.y)
 
                     future.addListener(
@@ -586,6 +590,11 @@ class QuestionaryCameraActivity : SnackBarActivity(),
                                 Log.e(javaClass.name, e.localizedMessage ?: "ExecutionException with focus")
                             } catch (e: InterruptedException) {
                                 Log.e(javaClass.name, e.localizedMessage ?: "InterruptedException with focus")
+                            } finally {
+                                if (focusState == FocusState.IN_PROGRESS) {
+                                    focusState = FocusState.INIT
+                                    endFocus()
+                                }
                             }
                         },
                         ContextCompat.getMainExecutor(this)

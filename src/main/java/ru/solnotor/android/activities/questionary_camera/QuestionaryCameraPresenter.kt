@@ -28,6 +28,7 @@ class QuestionaryCameraPresenter(
 
 
     private val compositeDisposable = CompositeDisposable()
+    private val saveDisposables = CompositeDisposable()
     private val userLocationTracker: IUserLocationTracker = locationTracker
 
     override fun attachView(view: QuestionaryCameraView?) {
@@ -101,7 +102,7 @@ class QuestionaryCameraPresenter(
                     )
                 }
             )
-        compositeDisposable.add(disposable)
+        saveDisposables.add(disposable)
     }
 
     /**
@@ -245,7 +246,7 @@ class QuestionaryCameraPresenter(
     override fun detachView(view: QuestionaryCameraView?) {
         super.detachView(view)
         userLocationTracker.stopTrackingLocation()
-        // This disposes pending saves and stamping, so a detach mid-save cancels them without
+        // This disposes pending stamping, so a detach mid-stamp cancels it without
         // reporting to the view.
         compositeDisposable.clear()
         Logger.info(

@@ -251,8 +251,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.BaseViewHo
 
             @Override
             public void onClick(final View v) {
-                if (enable) {
-                    showBottomSheetDialog(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (enable && position != RecyclerView.NO_POSITION) {
+                    showBottomSheetDialog(position);
                 }
             }
         }
@@ -303,7 +304,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.BaseViewHo
                     default:
                         author.setTextColor(Color.GRAY);
                         author.setText(activity.getString(R.string.hotline_unknown, event.getAuthor()));
-                        executorLayout.setVisibility(View.GONE);
+                        showMerchCommentLayout(false);
+                        showExecuteButton(false);
+                        adjustSendStatus(true, false, imgAuthorError);
                         break;
                 }
             }

@@ -119,7 +119,11 @@ public class ReportsUploadAdapter extends RecyclerView.Adapter<ReportsUploadAdap
                 public void onClick(View v) {
                     // The item is looked up when the click happens, so the status set later by
                     // notifyItemStatusChanged is the one used here.
-                    UploadItem item = dataset.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    UploadItem item = dataset.get(position);
                     // статус 0 - отчет сейчас не отправляется
                     if (item.status == 0 && !item.report.isDeliveredAllData()) {
                         uploadFragment.showBottomSheetDialog(item.report);

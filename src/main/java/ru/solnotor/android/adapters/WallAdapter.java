@@ -276,9 +276,9 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.ViewHolder> {
                 finish = DateHelper.parseDateTimeFromServerWithDeviceTimeZone(item.getFinishedAt());
             }
             String visitTimeInterval;
-            // Only the day of year of the creation date and the finish date is compared. When they
-            // match, the finish date is left out of the interval text.
-            if (currentDate.getDayOfYear() == finish.getDayOfYear()) {
+            // The creation date is taken into the finish date's time zone and the calendar dates
+            // are compared. When they match, the finish date is left out of the interval text.
+            if (currentDate.withZone(finish.getZone()).toLocalDate().equals(finish.toLocalDate())) {
                 visitTimeInterval = activity.getString(R.string.wall_item_trade_point_time_interval,
                         DateHelper.getWallTimeString(start),
                         DateHelper.getWallTimeString(finish));

@@ -344,6 +344,7 @@ public abstract class BaseQuestionViewHolder extends RecyclerView.ViewHolder {
     private void setProvidedValue(String providedValue, TextView whereToSet, CustomQuestion customQuestion, TextView dimView) {
         // When the planned-values feature is off, the whole plan row is hidden.
         if (seePlannedValues) {
+            layoutPlanValue.setVisibility(View.VISIBLE);
             if (Strings.isNullOrEmpty(providedValue)) {
                 // An empty plan value shows the no-answer text with no unit.
                 textPlanValue.setText(R.string.question_no_answer);

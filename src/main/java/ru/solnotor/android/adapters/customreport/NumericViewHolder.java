@@ -109,6 +109,7 @@ class NumericViewHolder extends EditableViewHolder {
                 break;
             case "float":
             case "float_negative":
+                answerWrapper.setHint(answerWrapper.getContext().getString(R.string.answer));
                 // Defaults to 2 decimal places when the question has no type params. The new
                 // floatUtils only affects createTextWatcher calls made after this.
                 int pointCount = question.getTypeParams() == null ? 2

@@ -23,6 +23,8 @@ private class QrCodeViewHolder(
     @BindView(R.id.label_qr)
     lateinit var labelQr: TextView
 
+    private var isListening = false
+
     /**
      * qrCodeBtn must already be bound when this block runs, or the lateinit access throws.
      */
@@ -58,12 +60,12 @@ private class QrCodeViewHolder(
     }
 
     override fun bindAnswerValue(question: CustomQuestion?) {
-        question?.value?.let {
-            updateUI(it)
-        }
+        updateUI(question?.value)
     }
 
     private fun startListenResult() {
+        if (isListening) return
+        isListening = true
         fragment?.qrCodeResult()?.observe(fragment.viewLifecycleOwner) {
             val pos = it.first
             val idx = adapterPosition
@@ -77,7 +79,7 @@ private class QrCodeViewHolder(
     }
 
     /**
-     * A null value clears the label but leaves the background colour as it is.
+     * A null value clears the label and sets the unanswered background colour.
      */
     private fun updateUI(value: String?) {
         value?.let {
@@ -85,6 +87,7 @@ private class QrCodeViewHolder(
             setBackgroundColor(R.color.answered_ok_question_color)
         } ?: run {
             labelQr.text = ""
+            setBackgroundColor(R.color.answered_default_question_color)
         }
     }
 }

@@ -1,5 +1,7 @@
 package ru.solnotor.android.adapters.customreport;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -28,10 +30,16 @@ public class ReportPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int pageIndex) {
         Fragment fragment = QuestionaryScreenFragment.create(pageIndex, questionaryIndex);
-        // Every created fragment is kept here and never removed. A page rebuilt by getItem is
-        // added again.
+        // Every created fragment is kept here until its page is destroyed. A page rebuilt by
+        // getItem is added again.
         fragments.add(fragment);
         return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        fragments.remove(object);
+        super.destroyItem(container, position, object);
     }
 
     @Override

@@ -106,6 +106,7 @@ public class KpiUsersListAdapter extends KpiHierarchyListAdapter<KpiUsersAnswer.
 			title.setText(user.getName());
 			if (!Strings.isNullOrEmpty(user.getRouteId())) {
 				subtitle.setText(user.getRouteId());
+				subtitle.setVisibility(View.VISIBLE);
 			} else {
 				// The subtitle is hidden when the user has no route id.
 				subtitle.setVisibility(View.GONE);

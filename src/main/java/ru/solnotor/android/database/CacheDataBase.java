@@ -32,10 +32,15 @@ public class CacheDataBase {
             if (db != null) {
                 Cursor cursor = db.query(DataBaseHelper.CACHE_TABLE_NAME, new String[]{DataBaseHelper.CACHE_VALUE},
                         DataBaseHelper.CACHE_NAME + "=?", new String[]{String.valueOf(cacheName)}, null, null, null);
-                if (cursor != null && cursor.getCount() > 0) {
-                    cursor.moveToFirst();
-                    cachedValue = App.getInstance().getDataCipher().decrypt(cursor.getString(0));
-                    cursor.close();
+                try {
+                    if (cursor != null && cursor.getCount() > 0) {
+                        cursor.moveToFirst();
+                        cachedValue = App.getInstance().getDataCipher().decrypt(cursor.getString(0));
+                    }
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         } finally {

@@ -53,8 +53,8 @@ class LocationTypeDataBase : ILocationTypeDataBase {
             if (cursor != null && cursor.count > 0) {
                 cursor.moveToFirst()
                 locationTypes = cursorToLocationTypes(cursor)
-                cursor.close()
             }
+            cursor?.close()
         } finally {
             dbManager.closeDatabase()
         }

@@ -81,6 +81,7 @@ public class MainDataReEncoder implements DataReEncoder {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        updateVisitStatement.close();
     }
     private void encryptQeustionaries(IDataCipher oldCipher, IDataCipher newCipher) {
         SQLiteStatement stm = db.compileStatement("UPDATE schema SET body = ? WHERE id = ?;");
@@ -101,6 +102,7 @@ public class MainDataReEncoder implements DataReEncoder {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        stm.close();
     }
     private void encryptCache(IDataCipher oldCipher, IDataCipher newCipher) {
         // Cache rows have no numeric id and are matched by cache_name, bound as a string.
@@ -121,6 +123,7 @@ public class MainDataReEncoder implements DataReEncoder {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        updateStatement.close();
     }
     private void encryptHierarchy(IDataCipher oldCipher, IDataCipher newCipher) {
         String[] projection = {"hierarchy_id", "hierarchy_value"};

@@ -355,7 +355,7 @@ public class MapDatabase {
         }
         // Applies the same ё→е substitution used when the search column is built, so both
         // spellings match.
-        inputString = makeLiterEInsensitiveString(inputString);
+        inputString = makeLiterEInsensitiveString(inputString.toLowerCase());
         // Doubles single quotes, because the words are placed inside '...' literals in the SQL
         // text.
         inputString = inputString.replace("'", "''");
@@ -627,19 +627,19 @@ public class MapDatabase {
         int teamleaderId;
 
         /**
-         * When locations is null, tradePoints is empty and teamleaderId and version keep their
-         * defaults (0 and null).
+         * When locations is null, tradePoints is empty while teamleaderId and version still come
+         * from the response.
          */
         void parse(String data) {
             Response dto = App.gson().fromJson(data, Response.class);
             List<ContentValues> contentValues = new ArrayList<>();
+            teamleaderId = dto.teamlead_id;
+            version = dto.version;
             if (dto.locations == null) {
                 tradePoints = contentValues;
                 return;
             }
 
-            teamleaderId = dto.teamlead_id;
-            version = dto.version;
             for (TradePoint tradePoint : dto.locations) {
                 ContentValues cv = getContentValues(tradePoint, teamleaderId);
                 contentValues.add(cv);

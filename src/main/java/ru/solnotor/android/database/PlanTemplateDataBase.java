@@ -50,6 +50,7 @@ public class PlanTemplateDataBase {
         SQLiteDatabase database = dbManager.openDatabase();
         SparseArray<PlanTemplatesJson.PlanTemplate> result = new SparseArray<>();
         if (ids.isEmpty()) {
+            dbManager.closeDatabase();
             return result;
         }
 

@@ -70,6 +70,7 @@ public class PlanogramFilesDataBase {
         SQLiteDatabase database = dbManager.openDatabase();
         SparseArray<PlanogramFile> planogramsMap = new SparseArray<>();
         if (planogramIds.isEmpty()) {
+            dbManager.closeDatabase();
             return planogramsMap;
         }
 

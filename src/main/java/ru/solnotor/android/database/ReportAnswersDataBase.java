@@ -51,6 +51,7 @@ public class ReportAnswersDataBase {
         SQLiteDatabase database = dbManager.openDatabase();
         LongSparseArray<ReportAnswersJson> result = new LongSparseArray<>();
         if (ids.isEmpty()) {
+            dbManager.closeDatabase();
             return result;
         }
 

@@ -122,6 +122,7 @@ public class ReportDataBase {
         cursor.close();
         return visit;
       }
+      cursor.close();
     } finally {
       manager.closeDatabase();
     }
@@ -144,6 +145,7 @@ public class ReportDataBase {
         cursor.close();
         return visit;
       }
+      cursor.close();
     } finally {
       manager.closeDatabase();
     }
@@ -151,10 +153,11 @@ public class ReportDataBase {
   }
 
   public static IVisit getByLocalAndDate(long tradePointId, DateTime reportDate) {
-    DateTime startOfDay = reportDate.minusMinutes(reportDate.getMinuteOfDay());
+    DateTime startOfDay = reportDate.minusMinutes(reportDate.getMinuteOfDay())
+      .withSecondOfMinute(0).withMillisOfSecond(0);
     long startOfReportDayMs = startOfDay.getMillis();
-    // Subtracting only the minute of the day keeps seconds and millis, so 14:37:25.500 gives
-    // 00:00:25.500. The day end is a fixed 86400000 ms (24 hours) later.
+    // Subtracting the minute of the day and clearing seconds and millis gives 00:00:00.000 for
+    // 14:37:25.500. The day end is a fixed 86400000 ms (24 hours) later.
     long endOfReportDayMs = startOfDay.getMillis() + 86400000L;
 
     long dateGoBeforeMs = reportDate.minusHours(ReportUtils.getReportLivingHours()).getMillis();
@@ -182,7 +185,8 @@ public class ReportDataBase {
   public static IVisit getByLocalOrExternalAndDate(long tradePoint,
                                                    String tradePointExternalId,
                                                    DateTime date) {
-    DateTime startOfDay = date.minusMinutes(date.getMinuteOfDay());
+    DateTime startOfDay = date.minusMinutes(date.getMinuteOfDay())
+      .withSecondOfMinute(0).withMillisOfSecond(0);
     long startOfReportDayMs = startOfDay.getMillis();
     long endOfReportDayMs = startOfDay.getMillis() + 86400000L;
 
@@ -212,7 +216,9 @@ public class ReportDataBase {
         WHERE, new String[]{String.valueOf(tradePointExternalId)}, "location_id", null,
         "status ASC");
       if (cursor.moveToFirst()) {
-        return readVisitFromCursor(cursor, factory);
+        IVisit visit = readVisitFromCursor(cursor, factory);
+        cursor.close();
+        return visit;
       }
       cursor.close();
     } finally {

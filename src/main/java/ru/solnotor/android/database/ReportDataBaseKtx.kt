@@ -92,6 +92,7 @@ class ReportDataBaseKtx : IReportDataBaseKtx {
                 null
             )
         if (cursor.count == 0) {
+            cursor.close()
             return null
         }
         if (databaseId != null) {
@@ -224,9 +225,8 @@ class ReportDataBaseKtx : IReportDataBaseKtx {
                 *DEFAULT_VISIT_COLUMNS
             )
                 ?: error("getVisitCursor return null".toString())
-            val visit = readVisitFromCursor(cursor, reportFactory)
+            val visit = cursor.use { readVisitFromCursor(it, reportFactory) }
                 ?: error("readVisitFromCursor return null".toString())
-            cursor.close()
             return visit
         } finally {
             dbManager.closeDatabase()

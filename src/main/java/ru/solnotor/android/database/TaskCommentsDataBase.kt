@@ -32,6 +32,7 @@ class TaskCommentsDataBase : ITaskCommentsDataBase {
                 cursor.close()
                 taskComments
             } else {
+                cursor?.close()
                 null
             }
         } finally {

@@ -84,20 +84,20 @@ class TaskDataBaseImpl @Inject constructor() :
                 put("description", taskEntity.description)
                 put("executor_id", taskEntity.executorId)
                 put("is_enabled", if (taskEntity.isEnabled) 1 else 0)
-                // A null deadline leaves the stored dead_line unchanged, so an update cannot clear
-                // a deadline.
+                // A null deadline stores 0, which cursorToTask reads back as no deadline.
                 if (taskEntity.deadline != null) {
                     put("dead_line", taskEntity.deadline.millis)
+                } else {
+                    put("dead_line", 0L)
                 }
                 put("photo_paths", Gson().toJson(taskEntity.photos))
                 put("attached_files", Gson().toJson(taskEntity.files))
             }
-            // Matches on question_id only, so every row with this question id is overwritten,
-            // whatever its location, including its location_id.
+            // Matches on question_id and location_id, so only this location's task is overwritten.
             db.update(
                 "task",
                 cv,
-                "question_id = ${taskEntity.questionId}",
+                "question_id = ${taskEntity.questionId} AND location_id = ${taskEntity.locationId}",
                 null
             )
             // Without this mark, endTransaction rolls the update back.
@@ -161,8 +161,8 @@ class TaskDataBaseImpl @Inject constructor() :
                 while (cursor.moveToNext()) {
                     result.add(cursorToTask(cursor))
                 }
-                cursor.close()
             }
+            cursor?.close()
         } finally {
             DbManager.getInstance().closeDatabase()
         }
@@ -188,8 +188,8 @@ class TaskDataBaseImpl @Inject constructor() :
                 while (cursor.moveToNext()) {
                     task = cursorToTask(cursor)
                 }
-                cursor.close()
             }
+            cursor?.close()
         } finally {
             DbManager.getInstance().closeDatabase()
         }
@@ -215,8 +215,8 @@ class TaskDataBaseImpl @Inject constructor() :
                 while (cursor.moveToNext()) {
                     result.add(cursorToTask(cursor))
                 }
-                cursor.close()
             }
+            cursor?.close()
         } finally {
             DbManager.getInstance().closeDatabase()
         }
@@ -263,8 +263,8 @@ class TaskDataBaseImpl @Inject constructor() :
                 while (cursor.moveToNext()) {
                     result.add(cursorToTask(cursor))
                 }
-                cursor.close()
             }
+            cursor?.close()
         } finally {
             DbManager.getInstance().closeDatabase()
         }

@@ -56,6 +56,7 @@ class TaskGroupsDataBase: ITaskGroupsDataBase {
                 cursor.close()
                 data
             } else {
+                cursor?.close()
                 null
             }
 

@@ -36,11 +36,11 @@ class TaskListDataBase: ITaskListDataBase {
             val taskList: TaskGroup? = if (cursor != null && cursor.count > 0) {
                 cursor.moveToFirst()
                 val data = cursorToTaskList(cursor)
-                cursor.close()
                 data
             } else {
                 null
             }
+            cursor?.close()
             taskList
         } finally {
             DbManager.getInstance().closeDatabase()

@@ -58,6 +58,9 @@ public class Upgrader_20181011 implements IUpgradable {
         Cursor cursor = getVisitPlanCursor(database);
 
         if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return;
         }
 

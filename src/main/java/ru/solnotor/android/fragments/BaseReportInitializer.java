@@ -93,6 +93,9 @@ public class BaseReportInitializer {
         FusedLocationProviderClient fusedLocationClient = App.getLocationApi().createLocationClient(fragment.getContext());
         // Runs after the last-known location arrives, so the spoofing check can use that location.
         App.getLocationApi().requestLastLocation(fusedLocationClient, location -> {
+            if (!fragment.isAdded() || fragment.getContext() == null) {
+                return;
+            }
             List<String> spoofingPackages = AntiSpoofingHelper.getSuspiciousDeviceApps(fragment.getContext(), location);
             @Nullable Class<? extends AppCompatActivity> activity = BaseReportClassDetector.getActivityByModel(report);
             if (activity == null) {

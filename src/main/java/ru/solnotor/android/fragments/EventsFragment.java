@@ -255,7 +255,7 @@ public class EventsFragment extends MstFragment implements LoaderManager.LoaderC
 					EventContent eventContent = intent.getParcelableExtra("DATA");
 
 					// Update event in list
-					for (int i = 0; i < events.size(); i++) {
+					for (int i = 0; events != null && i < events.size(); i++) {
 						// Updates are matched by database id. The event id of the updated event
 						// becomes the anchor for later pages.
 						if (events.get(i).getDatabaseId() == eventContent.getDatabaseId()) {
@@ -291,7 +291,7 @@ public class EventsFragment extends MstFragment implements LoaderManager.LoaderC
 					boolean isHidden = intent.getBooleanExtra("EXTRA_BOOLEAN", false);
 
 					// Update / delete event in list
-					for (int i = 0; i < events.size(); i++) {
+					for (int i = 0; events != null && i < events.size(); i++) {
 						// Executed events are matched by subject id, and only the first match is
 						// touched. The hidden flag removes the row; otherwise the row is replaced.
 						if (events.get(i).getSubjectId() == eventContent.getSubjectId()) {

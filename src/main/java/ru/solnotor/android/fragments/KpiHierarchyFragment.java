@@ -191,6 +191,9 @@ public abstract class KpiHierarchyFragment<T extends Parcelable> extends SearchL
                 // equals the adapter position only while the list is at its top.
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override public void run() {
+                        if (mRecyclerView == null || getActivity() == null) {
+                            return;
+                        }
                         TutorialHelper.showKpiSwipeTutorial(getActivity(), mRecyclerView.getChildAt(unblurredItemIdx)
                                 , new View.OnClickListener() {
                                     @Override public void onClick(View v) {

@@ -817,7 +817,7 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
                 try
                 {
                     boolean isTeamleaderPointsDownloaded = downloadTradePoints(teamleaders.get(i));
-                    if (isTeamleaderPointsDownloaded)
+                    if (!isTeamleaderPointsDownloaded)
                         failed_teamleaders++;
                 } catch (Exception e)
                 {

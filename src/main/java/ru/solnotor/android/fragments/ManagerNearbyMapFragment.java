@@ -199,7 +199,7 @@ public class ManagerNearbyMapFragment extends SupportMapFragment {
       public void activate(OnLocationChangedListener listener) {
         mapLocationChangedListener = listener;
         App.getLocationApi().requestLastLocation(locationClient, location -> {
-          if (location == null) {
+          if (location == null || mapLocationChangedListener == null) {
             return;
           }
           mapLocationChangedListener.onLocationChanged(location);
@@ -273,8 +273,8 @@ public class ManagerNearbyMapFragment extends SupportMapFragment {
         }
       });
     }
-    // handler is assigned in onLooperPrepared on the worker thread, so this call needs that step
-    // to have happened.
+    // handler is assigned in onLooperPrepared on the worker thread; addTargets waits for the
+    // looper if that step has not happened yet.
     addMarkersThread.addTargets(targets);
 
     if (mapLocationChangedListener != null) {
@@ -377,7 +377,7 @@ public class ManagerNearbyMapFragment extends SupportMapFragment {
    */
   private class AddMarkersThread extends HandlerThread {
 
-    private Handler handler;
+    private volatile Handler handler;
 
     AddMarkersThread(String name) {
       super(name);
@@ -393,7 +393,8 @@ public class ManagerNearbyMapFragment extends SupportMapFragment {
      * По переданным таргетам генерируем точки, затем отправляем их на отрисовку
      */
     void addTargets(final List<ITarget> targets) {
-      handler.post(new Runnable() {
+      Handler postHandler = handler != null ? handler : new Handler(getLooper());
+      postHandler.post(new Runnable() {
         @Override
         public void run() {
           final List<MapMarker> markers = convertTargetsToMapMarkers(targets);

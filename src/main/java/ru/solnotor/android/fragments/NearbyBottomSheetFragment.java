@@ -128,6 +128,7 @@ public class NearbyBottomSheetFragment extends MstFragment {
    * updated.
    */
   public void updateTargets(List<ITarget> targets) {
+    mTargets = new ArrayList<>(targets);
     if (targets.isEmpty()) {
       showEmpty();
     } else {

@@ -214,6 +214,7 @@ public class NearbyFragment extends LocationAwareFragment {
     private void handleLocationChange(Location location) {
         if (location == null) { //if location wasn't obtained from api
             clearTargets();
+            swipeRefreshLayout.setRefreshing(false);
             if (!searchAnimation.isRunning()) {
                 searchAnimation.start();
             }

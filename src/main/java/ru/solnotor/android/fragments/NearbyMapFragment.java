@@ -61,6 +61,8 @@ public class NearbyMapFragment extends SupportMapFragment {
         // then.
         getMapAsync(googleMap -> {
             this.googleMap = googleMap;
+            // Markers kept from an earlier view belong to that view's map, not to this one.
+            markerList.clear();
             this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
             this.googleMap.moveCamera(CameraUpdateFactory.zoomTo(normalZoom));
 

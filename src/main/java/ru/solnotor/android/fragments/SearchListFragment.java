@@ -61,7 +61,14 @@ public abstract class SearchListFragment<T> extends MstFragment {
         }
         // A non-empty restored query reopens the search bar with that text.
         if (!Strings.isNullOrEmpty(searchQuery)) {
-            openSearchBar(searchQuery);
+            if (isSearchOpened) {
+                menu.setGroupVisible(R.id.menu_items, false);
+                if (searchAction != null) {
+                    searchAction.setIcon(R.drawable.ic_action_clear);
+                }
+            } else {
+                openSearchBar(searchQuery);
+            }
         } else {
             if (getToolbarView() != null) {
                 getToolbarView().setVisibility(View.VISIBLE);

@@ -271,7 +271,9 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 VisitUtils.pauseUnpausedReports(visit);
                                 // Order time tracking is stopped together with the paused reports.
-                                OrderProvider.provide().stopTimeTracking().subscribe();
+                                OrderProvider.provide().stopTimeTracking().subscribe(() -> {
+                                }, throwable -> Logger.error(VisitFragment.class,
+                                        "Stop time tracking error: " + throwable.getLocalizedMessage()));
                                 makePhotoInternal();
                             }
                         }
@@ -880,7 +882,7 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
                             loadSkuProblemsStatus();
                         })
                         .doOnError(throwable -> Logger.exception(getClass(), String.format("Failed to update sku problems data from Visit screen, store %s", target.getExternalId()), throwable))
-                        .subscribe();
+                        .subscribe(() -> {}, throwable -> {});
         compositeDisposable.add(disposable);
     }
 
@@ -971,10 +973,8 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
             } else {
                 // View tags must be positions in visit.getQuestionaries(), because
                 // onQuestionaryClick opens by that index and updateVisitStatus finds rows by it.
-                // While a phrase is active, regular forms take the position findPositionByName
-                // returns in the full list, or the filtered index when it returns null.
-                int formItemIndex = ArraysHelper.INSTANCE.findPositionByName(questionaryList, questionariesGroupName) != null ?
-                        ArraysHelper.INSTANCE.findPositionByName(questionaryList, questionariesGroupName) : i;
+                // While a phrase is active, regular forms take their own position in the full list.
+                int formItemIndex = questionaryList.indexOf(questionary);
                 // With no phrase the filtered and full lists are the same, so the loop index is
                 // already the full-list position.
                 formItemIndex =  questionariesGroupName.isEmpty() ? i : formItemIndex;
@@ -1395,10 +1395,11 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
                 final long recordId = isDemoMode() ? 123123123 : new VisitStarter().startVisit(visit);
                 // The id is stored only while the fragment is attached, since onDetach clears
                 // activity. An IOException leaves the visit without the online start mark.
-                if (activity != null) {
+                TradePointActivity currentActivity = activity;
+                if (currentActivity != null) {
                     visit.setId(recordId);
                     visit.setStartedOnline();
-                    activity.saveVisit(true);
+                    currentActivity.saveVisit(true);
                 }
             } catch (IOException e) {
                 Logger.exception(VisitFragment.class, "send start visit", e);

@@ -23,9 +23,14 @@ class CreateLocationPresenter(private val schedulerProvider: SchedulerProvider,
 	
 	private val compositeDisposable = CompositeDisposable()
 	
+	private val sendDisposable = CompositeDisposable()
+	
+	private var isSending = false
+	
 	fun sendCreatedLocation(location: Location) {
 		// Loading is shown and the button disabled before the request, so a second tap cannot send
 		// a duplicate.
+		isSending = true
 		viewState.showLoadingView()
 		viewState.createButtonEnabled(false)
 		// The network call and the JSON parse both run inside fromCallable. Both therefore run on
@@ -43,11 +48,12 @@ class CreateLocationPresenter(private val schedulerProvider: SchedulerProvider,
 		                        }, {
 			                        // On failure the button is re-enabled so the user can retry.
 			                        // The error is only logged and never shown.
+			                        isSending = false
 			                        viewState.hideLoadingView()
 			                        viewState.createButtonEnabled(true)
 			                        Logger.info(this.javaClass, "error with sending created location: ${it.localizedMessage}")
 		                        })
-		compositeDisposable.add(disposable)
+		sendDisposable.add(disposable)
 	}
 	
 	fun checkInternetConnection(context: Context) {
@@ -56,10 +62,10 @@ class CreateLocationPresenter(private val schedulerProvider: SchedulerProvider,
 		                                .subscribeOn(schedulerProvider.io())
 		                                .subscribe({
 			                                           // Each connectivity change re-enables or disables
-			                                           // the button, even while a send is in progress.
+			                                           // the button; it stays disabled while a send is in progress.
 			                                           if (it.available()) {
 				                                           viewState.hideErrorMessage()
-				                                           viewState.createButtonEnabled(true)
+				                                           viewState.createButtonEnabled(!isSending)
 			                                           } else {
 				                                           viewState.showErrorMessage()
 				                                           viewState.createButtonEnabled(false)
@@ -70,8 +76,13 @@ class CreateLocationPresenter(private val schedulerProvider: SchedulerProvider,
 	
 	override fun detachView(view: CreateLocationView?) {
 		super.detachView(view)
-		// clear disposes the current subscriptions, so an in-flight send's callbacks never run
-		// after detach. The container stays usable for later subscriptions.
+		// clear disposes the connectivity subscriptions; an in-flight send keeps running until
+		// the presenter is destroyed. The container stays usable for later subscriptions.
 		compositeDisposable.clear()
+	}
+	
+	override fun onDestroy() {
+		super.onDestroy()
+		sendDisposable.clear()
 	}
 }

@@ -42,7 +42,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.jakewharton.rxbinding2.widget.RxTextView
 
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -76,6 +78,7 @@ class LocationMapFragment : MvpAppCompatFragment(), LocationMapView, OnMapReadyC
 	private var schedulerProvider: SchedulerProvider? = null
 	lateinit var appBarLayout: View
 	private val disposable = CompositeDisposable()
+	private var geocodeDisposable: Disposable? = null
 	lateinit var adapter: PlacesAutoCompleteAdapter
 
 	lateinit var displayMetrics: DisplayMetrics
@@ -306,20 +309,28 @@ class LocationMapFragment : MvpAppCompatFragment(), LocationMapView, OnMapReadyC
 
 		// Reverse-geocodes the map centre after every camera stop, using at most one result.
 		mMap.setOnCameraIdleListener {
-			var addresses: List<Address> = emptyList()
 			val gcd = Geocoder(requireActivity())
 
 			// With no geocoder backend, the address text and sheet stay unchanged.
 			if (Geocoder.isPresent()) {
-				try {
-					// On either exception addresses stays empty and the no-address branch runs.
-					addresses = gcd.getFromLocation(mMap.projection.visibleRegion.latLngBounds.center.latitude,
-							mMap.projection.visibleRegion.latLngBounds.center.longitude, 1)!!
-				} catch (e: IOException) {
-					Log.e(javaClass.name, "", e)
-				} catch (e1: IllegalArgumentException) {
-					Log.e(javaClass.name, "", e1)
-				}
+				val centerLatitude = mMap.projection.visibleRegion.latLngBounds.center.latitude
+				val centerLongitude = mMap.projection.visibleRegion.latLngBounds.center.longitude
+				// Only the newest camera stop may set the address.
+				geocodeDisposable?.let { disposable.remove(it) }
+				geocodeDisposable = Single.fromCallable {
+					var addresses: List<Address> = emptyList()
+					try {
+						// On either exception addresses stays empty and the no-address branch runs.
+						addresses = gcd.getFromLocation(centerLatitude, centerLongitude, 1)!!
+					} catch (e: IOException) {
+						Log.e(javaClass.name, "", e)
+					} catch (e1: IllegalArgumentException) {
+						Log.e(javaClass.name, "", e1)
+					}
+					addresses
+				}.subscribeOn(schedulerProvider?.io())
+						.observeOn(schedulerProvider?.ui())
+						.subscribe({ addresses ->
 
 
 				if (addresses.isNotEmpty()) {
@@ -369,6 +380,8 @@ class LocationMapFragment : MvpAppCompatFragment(), LocationMapView, OnMapReadyC
 						slideUp(bottomSheet, 600)
 					sheetBehavior.peekHeight = containerBottomSheet.height
 				}, 300)
+						}, { error -> Log.e(javaClass.name, "", error) })
+				disposable.add(geocodeDisposable!!)
 			}
 		}
 	}
@@ -424,7 +437,7 @@ class LocationMapFragment : MvpAppCompatFragment(), LocationMapView, OnMapReadyC
 		val local: String = if (!address.locality.isNullOrEmpty())
 			address.locality
 		else
-			address.adminArea
+			address.adminArea ?: ""
 		return countryName + "$local, $street"
 	}
 
@@ -526,6 +539,11 @@ class LocationMapFragment : MvpAppCompatFragment(), LocationMapView, OnMapReadyC
 	override fun onResume() {
 		super.onResume()
 		fragmentsInterface.hideActionBar()
+	}
+
+	override fun onDestroyView() {
+		disposable.clear()
+		super.onDestroyView()
 	}
 
 	/**

@@ -2,6 +2,7 @@ package ru.solnotor.android.fragments.creation_location.map
 
 import com.google.android.gms.maps.model.LatLng
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import ru.solnotor.android.helpers.creation_location.IGooglePlacesGetter
@@ -18,6 +19,7 @@ class LocationMapPresenter(private val schedulerProvider: SchedulerProvider, loc
         MvpPresenter<LocationMapView>(){
 
     private val compositeDisposable = CompositeDisposable()
+    private var placesDisposable: Disposable? = null
     @get:Synchronized private val userLocationTracker = locationTracker
 
 
@@ -46,13 +48,14 @@ class LocationMapPresenter(private val schedulerProvider: SchedulerProvider, loc
      * lookup runs on io and the result is handled on ui.
      */
     fun placesGetter(charSequence: CharSequence){
+      placesDisposable?.let { compositeDisposable.remove(it) }
       val disposable = googlePlacesGetter.getResultArray(
                 charSequence,
                 LatLng(userLocationTracker.getLastCachedLocation()!!.latitude,
                         userLocationTracker.getLastCachedLocation()!!.longitude))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe{list -> run {
+                .subscribe({list -> run {
                     // A null or empty result only shows the empty view, so the last list set stays
                     // in the view state.
                     if(list != null && list.size > 0){
@@ -61,7 +64,8 @@ class LocationMapPresenter(private val schedulerProvider: SchedulerProvider, loc
                     }else{
                         viewState.showEmptyView()
                     }
-                }}
+                }}, { error -> Logger.info(javaClass, "places lookup failed: ${error.message}") })
+      placesDisposable = disposable
       // Held until detachView clears it, so no result reaches the view after detach.
       compositeDisposable.add(disposable)
     }

@@ -29,7 +29,7 @@ class LocationTypePresenter(
                     viewState.hideError()
                 }
             }, {
-                showError(it.localizedMessage as String)
+                showError(it.localizedMessage ?: it.toString())
             })
         compositeDisposable.add(disposable)
     }

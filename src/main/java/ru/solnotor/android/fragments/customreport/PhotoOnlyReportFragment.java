@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -277,6 +278,7 @@ public class PhotoOnlyReportFragment extends MstFragment implements ConfirmActio
 					"somefile" + System.currentTimeMillis());
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			Toast.makeText(getContext(), R.string.camera_error, Toast.LENGTH_LONG).show();
 		}
 		// Returns null when the file could not be created. The caller then skips launching the
 		// camera.

@@ -569,7 +569,7 @@ public class QuestionaryScreenFragment extends Hilt_QuestionaryScreenFragment<Cu
          */
         void doMoveFocus(Intent intent) {
             int positionToScroll;
-            int questionsSize = QuestionaryScreenFragment.this.getCurrentScreen().getQuestions().size();
+            int questionsSize = dataset.size();
             if (questionsSize <= 1) {
                 return;
             }
@@ -606,8 +606,8 @@ public class QuestionaryScreenFragment extends Hilt_QuestionaryScreenFragment<Cu
                 return;
             }
             // The answer type is read from question positionToScroll - 1, so adapter positions run
-            // one ahead of this screen's question list.
-            String answerType = getCurrentScreen().getQuestions().get(positionToScroll - 1).getAnswerType();
+            // one ahead of the shown question list.
+            String answerType = dataset.get(positionToScroll - 1).getAnswerType();
             // Text-entry answer types keep the keyboard open and take focus directly, or after 200
             // ms when the holder is not yet bound or the move is upward. Other types hide the
             // keyboard first.

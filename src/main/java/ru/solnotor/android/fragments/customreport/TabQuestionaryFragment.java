@@ -23,6 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.util.Consumer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -202,9 +203,13 @@ public class TabQuestionaryFragment extends Hilt_TabQuestionaryFragment {
         stepsView.setStepCount(questionary.getScreens().size());
         stepsView.setCurrentStep(0);
         // Per-screen answer states are computed on the executor, not during view creation.
-        executor.submit(() -> stepsView.setStateArray(screenUtils.getAnswerScreenArray(questionary)));
+        executor.submit(() -> postToStepsView(screenUtils.getAnswerScreenArray(questionary), stepsView::setStateArray));
 
         setupViewPager(stepsView);
+    }
+
+    private <T> void postToStepsView(final T result, final Consumer<T> action) {
+        stepsView.post(() -> action.accept(result));
     }
 
     /**
@@ -269,7 +274,7 @@ public class TabQuestionaryFragment extends Hilt_TabQuestionaryFragment {
                 executor.submit(new Runnable() {
                     @Override
                     public void run() {
-                        stepsView.setStateArray(screenUtils.getAnswerScreenArray(questionary));
+                        postToStepsView(screenUtils.getAnswerScreenArray(questionary), stepsView::setStateArray);
                     }
                 });
             }

@@ -458,7 +458,7 @@ class FeedFilterFragment : MvpAppCompatFragment(), IFeedFilterCallback {
                 if (!isSame) break
             }
             else {
-                isSame = getFilterDataByEndpoint(current, filterData).sameContentWith(
+                isSame = getFilterDataByEndpoint(current, filterData ?: FeedFilterData()).sameContentWith(
                     getFilterDataByEndpoint(
                         current,
                         applyFilterData

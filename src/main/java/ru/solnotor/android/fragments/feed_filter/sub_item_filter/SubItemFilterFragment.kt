@@ -227,13 +227,17 @@ class SubItemFilterFragment : MvpAppCompatFragment(), SubItemFilterView, View.On
         }
         subFilterAdapter = SubFilterAdapter(requireContext(), clickListener)
         binding.filterItemsList.layoutManager = LinearLayoutManager(requireContext())
-        binding.filterItemsList.hasFixedSize()
+        binding.filterItemsList.setHasFixedSize(true)
         binding.filterItemsList.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         binding.filterItemsList.adapter = subFilterAdapter
     }
 
     private fun hasSameData(): Boolean {
-        val listFromAdapter = subFilterAdapter?.checkedIds
+        val listFromAdapter = if (arguments?.getString(ENDPOINT) == "task_performers") {
+            subFilterAdapter?.checkedItems?.map { it.name }
+        } else {
+            subFilterAdapter?.checkedIds
+        }
         val listFromData: List<String>? = if (hasNoItems) {
             mutableListOf()
         } else {
@@ -344,13 +348,7 @@ class SubItemFilterFragment : MvpAppCompatFragment(), SubItemFilterView, View.On
                 updateSelectedCount(0)
             }
             binding.btnRefresh.id -> {
-                presenter.getFeedFilterItems(
-                    endpoint = arguments?.getString(ENDPOINT)!!,
-                    feedFilterData = filterData ?: FeedFilterData(),
-                    searchQuery = searchQuery,
-                    hasNoItems = hasNoItems,
-                    previousPageFilterItems = filterItems ?: arrayListOf()
-                )
+                catchSearchRequest(searchQuery)
             }
             binding.acceptFilterBtn.id -> {
                 parentFragmentCallback?.popBackStack()

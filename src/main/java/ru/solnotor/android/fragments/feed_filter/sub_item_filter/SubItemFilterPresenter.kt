@@ -83,7 +83,7 @@ class SubItemFilterPresenter(
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .map { s -> Strings.shieldSpecialCharacters(s.toString()) }
                 .observeOn(schedulerProvider.ui())
-                .subscribeOn(schedulerProvider.io())
+                .subscribeOn(schedulerProvider.ui())
                 .subscribe({ s ->
                     viewState.checkAndSetEnableClearButton()
                     viewState.catchSearchRequest(s)
@@ -215,6 +215,8 @@ class SubItemFilterPresenter(
                     .subscribe(
                             {
                                 viewState.hideLoading()
+                                viewState.hideEmptyView()
+                                viewState.hideNetworkError()
 
                                 val executors = it.executors
 
@@ -233,16 +235,25 @@ class SubItemFilterPresenter(
 
                                 viewState.showFilterItems(list)
                                 viewState.checkAndSetEnableClearButton()
+                                if (list.isEmpty()) {
+                                    viewState.showEmptyView()
+                                }
 
                             },
 
                             {
                                 viewState.hideLoading()
+                                viewState.hideEmptyView()
+                                viewState.showNetworkError()
                                 Logger.info(javaClass, "Error with getting executors: ${it.localizedMessage}")
 
                             }
                     )
             )
+        } else {
+            viewState.hideLoading()
+            viewState.hideNetworkError()
+            viewState.showEmptyView()
         }
     }
 

@@ -159,10 +159,11 @@ class LocationsListAdapter(private val clickListener: ClickListener,
         setStatus(holder.status, item)
 
         holder.itemView.setOnClickListener {
-            // The position was captured at bind time; tapping the highlighted row clears the
+            // The position is read at click time; tapping the highlighted row clears the
             // highlight before the click goes through.
-            if (position == createdLocationPosition) updateItem(position)
-            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val currentPosition = holder.adapterPosition
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+            if (currentPosition == createdLocationPosition) updateItem(currentPosition)
             // Ignore repeated clicks within one second
             if (SystemClock.elapsedRealtime() - mLastItemClickTime < 1000) return@setOnClickListener
             // Shared by all rows: a click at 5000 ms blocks any row until 6000 ms.

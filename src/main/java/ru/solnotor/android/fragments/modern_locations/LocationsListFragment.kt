@@ -46,6 +46,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 
 import ru.solnotor.android.App
 import ru.solnotor.android.R
@@ -180,6 +181,7 @@ class LocationsListFragment : MvpAppCompatFragment(), LocationsListView, SearchC
     private var activityCallback: FragmentInterface? = null
     private var infoView: ITapTargetInfoView? = null
     private var isSearchOpened: Boolean = false
+    private var keyboardUnregistrar: Unregistrar? = null
 
     private lateinit var localBroadcastManager: LocalBroadcastManager
     private val visitBroadcastReceiver = VisitBroadcastReceiver()
@@ -322,7 +324,7 @@ class LocationsListFragment : MvpAppCompatFragment(), LocationsListView, SearchC
 
         // The refresh button, image and create button are hidden while the keyboard is open and
         // shown again when it closes.
-        KeyboardVisibilityEvent.setEventListener(requireActivity()) { isOpen ->
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(requireActivity()) { isOpen ->
             val visibility = if (isOpen) View.GONE else View.VISIBLE
             btnRefreshOnEmpty.visibility = visibility
             emptyViewImage.visibility = visibility
@@ -333,6 +335,12 @@ class LocationsListFragment : MvpAppCompatFragment(), LocationsListView, SearchC
         bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback)
 
         switcher.setOnSwitchListener(onViewTypeSwitchListener)
+    }
+
+    override fun onDestroyView() {
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
+        super.onDestroyView()
     }
 
     /**
@@ -658,7 +666,7 @@ class LocationsListFragment : MvpAppCompatFragment(), LocationsListView, SearchC
         disposable.add(RxTextView.textChanges(searchEditText!!)
                 .skipInitialValue()
                 .debounce(500L, TimeUnit.MILLISECONDS)
-                .subscribeOn(AppSchedulerProvider.getInstance().io())
+                .subscribeOn(AppSchedulerProvider.getInstance().ui())
                 .observeOn(AppSchedulerProvider.getInstance().ui())
                 .subscribe(
                         {

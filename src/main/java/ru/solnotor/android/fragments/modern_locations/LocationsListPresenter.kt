@@ -478,6 +478,7 @@ class LocationsListPresenter(
     override fun detachView(view: LocationsListView) {
         super.detachView(view)
         Logger.info(javaClass, "detach presenter")
+        if (!isDemoMode) userLocationTracker.stopTrackingLocation()
         compositeDisposable.clear()
         locationLoadingDisposable.clear()
     }

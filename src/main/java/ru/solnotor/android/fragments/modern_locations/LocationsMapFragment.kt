@@ -148,7 +148,7 @@ class LocationsMapFragment : Fragment() {
                             )
                         ) else
                         map.animateCamera(CameraUpdateFactory.newLatLng(centerLatLng))
-                    mapLocationChangedListener?.onLocationChanged(l)
+                    mapLocationChangedListener?.onLocationChanged(if (isDemoMode) App.getDemoData().demoLocation else l)
                     // The previous circle is removed first so that only one radius circle is ever
                     // shown.
                     circle?.remove()
@@ -241,6 +241,7 @@ class LocationsMapFragment : Fragment() {
         if (location == null) {
             Logger.warn(javaClass, "locations is null => clear map")
             removeAllMarkers() // очистить список маркеров
+            selectedLocation = null
             return
         }
 

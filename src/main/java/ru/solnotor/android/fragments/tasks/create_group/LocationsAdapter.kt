@@ -28,8 +28,7 @@ class LocationsAdapter(private val clickListener: ClickListener, private val emp
     fun setData(locations: List<ModernLocation>) {
         this.locations!!.clear()
         this.locations!!.addAll(locations)
-        copyLocations.clear()
-        copyLocations.addAll(locations)
+        copyLocations = ArrayList(locations)
         notifyDataSetChanged()
     }
 
@@ -66,8 +65,7 @@ class LocationsAdapter(private val clickListener: ClickListener, private val emp
         })
         locations!!.clear()
         locations!!.addAll(updatedList)
-        copyLocations.clear()
-        copyLocations.addAll(updatedList)
+        copyLocations = ArrayList(updatedList)
         diffResult.dispatchUpdatesTo(this)
     }
 
@@ -79,7 +77,7 @@ class LocationsAdapter(private val clickListener: ClickListener, private val emp
                 // A null or empty query shows the full list. Otherwise the match is a
                 // case-insensitive substring test on name or address.
                 if (charString == null || charString.isEmpty()) {
-                    filterResults.values = copyLocations
+                    filterResults.values = ArrayList(copyLocations)
                 } else {
                     val filteredList = ArrayList<ModernLocation>()
                     for (location in copyLocations!!) {
@@ -94,8 +92,8 @@ class LocationsAdapter(private val clickListener: ClickListener, private val emp
             }
 
             override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
-                // An empty query hands back copyLocations itself, so locations and copyLocations
-                // then refer to the same list object.
+                // An empty query hands back a copy of copyLocations, so locations and copyLocations
+                // never refer to the same list object.
                 locations = filterResults.values as ArrayList<ModernLocation>
                 notifyDataSetChanged()
                 if (locations!!.isEmpty()) emptyView!!.visibility = View.VISIBLE else emptyView!!.visibility = View.GONE
@@ -121,6 +119,7 @@ class LocationsAdapter(private val clickListener: ClickListener, private val emp
      * skipped.
      */
     fun update(report: IVisit) {
+        recentReports.put(report.tradePointId, report)
         val position = getPositionByLocation(report.tradePointId)
         if (position != -1) {
             notifyItemChanged(position)

@@ -286,6 +286,7 @@ class CreateTaskFragment : Hilt_CreateTaskFragment(), CreateTaskView {
      * button at two, so no third file arrives.
      */
     private fun FragmentCreateTaskBinding.addAttachedFile(uri: Uri, fileName: String) {
+        var index = attachedFileUris.size
         if (attachedFileUris.isEmpty()) {
             attachSeparator.setVisible(true)
             groupFile1.setVisible(true)
@@ -300,10 +301,12 @@ class CreateTaskFragment : Hilt_CreateTaskFragment(), CreateTaskView {
             } else {
                 groupFile1.setVisible(true)
                 attachedFile1.setText(fileName)
+                // Slot 1 keeps the first place in the list.
+                index = 0
             }
         }
 
-        attachedFileUris.add(uri)
+        attachedFileUris.add(index, uri)
 
         checkAttachFileLimit()
         checkSeparatorVisibility()

@@ -25,6 +25,7 @@ class ExecutorTaskPresenter(
 ) : MvpPresenter<ExecutorTaskView>() {
 
     private val compositeDisposable = CompositeDisposable()
+    private val createTaskDisposable = CompositeDisposable()
     /**
      * Both flags are read once, when the presenter is built, so later flag changes are not seen
      * here. "Personal only" means the personal ability is on and the general one is off.
@@ -102,7 +103,7 @@ class ExecutorTaskPresenter(
                             Logger.info(javaClass, "Error with sending created task: ${it.localizedMessage}")
                         }
                 )
-        compositeDisposable.add(disposable)
+        createTaskDisposable.add(disposable)
     }
 
     fun checkInternetConnection(context: Context) {
@@ -125,9 +126,14 @@ class ExecutorTaskPresenter(
 
     override fun detachView(view: ExecutorTaskView?) {
         super.detachView(view)
-        // clear() disposes every request but leaves the container usable, so subscriptions made
+        // clear() disposes the tracked subscriptions but leaves the container usable, so subscriptions made
         // after the next attach are still tracked.
         compositeDisposable.clear()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        createTaskDisposable.clear()
     }
 
     fun tryToCreateTask(
@@ -175,7 +181,7 @@ class ExecutorTaskPresenter(
                         },
                         { Logger.error(javaClass, "Error while trying create question task: ${it.localizedMessage}") }
                 )
-        compositeDisposable.add(disposable)
+        createTaskDisposable.add(disposable)
     }
 
     fun updateTask(
@@ -201,6 +207,6 @@ class ExecutorTaskPresenter(
                         },
                         { Logger.error(javaClass, "Error while trying update question task: ${it.localizedMessage}") }
                 )
-        compositeDisposable.add(disposable)
+        createTaskDisposable.add(disposable)
     }
 }

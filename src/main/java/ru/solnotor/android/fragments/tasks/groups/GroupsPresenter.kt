@@ -129,7 +129,7 @@ class GroupsPresenter(
                         viewState.hideEmptySearchResults()
                     }
                 },
-                { error -> error.localizedMessage?.let { showError(it) } })
+                { error -> showError(error.localizedMessage) })
         compositeDisposable.add(disposable)
     }
 }

@@ -3,6 +3,7 @@ package ru.solnotor.android.fragments.tasks.groups
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import ru.solnotor.android.fragments.tasks.task_list.TaskListFragment
 import ru.solnotor.android.models.tasks.TaskGroupsRaw
 
@@ -42,10 +43,10 @@ class `GroupsView$$State` : MvpViewState<GroupsView>(), GroupsView {
     }
 
     /**
-     * Only the last groupId stays in the queue, so replay shows that group again on every attach.
+     * This leaves the queue once it runs, so a reattached view does not open that group again.
      */
     inner class ShowCreatedGroupTasksCommand(val groupId: Int) :
-        ViewCommand<GroupsView>("showCreatedGroupTasks", AddToEndSingleStrategy::class.java) {
+        ViewCommand<GroupsView>("showCreatedGroupTasks", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: GroupsView) {
             view.showCreatedGroupTasks(groupId)
@@ -108,11 +109,11 @@ class `GroupsView$$State` : MvpViewState<GroupsView>(), GroupsView {
     }
 
     /**
-     * Like every command here, this stays queued after it runs, so a reattached view receives
-     * createGroup again.
+     * This leaves the queue once it runs, so a reattached view does not receive createGroup
+     * again.
      */
     inner class CreateGroupCommand :
-        ViewCommand<GroupsView>("createGroup", AddToEndSingleStrategy::class.java) {
+        ViewCommand<GroupsView>("createGroup", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: GroupsView) {
             view.createGroup()
@@ -264,9 +265,9 @@ class `GroupsView$$State` : MvpViewState<GroupsView>(), GroupsView {
         }
 
         /**
-         * Holds the fragment instance itself, and replay passes that same instance again.
+         * Holds the fragment instance itself, and it is passed to a view only once.
          */
-        inner class OpenGroupTaskCommand(val fragment: TaskListFragment) : ViewCommand<GroupsView>("openGroupTask", AddToEndSingleStrategy::class.java) {
+        inner class OpenGroupTaskCommand(val fragment: TaskListFragment) : ViewCommand<GroupsView>("openGroupTask", OneExecutionStateStrategy::class.java) {
             override fun apply(view: GroupsView) {
                 view.openGroupTask(fragment)
             }

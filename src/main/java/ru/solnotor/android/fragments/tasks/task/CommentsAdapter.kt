@@ -167,7 +167,7 @@ class CommentsAdapter(
             // from a previously bound comment would stay on screen. INVISIBLE keeps their space in
             // the layout.
             hideImageViews(holder.photos)
-            // Offline messages carry local file paths, which get a "file:/" prefix before going to
+            // Offline messages carry local file paths, which get a "file://" prefix before going to
             // the image loader and the gallery. Other messages use their paths as they are.
             val photos: ArrayList<String> = if (taskComments[position].isOfflineMessage) {
                 convertPhotoPathForGallery(taskComments[position].photos)
@@ -239,7 +239,7 @@ class CommentsAdapter(
     private fun convertPhotoPathForGallery(photos: ArrayList<String>): ArrayList<String> {
         val filesForGallery = ArrayList<String>()
         photos.forEach { path ->
-            filesForGallery.add("file:/$path")
+            filesForGallery.add("file://$path")
         }
         return filesForGallery
     }

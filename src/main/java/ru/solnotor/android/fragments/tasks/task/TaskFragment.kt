@@ -393,17 +393,18 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
      * two, overwriting its label. The Uri list keeps the order of the slots.
      */
     private fun addAttachedFile(uri: Uri, fileName: String) {
-        if (attachedFileUris.isEmpty()) {
+        if (attachedFileUris.isEmpty() || attachedFile1.visibility != View.VISIBLE) {
             attachedFilesContainer.setVisible(true)
             removePhoto1.setVisible(true)
             attachedFile1.setVisible(true)
             attachedFile1.text = fileName
+            attachedFileUris.add(0, uri)
         } else {
             removePhoto2.setVisible(true)
             attachedFile2.setVisible(true)
             attachedFile2.text = fileName
+            attachedFileUris.add(uri)
         }
-        attachedFileUris.add(uri)
         val isEnabled = !commentText.text.isNullOrEmpty()
         presenter.addAttach("", attachedPhotoAdapter.itemCount, attachedFileUris.size, isEnabled)
     }
@@ -1144,6 +1145,9 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
 
     override fun approveRejectButtonsEnabled(isEnabled: Boolean) {
         approveRejectButtons.isEnabled = isEnabled
+        approveRejectButtons.referencedIds.forEach { id ->
+            view?.findViewById<View>(id)?.isEnabled = isEnabled
+        }
     }
 
     override fun menuCancelTaskVisibility(isVisible: Boolean) {

@@ -117,6 +117,7 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
             val result = taskInteractor.loadDemoComments(taskId)
             viewState.setTaskComments(result.toMutableList())
             viewState.updateCommentsCount()
+            hasMessages = result.any()
             return
         }
         Logger.info(TaskPresenter::class.java, "try to get comments fo taskId = $taskId")
@@ -172,6 +173,7 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
                 viewState.setTaskComments(App.gson().fromJson(App.getDemoData().getMessagesSecondTask(), TaskComments::class.java).messages)
             }
             viewState.updateCommentsCount()
+            hasMessages = true
             return
         }
 
@@ -221,7 +223,7 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
                     if (resendComment == null) {
                         viewState.setErrorToComment(comment)
                         taskInteractor.saveUnsetComment(comment)
-                        if (photos.isNotEmpty()){
+                        if (photos.isNotEmpty() || files.isNotEmpty()){
                             viewState.clearAttachedPhotos()
                             viewState.clearAttachedFiles()
                             viewState.hideAttachedPhotoContainer()
@@ -344,7 +346,7 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
         if (hidden) {
             userLocationTracker.stopTrackingLocation()
         }
-        else {
+        else if (!isDemoMode) {
             userLocationTracker.startTrackingLocation()
         }
     }

@@ -2,13 +2,15 @@ package ru.solnotor.android.fragments.tasks.task
 
 import moxy.MvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 import ru.solnotor.android.models.tasks.Comment
 
 /**
- * This strategy covers every method below: a repeat call to one method replaces its earlier queued
- * call, and the queue is replayed to each view as it attaches.
+ * This strategy covers every method below that names no strategy of its own: a repeat call to one
+ * method replaces its earlier queued call, and the queue is replayed to each view as it attaches.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface TaskView : MvpView {
@@ -36,12 +38,15 @@ interface TaskView : MvpView {
     fun scrollToLastPosition()
     fun showErrorComments()
     fun hideErrorComments()
+    @StateStrategyType(AddToEndStrategy::class)
     fun addUnsendedComment(comment: Comment)
     fun openBottomSheet(comment: Comment)
     fun closeBottomSheet()
+    @StateStrategyType(AddToEndStrategy::class)
     fun addPhotoForSending(photoPath: String)
     fun showAttachedPhotoContainer()
     fun hideAttachedPhotoContainer()
+    @StateStrategyType(AddToEndStrategy::class)
     fun removeAttachedPhoto(photoPath: String, position: Int)
     fun enableAttachButton()
     fun disableAttachButton()
@@ -55,6 +60,7 @@ interface TaskView : MvpView {
     fun showErrorUpdateTaskStatus()
     fun viewIsReady()
     fun updateCurrentStatusForDemo(status: String)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openCamera()
     fun showDemoAccessError()
     fun showApproveRejectButtons()

@@ -189,6 +189,8 @@ class TaskListAdapter(
                         )
                         setTextColor(textColor)
                     }
+                } else {
+                    deadlineDate.setGone(true)
                 }
                 // Only tasks with status `created` get the green counter badge.
                 messageCount.background = if (task.status == CREATED) {

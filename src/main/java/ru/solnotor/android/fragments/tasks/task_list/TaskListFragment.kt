@@ -277,7 +277,7 @@ class TaskListFragment : MvpAppCompatFragment(), TaskListView, IWallCallback {
     }
 
     override fun showEmptyView() {
-        if (checkinId != null) emptyDescription.text = getString(R.string.no_data_to_display)
+        if (checkinId != null && checkinId != 0) emptyDescription.text = getString(R.string.no_data_to_display)
         emptyView.setVisible(true)
     }
 

@@ -122,9 +122,9 @@ class TaskListPresenter(private val taskListInteractor: ITaskListInteractor,
         // Uses the group path when groupId is non-null, non-zero and there is no checkin, or when
         // checkinId is 0. Any other checkinId goes to the checkin path.
         return if((groupId != 0 && groupId != null && checkinId == null) || (checkinId != null && checkinId == 0))
-            loadTaskList(groupId!!, true, currentUserName, filterStatuses)
+            groupId?.let { loadTaskList(it, true, currentUserName, filterStatuses) } ?: showError("group id is null")
         else
-            fetchCheckinTasks(checkinId!!)
+            checkinId?.let { fetchCheckinTasks(it) } ?: showError("checkin id is null")
     }
 
     /**
@@ -194,8 +194,14 @@ class TaskListPresenter(private val taskListInteractor: ITaskListInteractor,
                     viewState.hideErrorView()
                     createButtonVisibility()
                     if (checkinTask.tasks.isNotEmpty()) {
+                        val tasks = try {
+                            checkinTask.tasks.map { it.toTask() }.toMutableList()
+                        } catch (e: NullPointerException) {
+                            showError(e.localizedMessage ?: e.toString())
+                            return@subscribe
+                        }
                         viewState.hideEmptyView()
-                        viewState.setTaskList(checkinTask.tasks.map { it.toTask() }.toMutableList())
+                        viewState.setTaskList(tasks)
                     } else {
                         viewState.showEmptyView()
                     }

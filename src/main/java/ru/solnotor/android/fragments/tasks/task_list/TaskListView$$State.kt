@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 import ru.solnotor.android.models.tasks.Task
 
@@ -47,10 +48,10 @@ class `TaskListView$$State` : MvpViewState<TaskListView>(), TaskListView {
     }
 
     /**
-     * Holds the Fragment instance, so a replay reuses the same fragment object.
+     * Holds the Fragment instance, and it is passed to a view only once.
      */
     inner class OpenTaskCommand internal constructor(@JvmField val arg0: Fragment) :
-        ViewCommand<TaskListView>("openTask", AddToEndSingleStrategy::class.java) {
+        ViewCommand<TaskListView>("openTask", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: TaskListView) {
             view.openTask(arg0)
@@ -58,8 +59,8 @@ class `TaskListView$$State` : MvpViewState<TaskListView>(), TaskListView {
     }
 
     override fun openTask(fragment: Fragment) {
-        // Any earlier openTask command is replaced under this strategy, so only the latest
-        // fragment is replayed.
+        // Under this strategy the command runs once: a call made with no view attached is
+        // delivered on the next attach and then dropped.
         val command = OpenTaskCommand(fragment)
         viewCommands.beforeApply(command)
 
@@ -217,7 +218,7 @@ class `TaskListView$$State` : MvpViewState<TaskListView>(), TaskListView {
     }
 
     inner class CreateTaskCommand internal constructor() :
-        ViewCommand<TaskListView>("createTask", AddToEndSingleStrategy::class.java) {
+        ViewCommand<TaskListView>("createTask", OneExecutionStateStrategy::class.java) {
 
         override fun apply(view: TaskListView) {
             view.createTask()
@@ -225,8 +226,8 @@ class `TaskListView$$State` : MvpViewState<TaskListView>(), TaskListView {
     }
 
     override fun createTask() {
-        // createTask is kept and replayed like state calls, so a view that reattaches can receive
-        // it again.
+        // createTask runs once: it is kept only until a view receives it, and is not replayed
+        // on later attaches.
         val command = CreateTaskCommand()
         viewCommands.beforeApply(command)
 

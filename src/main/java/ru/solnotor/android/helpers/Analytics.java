@@ -43,6 +43,7 @@ public class Analytics implements IAnalytics {
     private static final String EVENT_TASKS_OPEN_TASKS = "User_open_tasks";
     private static final String EVENT_TASKS_USER_HAS_UNFINISHED_TASKS = "User_has_unfinished_tasks";
     private static final String EVENT_TASKS_USER_FINISHED_TASK = "User_finished_task_with_status";
+    private static final String ATTRIBUTE_TASK_STATUS = "status";
 
     private static final String ATTRIBUTE_SDK_VERSION = "androidSdkVersion";
 
@@ -205,7 +206,9 @@ public class Analytics implements IAnalytics {
 
     @Override
     public void logUserFinishedTask(String status) {
-        App.getFirebaseAnalytics().logEvent(EVENT_TASKS_USER_FINISHED_TASK, new Bundle());
+        Bundle params = new Bundle();
+        params.putString(ATTRIBUTE_TASK_STATUS, status);
+        App.getFirebaseAnalytics().logEvent(EVENT_TASKS_USER_FINISHED_TASK, params);
     }
 
     @Override

@@ -191,9 +191,9 @@ public class DateHelper {
     public static String getVisitTimerLabel(long timeInMilis) {
         long hours = TimeUnit.MILLISECONDS.toHours(timeInMilis);
         if (hours < 1) {
-            return DateTimeFormat.forPattern("mm:ss").print(timeInMilis);
+            return DateTimeFormat.forPattern("mm:ss").withZoneUTC().print(timeInMilis);
         } else {
-            return hours + DateTimeFormat.forPattern(":mm:ss").print(timeInMilis);
+            return hours + DateTimeFormat.forPattern(":mm:ss").withZoneUTC().print(timeInMilis);
         }
     }
 

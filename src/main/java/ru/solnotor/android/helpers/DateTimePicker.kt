@@ -38,12 +38,12 @@ class DateTimePicker(
             context,
             R.style.AppTheme_DatePickerDialog,
             { _, year, month, dayOfMonth ->
-                val currentDay = isCurrentDay(month, dayOfMonth)
+                val currentDay = isCurrentDay(month, dayOfMonth) && org.joda.time.DateTime.now().year().get() == year
 
                 if (pickTime) {
                     MstTimePickerDialog(context,
                         { _, hour, minute ->
-                            if (currentDay && org.joda.time.DateTime.now().hourOfDay().get() > hour && org.joda.time.DateTime.now().minuteOfDay().get() > minute)
+                            if (currentDay && (org.joda.time.DateTime.now().hourOfDay().get() > hour || (org.joda.time.DateTime.now().hourOfDay().get() == hour && org.joda.time.DateTime.now().minuteOfHour().get() > minute)))
                                 Toast.makeText(
                                     context,
                                     context.getString(R.string.task_deadline_past_time_warning),

@@ -97,7 +97,7 @@ public class NotificationHelper {
     public static void showMultipleReportsSendingFail(Context context, List<IVisit> failedVisits) {
         // An empty list posts nothing and leaves any earlier failure notification as it is.
         if (failedVisits.isEmpty()) return;
-        PendingIntent action = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionReceiver.class)
+        PendingIntent action = PendingIntent.getBroadcast(context, MULTIPLE_REPORTS_SEND_FAIL_ID, new Intent(context, NotificationActionReceiver.class)
                 .setAction("NotificationActionReceiver.send_all_visits_and_photos")
                 .putExtra(NOTIFICATION_EXTRA_ID, MULTIPLE_REPORTS_SEND_FAIL_ID),
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);

@@ -59,7 +59,7 @@ public class OrderCamera implements OrderKit.OrderCamera {
                         null,
                         null
                 ),
-                101
+                requestCode
         );
     }
 

@@ -12,6 +12,7 @@ import android.media.ExifInterface;
 import org.joda.time.DateTime;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,7 +54,7 @@ public class PhotoHelper {
     }
 
     /**
-     * A file that can't be read as an image is left as it is.
+     * A file that can't be read as an image, or whose new image can't be written, is left as it is.
      */
     public static void processPhotoAndSave(String path, Location location, DateTime time,
                                            TradePointStampAttrs stampAttrs, int photoQuality,
@@ -69,12 +70,21 @@ public class PhotoHelper {
         if (needStamp) {
             photo = stamp(photo, getStampLines(location, time, stampAttrs));
         }
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            photo.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITIES[quality], out);
+        File temp = new File(path + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(temp)) {
+            if (!photo.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITIES[quality], out)) {
+                throw new IOException("can't compress photo " + path);
+            }
         } catch (IOException e) {
             Logger.exception(PhotoHelper.class, "can't save photo " + path, e);
+            temp.delete();
+            return;
         } finally {
             photo.recycle();
+        }
+        if (!temp.renameTo(new File(path))) {
+            Logger.warn(PhotoHelper.class, "can't replace photo " + path);
+            temp.delete();
         }
     }
 

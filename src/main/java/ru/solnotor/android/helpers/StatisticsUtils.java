@@ -48,6 +48,11 @@ public class StatisticsUtils {
         // Minutes are the ceiling of decimal*60 minus whole hours: 7.75*60 = 465, 465 - 420 = 45.
         // The int cast then drops any fraction: 7.999 gives 479.94, so 59.
         int minutes = (int) (round(decimal * 60, 5, BigDecimal.ROUND_CEILING)) - hours * 60;
+        // A value just below a whole hour can round up to 60 minutes; carry it into the hours.
+        if (minutes >= 60) {
+            hours += minutes / 60;
+            minutes %= 60;
+        }
 
         return result
                 .append(hours)

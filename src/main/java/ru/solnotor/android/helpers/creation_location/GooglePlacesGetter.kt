@@ -57,6 +57,7 @@ class GooglePlacesGetter(private val placesClient: PlacesClient) : IGooglePlaces
         } catch (e: ExecutionException) {
             e.printStackTrace()
         } catch (e: InterruptedException) {
+            Thread.currentThread().interrupt()
             e.printStackTrace()
         } catch (e: TimeoutException) {
             e.printStackTrace()

@@ -33,6 +33,7 @@ class CustomStringsManager : ICustomStringsManager {
 
     override fun reset() {
         storage.clear()
+        this.strings = storage.get()
 
         cacheDatesDb.clearCustomStingsStamp()
     }

@@ -25,13 +25,17 @@ public class CheckVersionDialog extends DialogFragment {
         builder.setMessage(R.string.message_update_from_google_play)
                 .setPositiveButton(R.string.update, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        confirmReportSendListener.sendYes();
+                        if (confirmReportSendListener != null) {
+                            confirmReportSendListener.sendYes();
+                        }
                         dialog.cancel();
                     }
                 })
                 .setNegativeButton(R.string.later, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        confirmReportSendListener.sendNo();
+                        if (confirmReportSendListener != null) {
+                            confirmReportSendListener.sendNo();
+                        }
                         dialog.cancel();
                     }
                 });

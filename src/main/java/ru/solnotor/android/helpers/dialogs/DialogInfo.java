@@ -53,6 +53,7 @@ public class DialogInfo extends DialogFragment implements DialogInterface.OnClic
         try {
             dialog.show(fragManager, "DialogInfo");
         } catch (Exception ex) {
+            Logger.warn(DialogInfo.class, "Не удалось показать диалог: " + text + " (" + ex + ")");
         }
     }
 }

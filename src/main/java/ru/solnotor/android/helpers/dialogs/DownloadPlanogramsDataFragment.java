@@ -99,8 +99,8 @@ public class DownloadPlanogramsDataFragment extends Fragment {
     private static class PlanogramHandlerThread extends Thread {
 
         private Handler handler;
-        private boolean isCancelled;
-        private boolean isRunning;
+        private volatile boolean isCancelled;
+        private volatile boolean isRunning;
 
         PlanogramHandlerThread(Handler handler) {
             super("planogram loader");

@@ -91,7 +91,7 @@ public class DownloadPlanogramsDialogFragment extends DialogFragment{
             int max = savedInstanceState.getInt(PROGRESS_MAX);
             progressBar.setMax(max);
             progressBar.setProgress(progress);
-            progressText.setText(getString(R.string.message_planogram_downloading, progress, max));
+            progressText.setText(getString(R.string.message_planogram_downloading, progress + 1, max));
         } else {
             progressText.setText(getString(R.string.message_planogram_downloading, 0, 1));
         }

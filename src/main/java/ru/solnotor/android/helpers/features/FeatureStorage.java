@@ -40,6 +40,7 @@ class FeatureStorage implements IFeatureStorage {
 
     @Override
     public void clear() {
+        features = null;
         getDefaultSharedPreferences().edit().remove("features").apply();
     }
 }

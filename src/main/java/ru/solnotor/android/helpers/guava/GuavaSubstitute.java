@@ -13,10 +13,12 @@ public class GuavaSubstitute {
      */
     public static String join(char separator, Iterable<?> parts) {
         StringBuilder result = new StringBuilder();
+        boolean first = true;
         for (Object part : parts) {
-            if (result.length() > 0) {
+            if (!first) {
                 result.append(separator);
             }
+            first = false;
             result.append(part);
         }
         return result.toString();

@@ -139,7 +139,11 @@ public class JivoSdk {
                 u = (u << 6) | (c & 0x3F);
                 if (--remaining == 0) {
                     // Appended only when the last expected continuation byte arrives.
-                    result.append((char) u);
+                    if (Character.isValidCodePoint(u)) {
+                        result.appendCodePoint(u);
+                    } else {
+                        result.append((char) u);
+                    }
                 }
             } else if ((c & 0x80) == 0x00) {
                 result.append((char) c);

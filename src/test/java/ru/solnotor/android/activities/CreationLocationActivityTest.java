@@ -48,6 +48,8 @@ public class CreationLocationActivityTest {
     public void createsATradePointAndRefusesAnEmptyAddress() {
         LocationScreens.signIn("+70000000101", "merch-101");
         LocationsListFragment section = (LocationsListFragment) LocationScreens.openSection(R.id.nav_locations);
+        // the section's load stores the location types that the wizard's type step reads
+        LocationScreens.until(() -> ((RecyclerView) section.requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 0);
         section.requireView().findViewById(R.id.btn_create_point_floating).performClick();
         Intent opened = shadowOf(section.requireActivity()).getNextStartedActivityForResult().intent;
         assertEquals(CreationLocationActivity.class.getName(), opened.getComponent().getClassName());

@@ -167,7 +167,9 @@ public class MstLocationApi implements ILocationApi {
                     GoogleApiAvailability api = GoogleApiAvailability.getInstance();
                     // Request code 10001. The listener is not called on this path.
                     Dialog dialog = api.getErrorDialog(activity, statusCode, 10001);
-                    dialog.show();
+                    if (dialog != null) {
+                        dialog.show();
+                    }
                     return;
 
                 } else {
@@ -195,8 +197,8 @@ public class MstLocationApi implements ILocationApi {
     }
 
     /**
-     * The listener may receive null. The returned task is getLastLocation's, which completes
-     * before the availability check runs.
+     * The listener may receive null. The returned task completes after the availability check
+     * has updated the cache.
      */
     private Task<Location> runLastLocationTask(
         FusedLocationProviderClient fusedLocationProviderClient,
@@ -206,10 +208,10 @@ public class MstLocationApi implements ILocationApi {
 
         return fusedLocationProviderClient
             .getLastLocation()
-            .addOnSuccessListener(location -> {
+            .onSuccessTask(location -> {
                 // Availability decides whether an old cached fix may still be kept.
-                fusedLocationProviderClient.getLocationAvailability()
-                    .addOnSuccessListener(locationAvailability -> {
+                return fusedLocationProviderClient.getLocationAvailability()
+                    .onSuccessTask(locationAvailability -> {
                         synchronized (currentLocationLock) {
                             // location services availability
                             boolean serviceAvailable =
@@ -240,6 +242,7 @@ public class MstLocationApi implements ILocationApi {
                             // Called outside the lock, with null when nothing usable is cached.
                             listener.onLocationReceived(currentLocation);
                         }
+                        return Tasks.forResult(currentLocation);
                     });
             });
     }

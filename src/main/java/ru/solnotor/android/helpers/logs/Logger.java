@@ -56,9 +56,10 @@ public class Logger {
 
     public static String getLogString(String header) throws IOException {
         BufferedReader bufferedReader = null;
+        Process process = null;
         try {
             // -d dumps the current logcat buffer and exits, so the read loop below ends.
-            Process process = Runtime.getRuntime().exec("logcat -d System.err:W");
+            process = Runtime.getRuntime().exec("logcat -d System.err:W");
             bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 
             // Result is a leading separator, the header, a blank line, then each logcat line.
@@ -82,6 +83,14 @@ public class Logger {
         } finally {
             // Closed even when reading throws.
             FileUtils.closeQuietly(bufferedReader);
+            if (process != null) {
+                try {
+                    process.getErrorStream().close();
+                } catch (IOException ignored) {
+                    // ignored
+                }
+                process.destroy();
+            }
         }
     }
 

@@ -106,11 +106,11 @@ class FloatTypeTextWatcher(val utils: TextWatcherUtils,
             selection = 2
         }        // если после точки
         else if (start == positionOfPoint + 1 && pointSize >= 1) {
-            // Overwrites the first decimal and keeps the last character, e.g. with two decimals
+            // Overwrites the first decimal and keeps the decimals after it, e.g. with two decimals
             // "1.23" typing 7 gives "1.73".
             textResult = textBefore.substring(0, start)
             textResult += sNewSymbol
-            textResult += textBefore.substring(textBefore.length - 1)
+            textResult += textBefore.substring(min(start + 1, textBefore.length))
             selection = positionOfPoint + 2
         }        // если добавляем цифру после точки с 2 разрядами
         else if (start == positionOfPoint + 2 && pointSize == 2) {

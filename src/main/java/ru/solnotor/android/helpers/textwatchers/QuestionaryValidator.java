@@ -183,7 +183,7 @@ public final class QuestionaryValidator {
                 TextWatcherUtils.getFloatFormat(pointsSize)
               );
               value = utils.toDecimal(question.getValue());
-              validateMinMax(question.getMinimum(), question.getMaximum(), value.longValue(), question.toString());
+              validateMinMax((double) question.getMinimum(), (double) question.getMaximum(), value.doubleValue(), question.toString());
               break;
             }
             case "percent": {

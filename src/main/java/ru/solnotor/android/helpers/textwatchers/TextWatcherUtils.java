@@ -91,7 +91,7 @@ public final class TextWatcherUtils {
 
   private boolean isDigitOnly(String str) {
     // A null or empty bound is never treated as numeric.
-    return str != null && !str.isEmpty() && str.matches("^-?[0-9]\\d*(.\\d+)?$");
+    return str != null && !str.isEmpty() && str.matches("^-?[0-9]\\d*(\\.\\d+)?$");
   }
 
   /**

@@ -18,7 +18,7 @@ data class AnswerData(
      * true.
      */
     constructor(parcel: Parcel) : this(
-        parcel.readString()!!,
+        parcel.readString(),
         parcel.readByte() != 0.toByte()
     ) {
     }

@@ -381,11 +381,11 @@ public class DemoData {
                 convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(0)).getQuestions().get(2)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 2) + "\"},\"step3\":{\"title\":\"Кефир ТетраПак 1 л\",\"answer_type\":\"price\",\"photos\":[" +
                 convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(0)).getQuestions().get(3)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 3) + "\"},\"step4\":{\"title\":\"Сливочное масло 180 г\",\"answer_type\":\"price\",\"photos\":[" +
                 convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(0)).getQuestions().get(4)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 4) + "\"}}},\"screen1\":{\"title\":\"Напитки\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Сок Апельсин 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(0)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 4) + "\"},\"step1\":{\"title\":\"Сок Манго 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(0)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 0) + "\"},\"step2\":{\"title\":\"Сок Виноград 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(1)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 1) + "\"},\"step3\":{\"title\":\"Сок яблоко 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(2)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 2) + "\"},\"step4\":{\"title\":\"Сок Гранат 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(3)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 3) + "\"}}},\"screen2\":{\"title\":\"Мясная продукция\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Колбаса вареная 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(0)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 0) + "\"},\"step1\":{\"title\":\"Сок Манго 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(1)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 1) + "\"},\"step2\":{\"title\":\"Сок Виноград 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(2)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 2) + "\"},\"step3\":{\"title\":\"Сок яблоко 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(3)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 3) + "\"},\"step4\":{\"title\":\"Сок Гранат 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(4)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 4) + "\"}}},\"screen2\":{\"title\":\"Мясная продукция\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Колбаса вареная 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
                 convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(2)).getQuestions().get(0)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 0) + "\"},\"step1\":{\"title\":\"Колбаса копченая 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
                 convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(2)).getQuestions().get(1)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 1) + "\"},\"step2\":{\"title\":\"Кобаса сырокопченная 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
                 convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(2)).getQuestions().get(2)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 2) + "\"},\"step3\":{\"title\":\"Ветчина 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
@@ -415,14 +415,14 @@ public class DemoData {
 
     /**
      * Both questionaries are read by fixed indices, so questionaryList needs at least two entries.
-     * The first needs screens 0 to 2, with five questions on screens 0 and 2 and at least four on
-     * screen 1. The second needs screens 0 to 3, with at least 1, 5, 4 and 3 questions. Every
+     * The first needs screens 0 to 2, with five questions on each. The second needs screens 0 to
+     * 3, with at least 1, 5, 4 and 3 questions. Every
      * screen must be a CustomScreen and every question a CustomQuestion. A shorter list or another
      * subtype throws before any field is set.
      */
     public void setDetailWallItemFMCGEN(DateTime startedAt, DateTime finishedAt, List<Questionary> questionaryList, List<String> data, String locationAddress, String locationName) {
-        // Location name, address and every getValue result are spliced in without JSON escaping,
-        // so a quote or backslash in any of them makes the document unparseable. Price steps wrap
+        // Location name and address are spliced in without JSON escaping, so a quote or backslash
+        // in either of them makes the document unparseable. Price steps wrap
         // the value in quotes, but number steps insert it bare, so those getValue results must
         // already read as JSON numbers. The timestamps use the Joda pattern with a single Z, which
         // writes the offset without a colon, as +0300. The current_time literal keeps the +03:00
@@ -438,11 +438,11 @@ public class DemoData {
                 + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(0)).getQuestions().get(3)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 3) + "\"},\"step4\":{\"title\":\"Butter 180 g\",\"answer_type\":\"price\",\"photos\":["
                 + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(0)).getQuestions().get(4)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 4) + "\"}}},"
                 + "\"screen1\":{\"title\":\"Beverages\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Orange Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(0)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 4) + "\"},\"step1\":{\"title\":\"Mango Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(0)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 0) + "\"},\"step2\":{\"title\":\"Grape Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(1)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 1) + "\"},\"step3\":{\"title\":\"Apple Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(2)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 2) + "\"},\"step4\":{\"title\":\"Pomegranate Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(3)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 3) + "\"}}},"
+                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(0)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 0) + "\"},\"step1\":{\"title\":\"Mango Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(1)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 1) + "\"},\"step2\":{\"title\":\"Grape Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(2)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 2) + "\"},\"step3\":{\"title\":\"Apple Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(3)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 3) + "\"},\"step4\":{\"title\":\"Pomegranate Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(4)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 4) + "\"}}},"
                 + "\"screen2\":{\"title\":\"Meat items\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Cooked sausage 1 kg\",\"answer_type\":\"price\",\"photos\":["
                 + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(2)).getQuestions().get(0)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 2, 0) + "\"},\"step1\":{\"title\":\"Smoked sausage 1 kg\",\"answer_type\":\"price\",\"photos\":["
                 + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(2)).getQuestions().get(1)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 2, 1) + "\"},\"step2\":{\"title\":\"Raw smoked sausage 1 kg\",\"answer_type\":\"price\",\"photos\":["
@@ -1301,9 +1301,17 @@ public class DemoData {
         }
 
         if (getDemoUserType() == UserType.FMCG) {
-            defaultTaskGroupFMCGRU = App.gson().toJson(taskGroups);
+            if (getCurrentLanguage().equals("ru")) {
+                defaultTaskGroupFMCGRU = App.gson().toJson(taskGroups);
+            } else {
+                defaultTaskGroupFMCGEN = App.gson().toJson(taskGroups);
+            }
         } else {
-            defaultTaskGroupHACCPRU = App.gson().toJson(taskGroups);
+            if (getCurrentLanguage().equals("ru")) {
+                defaultTaskGroupHACCPRU = App.gson().toJson(taskGroups);
+            } else {
+                defaultTaskGroupHACCPEN = App.gson().toJson(taskGroups);
+            }
         }
     }
 
@@ -1404,8 +1412,12 @@ public class DemoData {
         if (value == null || value.equals("")) {
             return "-";
         } else {
-            return value;
+            return escapeJson(value);
         }
+    }
+
+    private String escapeJson(String value) {
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     public String getDetailWallItemFirstJson() {
@@ -1487,9 +1499,9 @@ public class DemoData {
         int quantity = 0;
         TaskGroup taskGroup;
         if (getDemoUserType() == DemoData.UserType.FMCG) {
-            taskGroup = App.gson().fromJson(defaultTaskListFMCGRU, TaskGroup.class);
+            taskGroup = App.gson().fromJson(getNewTaskJson("FMCG"), TaskGroup.class);
         } else {
-            taskGroup = App.gson().fromJson(defaultTaskListHACCPRU, TaskGroup.class);
+            taskGroup = App.gson().fromJson(getNewTaskJson("HACCP"), TaskGroup.class);
         }
 
         // Only lists of one or two tasks are counted; any other size yields 0. With one task, only

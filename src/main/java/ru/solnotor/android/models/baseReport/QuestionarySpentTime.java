@@ -58,7 +58,7 @@ public class QuestionarySpentTime implements IQuestionarySpentTime {
     public void startTracking(int index, TimeProvider timeProvider) {
         // Switching questionaries first credits the elapsed time to the previous index.
         if (isStarted()) {
-            stopCurrent(timeProvider);
+            stopTracking(timeProvider);
         }
 
         // An index outside 0 to size - 1 starts no new tracking.

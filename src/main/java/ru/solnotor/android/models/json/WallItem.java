@@ -106,6 +106,7 @@ public class WallItem implements Parcelable {
         userGroups = in.createStringArrayList();
         rate = in.readParcelable(RateReport.class.getClassLoader());
         tasks = in.readParcelable(TasksCount.class.getClassLoader());
+        checkinId = in.readInt();
     }
 
     @Override
@@ -130,6 +131,7 @@ public class WallItem implements Parcelable {
         dest.writeStringList(userGroups);
         dest.writeParcelable(rate, flags);
         dest.writeParcelable(tasks, flags);
+        dest.writeInt(checkinId);
     }
 
     @Override

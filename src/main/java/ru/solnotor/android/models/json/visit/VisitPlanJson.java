@@ -72,7 +72,7 @@ public class VisitPlanJson extends DefaultMstAnswer {
 
         @Override
         public boolean equals(Object obj) {
-            return this == obj || (obj instanceof LocationJson) && (id == ((LocationJson) obj).id);
+            return this == obj || (obj instanceof BaseLocationJson) && (id == ((BaseLocationJson) obj).id);
         }
 
         @Override

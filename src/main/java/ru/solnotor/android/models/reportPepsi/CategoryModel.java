@@ -48,4 +48,16 @@ public class CategoryModel implements Parcelable {
     public int describeContents() {
         return 0;
     }
+
+    public static final Parcelable.Creator<CategoryModel> CREATOR = new Parcelable.Creator<CategoryModel>() {
+        @Override
+        public CategoryModel createFromParcel(Parcel in) {
+            return new CategoryModel(in);
+        }
+
+        @Override
+        public CategoryModel[] newArray(int size) {
+            return new CategoryModel[size];
+        }
+    };
 }

@@ -105,6 +105,7 @@ public class BasePhotoDownloader extends BaseImageDownloader {
             }
             return new ContentLengthInputStream(new BufferedInputStream(imageStream, BUFFER_SIZE), conn.getContentLength());
         }
+        responseUriConnection.disconnect();
         return null;
     }
 

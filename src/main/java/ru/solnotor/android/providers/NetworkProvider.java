@@ -95,6 +95,7 @@ public class NetworkProvider implements INetworkProvider {
                 // failed or not, while the option is set. The listener runs on this one-thread
                 // executor, not on the calling thread.
                 ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.MINUTES, new LinkedBlockingQueue<>());
+                executor.allowCoreThreadTimeOut(true);
                 FirebaseInstanceId.getInstance().getInstanceId()
                         .addOnCompleteListener(executor, new OnCompleteListener<InstanceIdResult>() {
                             @Override

@@ -18,7 +18,7 @@ class KpiTradePointFetcher extends NetworkGet {
 
     KpiTradePointFetcher(long kpiTemplateId, String tradePointExternalId, DateTime start, DateTime end, KpiMode mode) throws UnsupportedEncodingException {
         this.kpiTemplateId = kpiTemplateId;
-        this.externalId = URLEncoder.encode(tradePointExternalId, "UTF-8");
+        this.externalId = URLEncoder.encode(tradePointExternalId, "UTF-8").replace("+", "%20");
         this.start = start;
         this.end = end;
         this.mode = mode;

@@ -43,7 +43,7 @@ class SendCommentFetcher (
                 JSONArray().apply {
                     files?.forEach {
                         this.put(JSONObject(mapOf("filename" to it.name, "content_type" to it.type,
-                                "data" to String(Base64.encode(App.getInstance().contentResolver.openInputStream(it.uri)?.readBytes(), 0)))))
+                                "data" to String(Base64.encode(App.getInstance().contentResolver.openInputStream(it.uri)?.use { stream -> stream.readBytes() }, 0)))))
                     }
                 }.let { this.put("files", it) }
             }).toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())

@@ -60,7 +60,7 @@ class TaskCreateFetcher(
                             App.getInstance(),
                             uri
                         )
-                        val bytes = App.getInstance().contentResolver.openInputStream(uri)?.readBytes()
+                        val bytes = App.getInstance().contentResolver.openInputStream(uri)?.use { it.readBytes() }
                         this.put(JSONObject(mapOf("filename" to docFile?.name, "content_type" to docFile?.type,
                             "data" to String(Base64.encode(bytes, 0)))))
                     }

@@ -54,7 +54,7 @@ class TasksBulkCreateFetcher(private val reportId: Long, private val tasks: List
                                     .map { DocumentFile.fromSingleUri(App.getInstance(), it)!! }
                                     .forEach { f ->
                                         val bytes =
-                                                App.getInstance().contentResolver.openInputStream(f.uri)?.readBytes()
+                                                App.getInstance().contentResolver.openInputStream(f.uri)?.use { stream -> stream.readBytes() }
                                         val fileName = f.name
                                         // Each file is held whole in memory as Base64, about 4/3
                                         // of its size: 3 bytes become 4 characters. DEFAULT also

@@ -1,5 +1,7 @@
 package ru.solnotor.android.providers.kpi;
 
+import java.util.Locale;
+
 import ru.solnotor.android.models.json.DefaultMstAnswer;
 
 public class KpiContentTypeAnswer extends DefaultMstAnswer{
@@ -8,6 +10,6 @@ public class KpiContentTypeAnswer extends DefaultMstAnswer{
     public KpiContentType getContentType() {
         // Parses without regard to case. Unknown text throws IllegalArgumentException and a null
         // field throws NullPointerException.
-        return KpiContentType.valueOf(contentType.toUpperCase());
+        return KpiContentType.valueOf(contentType.toUpperCase(Locale.ROOT));
     }
 }

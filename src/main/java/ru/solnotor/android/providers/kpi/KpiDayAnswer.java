@@ -121,8 +121,10 @@ public class KpiDayAnswer extends DefaultMstAnswer {
                 else {
                     if (day < o.getDay())
                         return -1;
-                    else
+                    else if (day > o.getDay())
                         return 1;
+                    else
+                        return 0;
                 }
             }
         }

@@ -6,6 +6,8 @@
 // @Config(instrumentedPackages = {"com.google.mlkit.vision.barcode", "com.google.mlkit.vision.common"}).
 package android.mysalesteam.ru.ordermodule;
 
+import android.graphics.Rect;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.vision.barcode.Barcode;
@@ -72,6 +74,12 @@ public class ShadowBarcodeScanning {
         @Implementation
         protected String getRawValue() {
             return value;
+        }
+
+        /** The camera stand-in sees no real label, so a code has no place in the image. */
+        @Implementation
+        protected Rect getBoundingBox() {
+            return null;
         }
     }
 }

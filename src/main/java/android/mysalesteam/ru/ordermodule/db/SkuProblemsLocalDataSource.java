@@ -591,6 +591,7 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
                     problemsWithoutSkuAndWithoutPredefinedId.add(skuProblem);
                 }
             }
+            sc.close();
 
             final Set<String> receivedPredefinedSkuProblemIds = new HashSet<>();
             if (predefinedSkuProblems.size() > 0 && problemsWithoutSkuAndWithoutPredefinedId.size() > 0) {

@@ -582,16 +582,16 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
                 sendCompletable = Completable.complete();
             }
         } else {
-            // Released by hand because doOnEvent below is never attached on this path.
+            // Released by hand because doFinally below is never attached on this path.
             sendingProblemUuids.remove(skuProblemUuid);
             throw new IllegalStateException(
                 String.format("Illegal status %s of %s", status, skuProblem));
         }
 
-        // Deletion is attempted only after everything succeeded. doOnEvent frees the UUID on both
-        // success and error so a later batch can retry.
+        // Deletion is attempted only after everything succeeded. doFinally frees the UUID on
+        // success, error and disposal so a later batch can retry.
         return sendCompletable.andThen(deleteSkuProblemIfFullySent(skuProblem))
-                              .doOnEvent(e -> sendingProblemUuids.remove(skuProblemUuid));
+                              .doFinally(() -> sendingProblemUuids.remove(skuProblemUuid));
     }
 
     /**

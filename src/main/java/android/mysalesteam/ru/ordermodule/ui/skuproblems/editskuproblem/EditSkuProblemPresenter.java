@@ -329,9 +329,7 @@ public class EditSkuProblemPresenter extends BasePresenter<EditSkuProblemView> {
                         this.delayedNewPhoto = null;
                         saveSkuProblem();
                     }
-                }, e -> {
-                    throw new RuntimeException(e);
-                });
+                }, e -> logger.logException(TAG, e));
         compositeDisposable.add(disposable);
     }
 

@@ -12,6 +12,9 @@ import android.graphics.Rect;
 import android.mysalesteam.ru.ordermodule.ExternalInteractor;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
 import android.mysalesteam.ru.ordermodule.ShadowBarcodeScanning;
+import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblem;
+import android.mysalesteam.ru.ordermodule.repositories.skuproblems.ISkuProblemsRepository;
+import android.mysalesteam.ru.ordermodule.repositories.skuproblems.SkuProblemsProvider;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.barcode_scanner.BarcodeScannerActivity;
 import android.mysalesteam.ru.ordermodule.R;
 import ru.solnotor.android.activities.OrderActivity;
@@ -147,6 +150,23 @@ public class SkuProblemsTest {
         visitScreen.findViewById(ru.solnotor.android.R.id.send_report).performClick();
         waitFor(() -> snackbar(visitScreen.getWindow().getDecorView()) != null);
         assertFalse(snackbar(visitScreen.getWindow().getDecorView()).contains(CustomResourcesHelper.Companion.needToFillSkuProblems()));
+    }
+
+    /** A problem finished on the visit but not sent yet stays when the store's predefined problems come in again. */
+    @Test
+    public void finishedProblemOutlastsTheNextUpdateOfPredefinedProblems() {
+        new OrderTestKit();
+        long visit = OrderTestKit.visit("TP-002");
+        ExternalInteractor interactor = new ExternalInteractor();
+        interactor.updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", visit, true).blockingAwait();
+        ISkuProblemsRepository repository = SkuProblemsProvider.provideRepository();
+        SkuProblem problem = repository.createNewSkuProblem("TP-002", "Moscow, Petrovka st, 12", "Magnit", visit, "Drinks", "Sunny").blockingGet();
+        problem.selectProblem(problem.getProblemById("62"));
+        repository.saveSkuProblem(problem).blockingAwait();
+        interactor.finishAllSkuProblems("TP-002", visit).blockingAwait();
+
+        interactor.updateSkuProblemsData("TP-002", "Moscow, Petrovka st, 12", "Magnit", visit, true).blockingAwait();
+        assertEquals(1, repository.findSkuProblem("TP-002", visit, problem.getUuid()).blockingGet().getStatus());
     }
 
     /** The text of the snackbar shown under the view, or null. */

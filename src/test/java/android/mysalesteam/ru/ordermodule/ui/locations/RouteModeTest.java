@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -69,5 +70,30 @@ public class RouteModeTest {
         waitFor(() -> catalog.getChildCount() > 0);
         assertEquals("Milk 1 l", ((TextView) catalog.getChildAt(0).findViewById(R.id.sku_name)).getText().toString());
         assertEquals("10", ((EditText) catalog.getChildAt(0).findViewById(R.id.order_sku_quantity)).getText().toString());
+    }
+
+    /** An order sent from a store's catalog leads back to the route; the store's catalog opened again, back leads to the route. */
+    @Test
+    public void backFromAStoresCatalogOpenedAgainAfterItsOrder() {
+        new OrderTestKit();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MainOrderActivity.openModuleForRoute(caller, OrderActivity.class, OrderTestKit.USER);
+        FragmentActivity activity = Robolectric.buildActivity(OrderActivity.class, Shadows.shadowOf(caller).getNextStartedActivity()).setup().get();
+        for (int round = 0; round < 2; round++) {
+            waitFor(() -> activity.findViewById(R.id.btn_order) != null);
+            activity.findViewById(R.id.btn_order).performClick();
+            waitFor(() -> activity.findViewById(R.id.checkout_button) != null
+                    && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildCount() > 0);
+            if (round == 1) break;
+            ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv_plus_sku).performClick();
+            activity.findViewById(R.id.checkout_button).performClick();
+            waitFor(() -> activity.findViewById(R.id.btn_next) != null);
+            activity.findViewById(R.id.btn_next).performClick();
+            activity.findViewById(R.id.btn_next).performClick();
+            waitFor(() -> activity.findViewById(R.id.tv_success).getVisibility() == View.VISIBLE);
+            activity.onBackPressed();
+        }
+        activity.onBackPressed();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container_layout) instanceof LocationsFragment);
     }
 }

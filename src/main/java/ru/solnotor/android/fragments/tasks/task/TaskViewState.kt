@@ -3,6 +3,8 @@ package ru.solnotor.android.fragments.tasks.task
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.AddToEndStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 import ru.solnotor.android.models.tasks.Comment
 
@@ -339,9 +341,8 @@ class `TaskView$$State` : MvpViewState<TaskView>(), TaskView {
     }
 
     /**
-     * A new command replaces any queued one of the same class. addUnsendedComment(a) then
-     * addUnsendedComment(b) with no view attached leaves only b queued, so a view attaching
-     * afterwards adds b alone.
+     * Every call stays queued. addUnsendedComment(a) then addUnsendedComment(b) with no view
+     * attached leaves both queued, so a view attaching afterwards adds a and then b.
      */
     override fun addUnsendedComment(comment: Comment) {
         val command = AddUnsendedCommentCommand(comment)
@@ -351,7 +352,7 @@ class `TaskView$$State` : MvpViewState<TaskView>(), TaskView {
         viewCommands.afterApply(command)
     }
 
-    inner class AddUnsendedCommentCommand(val comment: Comment) : ViewCommand<TaskView>("addUnsendedComment", AddToEndSingleStrategy::class.java) {
+    inner class AddUnsendedCommentCommand(val comment: Comment) : ViewCommand<TaskView>("addUnsendedComment", AddToEndStrategy::class.java) {
         override fun apply(view: TaskView) {
             view.addUnsendedComment(comment)
         }
@@ -390,8 +391,8 @@ class `TaskView$$State` : MvpViewState<TaskView>(), TaskView {
     }
 
     /**
-     * Only the last path stays queued. Adding two photos while no view is attached replays a
-     * single addPhotoForSending, with the second path.
+     * Every path stays queued. Adding two photos while no view is attached replays both, in
+     * order.
      */
     override fun addPhotoForSending(photoPath: String) {
         val command = AddPhotoForSendingCommand(photoPath)
@@ -401,7 +402,7 @@ class `TaskView$$State` : MvpViewState<TaskView>(), TaskView {
         viewCommands.afterApply(command)
     }
 
-    inner class AddPhotoForSendingCommand(val photoPath: String) : ViewCommand<TaskView>("addPhotoForSending", AddToEndSingleStrategy::class.java) {
+    inner class AddPhotoForSendingCommand(val photoPath: String) : ViewCommand<TaskView>("addPhotoForSending", AddToEndStrategy::class.java) {
         override fun apply(view: TaskView) {
             view.addPhotoForSending(photoPath)
         }
@@ -436,6 +437,7 @@ class `TaskView$$State` : MvpViewState<TaskView>(), TaskView {
     }
 
     /**
+     * Every removal stays queued, like the added photos, so a replay removes each of them again.
      * position is the index given at call time and is passed again as is on replay.
      */
     override fun removeAttachedPhoto(photoPath: String, position: Int) {
@@ -446,7 +448,7 @@ class `TaskView$$State` : MvpViewState<TaskView>(), TaskView {
         viewCommands.afterApply(command)
     }
 
-    inner class RemoveAttachedPhotoCommand(val photoPath: String, val position: Int) : ViewCommand<TaskView>("removeAttachedPhoto", AddToEndSingleStrategy::class.java) {
+    inner class RemoveAttachedPhotoCommand(val photoPath: String, val position: Int) : ViewCommand<TaskView>("removeAttachedPhoto", AddToEndStrategy::class.java) {
         override fun apply(view: TaskView) {
             view.removeAttachedPhoto(photoPath, position)
         }
@@ -481,8 +483,8 @@ class `TaskView$$State` : MvpViewState<TaskView>(), TaskView {
     }
 
     /**
-     * clearAttachedPhotos and addPhotoForSending are separate commands, so a replay runs both in
-     * the order of their latest calls.
+     * clearAttachedPhotos and addPhotoForSending are separate commands. Only the latest
+     * clearAttachedPhotos stays queued, and a replay runs it in order among the added photos.
      */
     override fun clearAttachedPhotos() {
         val command = ClearAttachedPhotosCommand()
@@ -544,8 +546,7 @@ class `TaskView$$State` : MvpViewState<TaskView>(), TaskView {
     }
 
     /**
-     * As with addUnsendedComment, only the comment from the latest call stays queued and is marked
-     * again on attach.
+     * Only the comment from the latest call stays queued and is marked again on attach.
      */
     override fun setErrorToComment(comment: Comment) {
         val command = SetErrorToCommentCommand(comment)
@@ -642,8 +643,8 @@ class `TaskView$$State` : MvpViewState<TaskView>(), TaskView {
     }
 
     /**
-     * Stays queued like every other command here, so a view that attaches after this call opens
-     * the camera again.
+     * Leaves the queue once it runs, so a view that attaches after this call does not open the
+     * camera again.
      */
     override fun openCamera() {
         val command = OpenCameraCommand()
@@ -653,7 +654,7 @@ class `TaskView$$State` : MvpViewState<TaskView>(), TaskView {
         viewCommands.afterApply(command)
     }
 
-    inner class OpenCameraCommand : ViewCommand<TaskView>("openCamera", AddToEndSingleStrategy::class.java) {
+    inner class OpenCameraCommand : ViewCommand<TaskView>("openCamera", OneExecutionStateStrategy::class.java) {
         override fun apply(view: TaskView) {
             view.openCamera()
         }

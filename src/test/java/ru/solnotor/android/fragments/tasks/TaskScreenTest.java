@@ -22,6 +22,7 @@ import ru.solnotor.android.activities.ShellKit;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.location_actions.TaskListActivity;
@@ -92,7 +93,21 @@ public class TaskScreenTest {
         assertFalse(shows(activity, TASK));
     }
 
+    /** The screen recreated (a rotation) with a task open: the task is not opened a second time. */
+    @Test
+    public void openTaskNotOpenedAgainWhenRecreated() throws Exception {
+        ActivityController<TaskListActivity> controller = openTaskController(TestServer.get());
+        controller.recreate();
+        ShellKit.idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "Task".equals(f.getTag())).count());
+    }
+
     private static TaskListActivity openTask(StubServer server) throws Exception {
+        return openTaskController(server).get();
+    }
+
+    private static ActivityController<TaskListActivity> openTaskController(StubServer server) throws Exception {
         TaskKit.signIn("+70000000101", "merch-101");
         long groupId = 0;
         synchronized (server.state()) {
@@ -101,11 +116,12 @@ public class TaskScreenTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TaskListActivity.class)
                 .putExtra(TaskListActivity.LOCATION_NAME, "Perekrestok").putExtra(TaskListActivity.LOCATION_ADDRESS, "Tverskaya 1")
                 .putExtra(TaskListActivity.GROUP_ID, (int) groupId).putExtra(TaskListActivity.LOCATION_ID, 1);
-        TaskListActivity activity = Robolectric.buildActivity(TaskListActivity.class, intent).setup().get();
+        ActivityController<TaskListActivity> controller = Robolectric.buildActivity(TaskListActivity.class, intent).setup();
+        TaskListActivity activity = controller.get();
         waitFor(() -> shows(activity, TASK));
         TaskKit.clickRow(activity, TASK);
         waitFor(() -> shows(activity, "Please do it before Friday"));
-        return activity;
+        return controller;
     }
 
     private static void send(TaskListActivity activity, String text) {

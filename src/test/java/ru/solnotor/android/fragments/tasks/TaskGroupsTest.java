@@ -1,5 +1,6 @@
 package ru.solnotor.android.fragments.tasks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,9 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import ru.solnotor.android.R;
@@ -75,5 +78,22 @@ public class TaskGroupsTest {
         main.onBackPressed();
         waitFor(() -> shows(main, TASK) && main.getString(R.string.task_not_possible).equals(
                 ((TextView) TaskKit.row(main, TASK).findViewById(R.id.task_status)).getText().toString()));
+    }
+
+    /** Main recreated (a rotation) with a group's tasks open: the group is not opened a second time. */
+    @Test
+    public void openGroupNotOpenedAgainWhenRecreated() throws Exception {
+        TaskKit.signIn("+70000000101", "merch-101");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content_frame) != null);
+        ((NavigationView) main.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.nav_tasks, 0);
+        waitFor(() -> shows(main, "Perekrestok"));
+        TaskKit.clickRow(main, "Perekrestok");
+        waitFor(() -> shows(main, TASK));
+        controller.recreate();
+        ShellKit.idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> "TaskList".equals(f.getTag())).count());
     }
 }

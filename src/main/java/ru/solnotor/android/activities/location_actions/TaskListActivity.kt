@@ -65,7 +65,7 @@ class TaskListActivity : AppCompatActivity(), FragmentInterface {
 
             // Not on the back stack, so pressing back from this first fragment finishes the
             // activity.
-            addNewFragment(fragment, TASK_LIST_TAG, false)
+            if (savedInstanceState == null) addNewFragment(fragment, TASK_LIST_TAG, false)
         }
     }
 

@@ -39,7 +39,7 @@ class WallActivity : SnackBarActivity(), ITapTargetInfoView {
         actionBar.setSubtitle(extras.getString(LOCATION_ADDRESS))
         val fragment: Fragment =
             WallFragment.newInstance(extras.getLong(LOCATION_ID))
-        openFragment(fragment)
+        if (savedInstanceState == null) openFragment(fragment)
     }
 
     private fun openFragment(fragment: Fragment) {

@@ -78,7 +78,11 @@ public class KpiTradePointListAdapter extends KpiHierarchyListAdapter<KpiTradePo
 			// The mode is reset before the listener runs, so no row stays expanded after
 			// navigation.
 			resetMode(true);
-			final KpiTradePointsListAnswer.TradePoint point = getItem(getAdapterPosition());
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) {
+				return;
+			}
+			final KpiTradePointsListAnswer.TradePoint point = getItem(position);
 			listener.onClick(point);
 		}
 	}

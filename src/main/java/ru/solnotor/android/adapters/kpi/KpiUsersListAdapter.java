@@ -126,7 +126,11 @@ public class KpiUsersListAdapter extends KpiHierarchyListAdapter<KpiUsersAnswer.
 			// Taps are ignored until a listener is set, and the mode stays as it is.
 			if (listener != null) {
 				resetMode(true);
-				final KpiUsersAnswer.UserJson user = getItem(getAdapterPosition());
+				int position = getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) {
+					return;
+				}
+				final KpiUsersAnswer.UserJson user = getItem(position);
 				// The list entry is wrapped in a User before it is handed to the listener.
 				listener.onHierarchyItemClick(user.getContentType(), new User(user));
 			}

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import ru.solnotor.android.R;
@@ -103,6 +104,36 @@ public class CreationLocationActivityTest {
             assertEquals(ShadowPlayServicesLocation.latitude, created.get("latitude").getAsDouble(), 1e-4);
             assertEquals(ShadowPlayServicesLocation.longitude, created.get("longitude").getAsDouble(), 1e-4);
         }
+    }
+
+    /** Turned after the name and the type, the wizard stays at the place step and the form then shows both. */
+    @Test
+    public void keepsTheStepsWhenRecreated() {
+        LocationScreens.signIn("+70000000101", "merch-101");
+        LocationsListFragment section = (LocationsListFragment) LocationScreens.openSection(R.id.nav_locations);
+        // the section's load stores the location types that the wizard's type step reads
+        LocationScreens.until(() -> ((RecyclerView) section.requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 0);
+        section.requireView().findViewById(R.id.btn_create_point_floating).performClick();
+        ActivityController<CreationLocationActivity> controller = Robolectric.buildActivity(CreationLocationActivity.class,
+                shadowOf(section.requireActivity()).getNextStartedActivityForResult().intent).setup();
+        CreationLocationActivity wizard = controller.get();
+        ((EditText) wizard.findViewById(R.id.location_name_edit_text)).setText("Lavka");
+        current(wizard).requireView().findViewById(R.id.btn_next).performClick();
+        LocationScreens.until(() -> types(wizard) != null && types(wizard).getAdapter().getItemCount() == 2);
+        RecyclerView types = types(wizard);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 1000);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        current(wizard).requireView().findViewById(R.id.btn_next).performClick();
+        wizard.getSupportFragmentManager().executePendingTransactions();
+
+        CreationLocationActivity turned = controller.recreate().get();
+        assertTrue(current(turned) instanceof LocationMapFragment);
+        turned.onLocationAddressSelected("Moscow, Leninsky av, 30", 55.70f, 37.50f);
+        LocationScreens.until(() -> current(turned) instanceof CreateLocationFragment && current(turned).isResumed());
+        View form = current(turned).requireView();
+        assertEquals("Lavka", ((TextView) form.findViewById(R.id.location_name)).getText().toString());
+        assertEquals("Convenience store", ((TextView) form.findViewById(R.id.location_type)).getText().toString());
     }
 
     private static Fragment current(CreationLocationActivity wizard) {

@@ -646,6 +646,7 @@ public class ReportDataBase {
       new String[]{String.valueOf(databaseId)},
       null, null, null);
     if (!cursor.moveToFirst()) {
+      cursor.close();
       throw new IllegalStateException(String.format("Visit with databaseId %s not found", databaseId));
     }
     return cursor;

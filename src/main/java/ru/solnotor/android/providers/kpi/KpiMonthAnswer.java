@@ -99,8 +99,10 @@ public class KpiMonthAnswer extends DefaultMstAnswer {
             else {
                 if (month < o.getMonth())
                     return -1;
-                else
+                else if (month > o.getMonth())
                     return 1;
+                else
+                    return 0;
             }
         }
 

@@ -2,6 +2,7 @@ package ru.solnotor.android.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 
+import java.util.ArrayList;
+
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +28,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import ru.solnotor.android.database.ReportDataBase;
+import ru.solnotor.android.database.TaskDataBaseImpl;
 import ru.solnotor.android.helpers.NotificationHelper;
 import ru.solnotor.android.helpers.UserOptions;
 import ru.solnotor.android.models.baseReport.IVisit;
+import ru.solnotor.android.models.tasks.TaskEntity;
+import ru.solnotor.android.models.tasks.TaskType;
 
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of their own: the uploads and the cleanup build the order module's process-wide repositories
@@ -94,6 +101,27 @@ public class ReportSendingTest {
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         runJob(scheduler.getAllPendingJobs().get(0));
         assertTrue(ReportDataBase.getByDatabaseId(visit.getDatabaseId()).isDeliveredAllData());
+    }
+
+    /** A point's question tasks, as its report sends them, keep their text when the same question's task is edited
+     *  at another point, and an edit that drops a deadline drops it. */
+    @Test
+    public void editingATaskAtOnePointKeepsTheOtherPointsTask() {
+        TaskDataBaseImpl tasks = new TaskDataBaseImpl();
+        tasks.deleteAll();
+        tasks.addTask(task(1, "check the shelf", new DateTime().plusDays(1)));
+        tasks.addTask(task(2, "fix the price tag", new DateTime().plusDays(1)));
+        tasks.updateTask(task(2, "fix the price tags", null));
+
+        assertEquals("check the shelf", tasks.getAllTasksByLocationId(1, true).get(0).getDescription());
+        TaskEntity edited = tasks.getTaskByQuestionAndLocationId(7, 2);
+        assertEquals("fix the price tags", edited.getDescription());
+        assertNull(edited.getDeadline());
+    }
+
+    private static TaskEntity task(int locationId, String description, DateTime deadline) {
+        return new TaskEntity(TaskType.QUESTION, null, 7, 11, locationId, description, null, deadline, deadline, true,
+                new ArrayList<>(), new ArrayList<>(), null, true);
     }
 
     private void network(int type) {

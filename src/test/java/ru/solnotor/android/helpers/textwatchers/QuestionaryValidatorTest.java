@@ -62,6 +62,15 @@ public class QuestionaryValidatorTest {
     }
 
     @Test
+    public void aFloatAnswerKeepsItsFractionAgainstTheBounds() {
+        CustomQuestion weight = question("float", "10.5");
+        weight.setMaximum(10);
+        refused(weight);
+        weight.setValue("10");
+        validator.validateQuestion(weight);
+    }
+
+    @Test
     public void anEmptyAnswerIsRefusedOnlyWhenRequired() {
         refused(question("number", null));
         CustomQuestion optional = question("number", "");

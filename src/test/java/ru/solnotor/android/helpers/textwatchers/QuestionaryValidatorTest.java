@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.mysalesteam.ru.ordermodule.models.MultiPhotoItem;
+import android.widget.EditText;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,11 +16,14 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import ru.solnotor.android.models.AnswerData;
 import ru.solnotor.android.models.baseReport.Questionary;
 import ru.solnotor.android.models.customreport.CustomQuestion;
 import ru.solnotor.android.models.customreport.CustomScreen;
+import ru.solnotor.android.models.json.visit.PlanValue;
+import ru.solnotor.android.models.json.visit.Value;
 
 /** The answer rules a questionnaire is checked by before it may be sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,14 @@ public class QuestionaryValidatorTest {
         refused(weight);
         weight.setValue("10");
         validator.validateQuestion(weight);
+    }
+
+    @Test
+    public void aPlanBoundWrittenWithACommaLeavesTheAnswerChecked() {
+        CustomQuestion weight = question("float", "7.5");
+        weight.setMaximum(100);
+        weight.setPlanValue(new PlanValue(1, new Value("5,5", "10", null)));
+        new QuestionaryValidator(new EditText(RuntimeEnvironment.getApplication())).validateQuestion(weight);
     }
 
     @Test

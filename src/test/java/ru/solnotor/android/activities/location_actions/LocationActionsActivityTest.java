@@ -28,6 +28,7 @@ import ru.solnotor.android.activities.GalleryActivity;
 import ru.solnotor.android.activities.OrderActivity;
 import ru.solnotor.android.activities.TradePointActivity;
 import ru.solnotor.android.activities.WallActivity;
+import ru.solnotor.android.adapters.NearbyAdapter;
 import ru.solnotor.android.fragments.LocationScreens;
 import ru.solnotor.android.testing.ShadowPlayServicesLocation;
 
@@ -80,7 +81,9 @@ public class LocationActionsActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        int magnit = 0; // a point with no task group yet, whether or not it is planned on the day the test runs
+        while (!"Magnit".equals(((NearbyAdapter) list.getAdapter()).getTargets().get(magnit).getName())) magnit++;
+        list.findViewHolderForAdapterPosition(magnit).itemView.performClick();
         Intent intent = LocationScreens.nextStarted((Activity) list.getContext());
         LocationActionsActivity card = Robolectric.buildActivity(LocationActionsActivity.class, intent).setup().get();
         LocationScreens.until(() -> true);

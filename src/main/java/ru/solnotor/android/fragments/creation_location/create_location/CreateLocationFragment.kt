@@ -74,8 +74,8 @@ class CreateLocationFragment : MvpAppCompatFragment(), CreateLocationView {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		
-		// The connectivity result also enables or disables the create button, so it can override
-		// the state set by the name watcher.
+		// The connectivity result also enables or disables the create button; an empty name keeps
+		// it disabled.
 		presenter.checkInternetConnection(requireContext())
 		
 		// Pan mode applies while this screen is shown. onDetach switches back to resize mode.
@@ -172,7 +172,7 @@ class CreateLocationFragment : MvpAppCompatFragment(), CreateLocationView {
 	}
 	
 	override fun createButtonEnabled(enable: Boolean) {
-		binding.btnCreateLocation.isEnabled = enable
+		binding.btnCreateLocation.isEnabled = enable && binding.locationName.text.toString() != ""
 	}
 	
 	override fun onResume() {

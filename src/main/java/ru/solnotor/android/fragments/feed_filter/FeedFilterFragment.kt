@@ -180,7 +180,7 @@ class FeedFilterFragment : MvpAppCompatFragment(), IFeedFilterCallback {
         filterAdapter = MainFilterAdapter(requireContext(), getFilterClickListener())
         binding.filterList.run {
             layoutManager = LinearLayoutManager(requireContext())
-            hasFixedSize()
+            setHasFixedSize(true)
             addItemDecoration(
                 DividerItemDecoration(
                     requireContext(),

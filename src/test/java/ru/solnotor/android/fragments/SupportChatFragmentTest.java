@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.webkit.WebView;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +34,17 @@ public class SupportChatFragmentTest {
         String call = shadowOf(page).getLastLoadedUrl();
         assertTrue(call, call.startsWith("javascript:window.jivo_api.setContactInfo(") && call.contains("Ivan Petrov")
                 && call.contains("70000000101") && call.contains("Alliance"));
+    }
+
+    /** A link in the chat that no app on the device opens leaves the user in the chat. */
+    @Test
+    public void aLinkNoAppOpensKeepsTheChat() {
+        LocationScreens.signIn("+70000000101", "merch-101");
+        SupportChatFragment chat = (SupportChatFragment) LocationScreens.openSection(R.id.nav_support);
+        WebView page = chat.requireView().findViewById(R.id.jivochat_webview);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).checkActivities(true);
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "jivoapi://url.click/'faq.html'");
+        assertTrue(chat.isResumed());
     }
 }

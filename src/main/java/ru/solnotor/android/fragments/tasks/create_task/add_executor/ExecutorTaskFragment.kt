@@ -156,7 +156,7 @@ class ExecutorTaskFragment : Hilt_ExecutorTaskFragment(), ExecutorTaskView {
         binding.executorsList.apply {
             adapter = executorAdapter
             layoutManager = LinearLayoutManager(requireContext())
-            hasFixedSize()
+            setHasFixedSize(true)
         }
     }
 

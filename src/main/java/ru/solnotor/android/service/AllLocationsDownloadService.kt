@@ -28,7 +28,7 @@ class AllLocationsDownloadService : Service() {
         return null
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // The lock makes the check and set of isInProgress atomic, so a second start during a run
         // does not launch another thread.
         synchronized(lock) {

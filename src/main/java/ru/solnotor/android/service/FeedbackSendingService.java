@@ -52,6 +52,7 @@ public class FeedbackSendingService extends Service {
     @Override
     public int onStartCommand(final Intent intent, int flags, final int startId) {
         synchronized (lock) {
+            lastStartId = startId;
             // While an upload runs, further starts are ignored. Their feedback is dropped, and
             // their start ids are not stopped here.
             if (!inProgress) {
@@ -66,19 +67,22 @@ public class FeedbackSendingService extends Service {
                         } finally {
                             // Cleared in finally, so an unexpected exception still lets the next
                             // start begin a new upload.
-                            inProgress = false;
+                            synchronized (lock) {
+                                inProgress = false;
+                                // Stops the latest start id, so starts ignored during the upload
+                                // do not keep the service alive.
+                                stopSelf(lastStartId);
+                            }
                         }
-                        // Stops only this start id, so a start that arrived later keeps the
-                        // service alive.
-                        stopSelf(startId);
                     }
                 }).start();
             }
         }
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     private final Object lock = new Object();
+    private int lastStartId;
 
     /**
      * Static and volatile so UI code can read the state across threads without binding to the

@@ -87,6 +87,12 @@ public class MainJobService extends Hilt_MainJobService {
     }
 
     @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onStartJob(JobParameters params) {
         Logger.info(TAG, "Executing the job " + params.getJobId());
 

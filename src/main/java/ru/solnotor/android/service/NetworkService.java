@@ -135,12 +135,8 @@ public class NetworkService extends Hilt_NetworkService {
      * process ends.
      */
     protected boolean lockAction(String action) {
-        if (!NetworkService.runningActions.containsKey(action))
-            NetworkService.runningActions.put(action, false);
-        if (NetworkService.runningActions.get(action))
-            return false;
-        NetworkService.runningActions.put(action, true);
-        return true;
+        NetworkService.runningActions.putIfAbsent(action, false);
+        return NetworkService.runningActions.replace(action, false, true);
     }
 
     protected void unlockAction(String action) {
@@ -570,7 +566,6 @@ public class NetworkService extends Hilt_NetworkService {
             success = new NetworkController().getPlanned(new Repository(), App.network());
         } catch (Exception e) {
             Logger.exception(TAG, "failed to load visit plan", e);
-            sendBroadcast(BROADCAST_PLANED_DOWNLOADED, false);
         } finally {
             planLoaded(new PlanDbManager().getDays());
             // A false status goes out whenever getPlanned did not return true, including when it

@@ -243,14 +243,14 @@ public class VisitUploader {
                 })
                 .doOnNext(l -> App.network()
                         .sentCreatedTasks(l, taskDataBase.getTasksByReportId(l, (int) visit.getTradePointId())))
-                .doOnComplete(() -> Logger.info(TAG, "All tasks was successful sent"))
-                .doOnError(e -> Logger.error(TAG, "Ошибка при попытке отправить задачи: " + e))
-                .onErrorResumeNext(Observable.empty())
-                .doFinally(() -> {
-                    // Local tasks for the trade point are deleted whether or not the sends
+                .doOnComplete(() -> {
+                    Logger.info(TAG, "All tasks was successful sent");
+                    // Local tasks for the trade point are deleted only after all sends
                     // succeeded.
                     taskDataBase.deleteByLocationId((int) visit.getTradePointId());
                 })
+                .doOnError(e -> Logger.error(TAG, "Ошибка при попытке отправить задачи: " + e))
+                .onErrorResumeNext(Observable.empty())
                 .subscribeOn(Schedulers.io())
                 .subscribe();
     }

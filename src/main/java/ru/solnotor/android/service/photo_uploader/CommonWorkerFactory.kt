@@ -19,10 +19,17 @@ class CommonWorkerFactory @Inject constructor(
         workerClassName: String,
         workerParameters: WorkerParameters
     ): CoroutineWorker? {
-        // Class.forName throws for an unknown name. The first key that is the named class or its
-        // subclass wins; no match returns null, so WorkManager uses its default factory.
+        // An unknown name (say a persisted request for a worker class that no longer exists) returns
+        // null instead of throwing, and WorkManager's default factory then fails that work alone.
+        // Otherwise the first key that is the named class or its subclass wins; no match returns
+        // null, so WorkManager uses its default factory.
+        val workerClass = try {
+            Class.forName(workerClassName)
+        } catch (e: ClassNotFoundException) {
+            return null
+        }
         return workerFactories.entries
-            .firstOrNull { Class.forName(workerClassName).isAssignableFrom(it.key) }
+            .firstOrNull { workerClass.isAssignableFrom(it.key) }
             ?.let { it.value.get().create(appContext, workerParameters) }
     }
 }

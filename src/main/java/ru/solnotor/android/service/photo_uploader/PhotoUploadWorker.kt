@@ -42,10 +42,12 @@ class PhotoUploadWorker(
 		// Show the uploading notification before the upload starts
 		getNotification(true)
 
+		var result: Result = Result.success()
 		uploadManager.uploadPhoto(photoId, runAttemptCount) { workerResult ->
+			result = workerResult
 			workerResult
 		}
-		return Result.success()
+		return result
 	}
 
 	private suspend fun getNotification(withNotify: Boolean): Notification {

@@ -24,8 +24,8 @@ public class KpiLineChart extends LineChart {
 
     public KpiLineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor installs the marker-aware touch listener. stopDeceleration casts
-        // to that type, and 3f is the drag trigger distance.
+        // Only this constructor installs the marker-aware touch listener, and 3f is the drag
+        // trigger distance.
         mChartTouchListener = new ClickableMarkViewLineChartTouchListener(this, getViewPortHandler().getMatrixTouch(), 3f);
     }
 
@@ -42,7 +42,7 @@ public class KpiLineChart extends LineChart {
     }
 
     private void stopDeceleration() {
-        ClickableMarkViewLineChartTouchListener listener = (ClickableMarkViewLineChartTouchListener) mChartTouchListener;
+        BarLineChartTouchListener listener = (BarLineChartTouchListener) mChartTouchListener;
         listener.stopDeceleration();
     }
 

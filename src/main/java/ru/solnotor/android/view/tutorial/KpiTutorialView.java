@@ -121,6 +121,10 @@ public class KpiTutorialView extends RelativeLayout {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(blurBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         Canvas canvas = new Canvas(blurBitmap);
         canvas.drawColor(scrimColor);

@@ -102,17 +102,19 @@ public class VisitStartTutorialView extends RelativeLayout {
     }
 
     /**
-     * Relies on tutorialBitmap having been built by a layout pass. The circle sits at width minus
+     * Draws the overlay once tutorialBitmap has been built by a layout pass. The circle sits at width minus
      * the right padding, at half the toolbar height below the status bar; 1080 - 48 = 1032 and 24
      * + 56 / 2 = 52. Cutting it again on each draw leaves the bitmap unchanged.
      */
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // Cut a transparent circle over the toolbar menu icon
-        new Canvas(tutorialBitmap).drawCircle(getWidth() - centerToolbarMenuIconRightPadding,
-                statusBarHeight + (toolbarHeight / 2), circleRadius, transparentPaint);
-        // Drawn before the children, so the button stays above the overlay.
-        canvas.drawBitmap(tutorialBitmap, 0, 0, new Paint());
+        if (tutorialBitmap != null) {
+            // Cut a transparent circle over the toolbar menu icon
+            new Canvas(tutorialBitmap).drawCircle(getWidth() - centerToolbarMenuIconRightPadding,
+                    statusBarHeight + (toolbarHeight / 2), circleRadius, transparentPaint);
+            // Drawn before the children, so the button stays above the overlay.
+            canvas.drawBitmap(tutorialBitmap, 0, 0, new Paint());
+        }
         super.dispatchDraw(canvas);
     }
 
@@ -131,6 +133,10 @@ public class VisitStartTutorialView extends RelativeLayout {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(blurBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
 
         Canvas canvas = new Canvas(blurBitmap);
         canvas.drawColor(scrimColor);

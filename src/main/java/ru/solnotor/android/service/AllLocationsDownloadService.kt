@@ -23,6 +23,7 @@ import ru.solnotor.android.providers.fetchers.AllLocationsFetcher
  */
 class AllLocationsDownloadService : Service() {
     private val lock: Any = Any()
+    private var lastStartId = 0
 
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -32,6 +33,7 @@ class AllLocationsDownloadService : Service() {
         // The lock makes the check and set of isInProgress atomic, so a second start during a run
         // does not launch another thread.
         synchronized(lock) {
+            lastStartId = startId
             if (!isInProgress) {
                 isInProgress = true
                 shouldCancel = false
@@ -42,12 +44,13 @@ class AllLocationsDownloadService : Service() {
                         loadLocations()
                     } finally {
                         // Cleared in finally so that a thrown exception cannot block later starts.
-                        isInProgress = false
+                        synchronized(lock) {
+                            isInProgress = false
+                            // Stops the latest start id, so starts ignored during the run do not
+                            // keep the service alive.
+                            stopSelf(lastStartId)
+                        }
                     }
-
-                    // stopSelf(startId) stops the service only if no newer start request has
-                    // arrived.
-                    stopSelf(startId)
                 }
 
                 thread.start()

@@ -66,40 +66,7 @@ public class QuestionTaskTest {
     /** A task made on a question of the shelf check for a chosen executor is sent with the visit and lands in a group. */
     @Test
     public void taskCreatedFromAQuestion() throws Exception {
-        TradePointActivity visitScreen = openVisit("Magnit");
-        takeEntrancePhoto(visitScreen);
-        row(visitScreen.getWindow().getDecorView(), "• Shelf check").performClick();
-        waitFor(() -> TabQuestionaryFragment.getInstance() != null && TabQuestionaryFragment.getInstance().isResumed());
-
-        tap(question(0, 2).findViewById(R.id.btn_create_task));
-        Fragment create = visitScreen.getSupportFragmentManager().findFragmentByTag("create_task_fragment");
-        ((EditText) create.requireView().findViewById(R.id.name_task_edit_text)).setText("Restock the milk");
-        tap(create.requireView().findViewById(R.id.btn_next));
-        waitFor(() -> withText(visitScreen.getWindow().getDecorView(), "Ivan Petrov") != null);
-        View row = withText(visitScreen.getWindow().getDecorView(), "Ivan Petrov");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        tap(row);
-        List<Fragment> shown = visitScreen.getSupportFragmentManager().getFragments();
-        tap(shown.get(shown.size() - 1).requireView().findViewById(R.id.btn_create_task));
-        waitFor(() -> visitScreen.getSupportFragmentManager().findFragmentByTag("create_task_fragment") == null);
-        assertEquals("Restock the milk", ((TextView) question(0, 2).findViewById(R.id.task_description)).getText().toString());
-
-        question(0, 1).findViewById(R.id.btn_yes).performClick();
-        ((EditText) question(0, 2).findViewById(R.id.edit_answer)).setText("3");
-        ((EditText) question(0, 3).findViewById(R.id.edit_answer)).setText("-2");
-        MSTSpinner displayQuality = question(1, 1).findViewById(R.id.spinner_answers);
-        displayQuality.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        displayQuality.setUserSelection(0);
-        ((EditText) question(1, 2).findViewById(R.id.edit_answer)).setText("All in place");
-        takeQuestionPhoto(visitScreen, question(1, 6));
-        waitFor(() -> visitScreen.findViewById(R.id.go_to_sending).isEnabled());
-        tap(visitScreen.findViewById(R.id.go_to_sending));
-        visitScreen.sendYes();
-        waitFor(visitScreen::isFinishing);
-        JobScheduler scheduler = (JobScheduler) visitScreen.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        JobInfo job = scheduler.getAllPendingJobs().get(0);
-        MainJobService service = Robolectric.setupService(MainJobService.class);
-        service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
+        runUploadJob(visitWithATask("Restock the milk"));
         StubServer server = TestServer.get();
         JsonObject[] sent = new JsonObject[1];
         waitFor(() -> {
@@ -120,38 +87,7 @@ public class QuestionTaskTest {
      * there, and the task stays on the phone rather than being lost. */
     @Test
     public void refusedTaskStaysOnThePhone() throws Exception {
-        TradePointActivity visitScreen = openVisit("Magnit");
-        takeEntrancePhoto(visitScreen);
-        row(visitScreen.getWindow().getDecorView(), "• Shelf check").performClick();
-        waitFor(() -> TabQuestionaryFragment.getInstance() != null && TabQuestionaryFragment.getInstance().isResumed());
-
-        tap(question(0, 2).findViewById(R.id.btn_create_task));
-        Fragment create = visitScreen.getSupportFragmentManager().findFragmentByTag("create_task_fragment");
-        ((EditText) create.requireView().findViewById(R.id.name_task_edit_text)).setText("Put up the price tags");
-        tap(create.requireView().findViewById(R.id.btn_next));
-        waitFor(() -> withText(visitScreen.getWindow().getDecorView(), "Ivan Petrov") != null);
-        View row = withText(visitScreen.getWindow().getDecorView(), "Ivan Petrov");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        tap(row);
-        List<Fragment> shown = visitScreen.getSupportFragmentManager().getFragments();
-        tap(shown.get(shown.size() - 1).requireView().findViewById(R.id.btn_create_task));
-        waitFor(() -> visitScreen.getSupportFragmentManager().findFragmentByTag("create_task_fragment") == null);
-        assertEquals("Put up the price tags", ((TextView) question(0, 2).findViewById(R.id.task_description)).getText().toString());
-
-        question(0, 1).findViewById(R.id.btn_yes).performClick();
-        ((EditText) question(0, 2).findViewById(R.id.edit_answer)).setText("3");
-        ((EditText) question(0, 3).findViewById(R.id.edit_answer)).setText("-2");
-        MSTSpinner displayQuality = question(1, 1).findViewById(R.id.spinner_answers);
-        displayQuality.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        displayQuality.setUserSelection(0);
-        ((EditText) question(1, 2).findViewById(R.id.edit_answer)).setText("All in place");
-        takeQuestionPhoto(visitScreen, question(1, 6));
-        waitFor(() -> visitScreen.findViewById(R.id.go_to_sending).isEnabled());
-        tap(visitScreen.findViewById(R.id.go_to_sending));
-        visitScreen.sendYes();
-        waitFor(visitScreen::isFinishing);
-        JobScheduler scheduler = (JobScheduler) visitScreen.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        JobInfo job = scheduler.getAllPendingJobs().get(0);
+        TradePointActivity visitScreen = visitWithATask("Put up the price tags");
         long magnit = visitScreen.getVisit().getTradePointId();
         StubServer server = TestServer.get();
         JsonElement staff;
@@ -162,8 +98,7 @@ public class QuestionTaskTest {
         // the tasks go out on the io scheduler: on the job's thread here, so that they are done when the job is
         RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
         try {
-            MainJobService service = Robolectric.setupService(MainJobService.class);
-            service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
+            MainJobService service = runUploadJob(visitScreen);
             waitFor(() -> shadowOf(service).getIsJobFinished());
         } finally {
             RxJavaPlugins.reset();
@@ -179,6 +114,51 @@ public class QuestionTaskTest {
         List<TaskEntity> kept = new TaskDataBaseImpl().getAllTasksByLocationId((int) magnit, false);
         assertEquals(1, kept.size());
         assertEquals("Put up the price tags", kept.get(0).getDescription());
+    }
+
+    /** The task with the description made on a question of the shelf check for the user himself, and the visit sent
+     * (its upload waiting as a job). */
+    private static TradePointActivity visitWithATask(String description) throws Exception {
+        TradePointActivity visitScreen = openVisit("Magnit");
+        takeEntrancePhoto(visitScreen);
+        row(visitScreen.getWindow().getDecorView(), "• Shelf check").performClick();
+        waitFor(() -> TabQuestionaryFragment.getInstance() != null && TabQuestionaryFragment.getInstance().isResumed());
+
+        tap(question(0, 2).findViewById(R.id.btn_create_task));
+        Fragment create = visitScreen.getSupportFragmentManager().findFragmentByTag("create_task_fragment");
+        ((EditText) create.requireView().findViewById(R.id.name_task_edit_text)).setText(description);
+        tap(create.requireView().findViewById(R.id.btn_next));
+        waitFor(() -> withText(visitScreen.getWindow().getDecorView(), "Ivan Petrov") != null);
+        View row = withText(visitScreen.getWindow().getDecorView(), "Ivan Petrov");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        tap(row);
+        List<Fragment> shown = visitScreen.getSupportFragmentManager().getFragments();
+        tap(shown.get(shown.size() - 1).requireView().findViewById(R.id.btn_create_task));
+        waitFor(() -> visitScreen.getSupportFragmentManager().findFragmentByTag("create_task_fragment") == null);
+        assertEquals(description, ((TextView) question(0, 2).findViewById(R.id.task_description)).getText().toString());
+
+        question(0, 1).findViewById(R.id.btn_yes).performClick();
+        ((EditText) question(0, 2).findViewById(R.id.edit_answer)).setText("3");
+        ((EditText) question(0, 3).findViewById(R.id.edit_answer)).setText("-2");
+        MSTSpinner displayQuality = question(1, 1).findViewById(R.id.spinner_answers);
+        displayQuality.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        displayQuality.setUserSelection(0);
+        ((EditText) question(1, 2).findViewById(R.id.edit_answer)).setText("All in place");
+        takeQuestionPhoto(visitScreen, question(1, 6));
+        waitFor(() -> visitScreen.findViewById(R.id.go_to_sending).isEnabled());
+        tap(visitScreen.findViewById(R.id.go_to_sending));
+        visitScreen.sendYes();
+        waitFor(visitScreen::isFinishing);
+        return visitScreen;
+    }
+
+    /** The system runs the visit's upload job. */
+    private static MainJobService runUploadJob(TradePointActivity visitScreen) {
+        JobScheduler scheduler = (JobScheduler) visitScreen.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = scheduler.getAllPendingJobs().get(0);
+        MainJobService service = Robolectric.setupService(MainJobService.class);
+        service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
+        return service;
     }
 
     /** A click past the screens' double-click guard. */

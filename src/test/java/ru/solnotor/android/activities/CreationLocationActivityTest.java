@@ -56,16 +56,7 @@ public class CreationLocationActivityTest {
         assertEquals(CreationLocationActivity.class.getName(), opened.getComponent().getClassName());
         CreationLocationActivity wizard = Robolectric.buildActivity(CreationLocationActivity.class, opened).setup().get();
 
-        // name
-        ((EditText) wizard.findViewById(R.id.location_name_edit_text)).setText("Lavka");
-        current(wizard).requireView().findViewById(R.id.btn_next).performClick();
-        // type, from the list the server gives
-        LocationScreens.until(() -> types(wizard) != null && types(wizard).getAdapter().getItemCount() == 2);
-        RecyclerView types = types(wizard);
-        types.measure(0, 0);
-        types.layout(0, 0, 1000, 1000);
-        types.findViewHolderForAdapterPosition(1).itemView.performClick();
-        current(wizard).requireView().findViewById(R.id.btn_next).performClick();
+        nameAndType(wizard);
         // place: the map, once ready, centres on the device; this device's geocoder finds no address
         wizard.getSupportFragmentManager().executePendingTransactions();
         LocationMapFragment place = (LocationMapFragment) current(wizard);
@@ -117,14 +108,7 @@ public class CreationLocationActivityTest {
         ActivityController<CreationLocationActivity> controller = Robolectric.buildActivity(CreationLocationActivity.class,
                 shadowOf(section.requireActivity()).getNextStartedActivityForResult().intent).setup();
         CreationLocationActivity wizard = controller.get();
-        ((EditText) wizard.findViewById(R.id.location_name_edit_text)).setText("Lavka");
-        current(wizard).requireView().findViewById(R.id.btn_next).performClick();
-        LocationScreens.until(() -> types(wizard) != null && types(wizard).getAdapter().getItemCount() == 2);
-        RecyclerView types = types(wizard);
-        types.measure(0, 0);
-        types.layout(0, 0, 1000, 1000);
-        types.findViewHolderForAdapterPosition(1).itemView.performClick();
-        current(wizard).requireView().findViewById(R.id.btn_next).performClick();
+        nameAndType(wizard);
         wizard.getSupportFragmentManager().executePendingTransactions();
 
         CreationLocationActivity turned = controller.recreate().get();
@@ -134,6 +118,18 @@ public class CreationLocationActivityTest {
         View form = current(turned).requireView();
         assertEquals("Lavka", ((TextView) form.findViewById(R.id.location_name)).getText().toString());
         assertEquals("Convenience store", ((TextView) form.findViewById(R.id.location_type)).getText().toString());
+    }
+
+    /** The name step with "Lavka", then the type step with the second type of the list the server gives. */
+    private static void nameAndType(CreationLocationActivity wizard) {
+        ((EditText) wizard.findViewById(R.id.location_name_edit_text)).setText("Lavka");
+        current(wizard).requireView().findViewById(R.id.btn_next).performClick();
+        LocationScreens.until(() -> types(wizard) != null && types(wizard).getAdapter().getItemCount() == 2);
+        RecyclerView types = types(wizard);
+        types.measure(0, 0);
+        types.layout(0, 0, 1000, 1000);
+        types.findViewHolderForAdapterPosition(1).itemView.performClick();
+        current(wizard).requireView().findViewById(R.id.btn_next).performClick();
     }
 
     private static Fragment current(CreationLocationActivity wizard) {

@@ -97,6 +97,8 @@ public class FeedbackFragmentTest {
         fill(feedback, "Ivan", "+70000000101", "");
         assertTrue(sendItem.isEnabled());
 
+        // evictAll closes idle connections only: one still busy with the sign-in's loads would carry the send
+        LocationScreens.until(() -> DefaultOkHttpClient.getOkClient().dispatcher().runningCallsCount() == 0);
         String proxyPort = System.getProperty("https.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));

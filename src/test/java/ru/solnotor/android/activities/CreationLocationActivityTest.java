@@ -47,12 +47,7 @@ public class CreationLocationActivityTest {
     /** The locations section's create button opens the wizard: name, type, place on the map, then the form sends the point; an empty address is refused. */
     @Test
     public void createsATradePointAndRefusesAnEmptyAddress() {
-        LocationScreens.signIn("+70000000101", "merch-101");
-        LocationsListFragment section = (LocationsListFragment) LocationScreens.openSection(R.id.nav_locations);
-        // the section's load stores the location types that the wizard's type step reads
-        LocationScreens.until(() -> ((RecyclerView) section.requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 0);
-        section.requireView().findViewById(R.id.btn_create_point_floating).performClick();
-        Intent opened = shadowOf(section.requireActivity()).getNextStartedActivityForResult().intent;
+        Intent opened = createTapped();
         assertEquals(CreationLocationActivity.class.getName(), opened.getComponent().getClassName());
         CreationLocationActivity wizard = Robolectric.buildActivity(CreationLocationActivity.class, opened).setup().get();
 
@@ -100,13 +95,8 @@ public class CreationLocationActivityTest {
     /** Turned after the name and the type, the wizard stays at the place step and the form then shows both. */
     @Test
     public void keepsTheStepsWhenRecreated() {
-        LocationScreens.signIn("+70000000101", "merch-101");
-        LocationsListFragment section = (LocationsListFragment) LocationScreens.openSection(R.id.nav_locations);
-        // the section's load stores the location types that the wizard's type step reads
-        LocationScreens.until(() -> ((RecyclerView) section.requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 0);
-        section.requireView().findViewById(R.id.btn_create_point_floating).performClick();
         ActivityController<CreationLocationActivity> controller = Robolectric.buildActivity(CreationLocationActivity.class,
-                shadowOf(section.requireActivity()).getNextStartedActivityForResult().intent).setup();
+                createTapped()).setup();
         CreationLocationActivity wizard = controller.get();
         nameAndType(wizard);
         wizard.getSupportFragmentManager().executePendingTransactions();
@@ -118,6 +108,16 @@ public class CreationLocationActivityTest {
         View form = current(turned).requireView();
         assertEquals("Lavka", ((TextView) form.findViewById(R.id.location_name)).getText().toString());
         assertEquals("Convenience store", ((TextView) form.findViewById(R.id.location_type)).getText().toString());
+    }
+
+    /** Merch 101 signed in, the locations section loaded and its create button tapped: the screen it started. */
+    private static Intent createTapped() {
+        LocationScreens.signIn("+70000000101", "merch-101");
+        LocationsListFragment section = (LocationsListFragment) LocationScreens.openSection(R.id.nav_locations);
+        // the section's load stores the location types that the wizard's type step reads
+        LocationScreens.until(() -> ((RecyclerView) section.requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 0);
+        section.requireView().findViewById(R.id.btn_create_point_floating).performClick();
+        return shadowOf(section.requireActivity()).getNextStartedActivityForResult().intent;
     }
 
     /** The name step with "Lavka", then the type step with the second type of the list the server gives. */

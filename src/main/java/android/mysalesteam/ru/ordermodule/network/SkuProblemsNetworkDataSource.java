@@ -159,9 +159,8 @@ public class SkuProblemsNetworkDataSource implements ISkuProblemsNetworkDataSour
 								status, skuProblem)
 				);
 			}
-			// photoPosition must be a valid index into getPhotos(), and the element is cast to
-			// Photo.
-			Photo photo = (Photo) skuProblem.getPhotos().get(photoPosition);
+			// photoPosition must be a valid index into getPhotos().
+			Photo photo = skuProblem.getPhotos().get(photoPosition);
 			File photoFile = new File(photo.getFilePath());
 			SkuProblemPhotoPost request = new SkuProblemPhotoPost(
 					skuProblem,

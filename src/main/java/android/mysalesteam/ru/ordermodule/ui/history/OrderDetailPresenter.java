@@ -51,7 +51,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView>
                 if (!mOrder.getSkus().isEmpty()) {
                     getView().showSkus(mOrder.getSkus());
 
-                    SpannableStringBuilder valueFormatted = mPriceFormatter.format(Float.valueOf(mOrder.getValue()));
+                    SpannableStringBuilder valueFormatted = mPriceFormatter.format(mOrder.getValue());
                     getView().setOrderData(valueFormatted);
                 }
                 else {

@@ -101,7 +101,7 @@ public class OrderCheckoutPresenter extends BasePresenter<OrderCheckoutView> imp
     private void sendOrder() {
         mOrderManager.removeNulls();
         mSendOrderTask.execute(this,
-                new SendOrderParams[]{new SendOrderParams(mOrderManager.getOrder())});
+                new SendOrderParams(mOrderManager.getOrder()));
     }
 
     /**

@@ -55,7 +55,7 @@ class FiltersDelegate {
         if (categories != null && !categories.isEmpty()) {
             // ArrayAdapter.addAll exists only from API 11, so older devices add the items one at a
             // time.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 mFragment.mCategoriesFilterAdapter.addAll(categories);
             } else {
                 for (String item : categories) {

@@ -147,7 +147,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.View
             // The position is read at click time rather than bind time, so clicks after insertions
             // or removals still reach the right photo.
             int position = getAdapterPosition();
-            if (position == -1) {
+            if (position == RecyclerView.NO_POSITION) {
                 return -1;
             }
             return itemPositionToPhotoIndex(position);

@@ -531,7 +531,7 @@ public class SkuProblemsMainFragment extends Fragment implements SkuProblemsMain
 
         int brandPosition = brandSpinner.getSelectedItemPosition();
         boolean defaultItemSelected = brandPosition == 0;
-        invalid = brandPosition == -1;
+        invalid = brandPosition == AdapterView.INVALID_POSITION;
         if (invalid) {
             return null;
         }

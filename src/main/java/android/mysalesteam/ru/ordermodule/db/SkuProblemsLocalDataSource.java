@@ -14,6 +14,7 @@ import android.mysalesteam.ru.ordermodule.models.skuproblems.Problems;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.ProblemsRequirements;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblem;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblemContainer;
+import android.mysalesteam.ru.ordermodule.models.skuproblems.Status;
 import android.mysalesteam.ru.ordermodule.repositories.skuproblems.ISkuProblemsLocalDataSource;
 import android.mysalesteam.ru.ordermodule.utils.DateHelper;
 import android.mysalesteam.ru.ordermodule.utils.DeliveryDateFormatter;
@@ -61,7 +62,7 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
      * Problems in these statuses are the ones reported by hasSkuProblemToSend and
      * getFinishedSkuProblemsToSend.
      */
-    private static final int[] FINISHED_STATUSES_TO_SEND = new int[]{1, 2};
+    private static final int[] FINISHED_STATUSES_TO_SEND = new int[]{Status.PROBLEM_FINISHED, Status.PROBLEM_BODY_DELIVERED};
 
     /**
      * Each selected problem id is stored wrapped in these markers, so a LIKE on the wrapped id
@@ -679,7 +680,7 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
                     logger.logInfo(TAG, String.format("Finishing sku problem %s", skuProblem.toShortString()));
                     // Status 1 marks the problem as finished and to be sent; finishedAt is taken
                     // from the date provider, separately for each problem.
-                    skuProblem.setStatus(1);
+                    skuProblem.setStatus(Status.PROBLEM_FINISHED);
                     final Calendar nowCalendar = dateProvider.nowCalendar();
                     // Locale.US keeps the server date text independent of the device locale.
                     skuProblem.setFinishedAt(dateFormatter.formatForServerWithTime(nowCalendar, Locale.US));
@@ -1071,7 +1072,7 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
      * and 2 are the ones still to be sent.
      */
     private boolean couldDeleteOnUpdate(SkuProblem skuProblem) {
-        return skuProblem.getStatus() == 0;
+        return skuProblem.getStatus() == Status.PROBLEM_IN_WORK;
     }
 
     private long getPredefinedSkuProblemsCacheDateMillis(String storeExternalId) {

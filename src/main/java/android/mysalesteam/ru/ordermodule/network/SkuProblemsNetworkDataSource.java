@@ -11,6 +11,7 @@ import android.mysalesteam.ru.ordermodule.models.skuproblems.NetworkSkuProblemBy
 import android.mysalesteam.ru.ordermodule.models.skuproblems.Photo;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.Problems;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblem;
+import android.mysalesteam.ru.ordermodule.models.skuproblems.Status;
 import android.mysalesteam.ru.ordermodule.network.requests.PredefinedSkuProblemsGet;
 import android.mysalesteam.ru.ordermodule.network.requests.ProblemsGet;
 import android.mysalesteam.ru.ordermodule.network.requests.SkuProblemPhotoPost;
@@ -126,7 +127,7 @@ public class SkuProblemsNetworkDataSource implements ISkuProblemsNetworkDataSour
 			// Only status 1 may be posted. Any other status fails before JSON is built or a
 			// request is sent. The Long emitted is whatever postSkuProblem returns.
 			int status = skuProblem.getStatus();
-			if (status != 1) {
+			if (status != Status.PROBLEM_FINISHED) {
 				throw new IllegalStateException(
 						String.format("Illegal status %s of %s",
 								status, skuProblem)
@@ -153,7 +154,7 @@ public class SkuProblemsNetworkDataSource implements ISkuProblemsNetworkDataSour
 			// Photos are sent only at status 2. The upload URL is built from the problem's server
 			// id.
 			int status = skuProblem.getStatus();
-			if (status != 2) {
+			if (status != Status.PROBLEM_BODY_DELIVERED) {
 				throw new IllegalStateException(
 						String.format("Illegal status %s of %s",
 								status, skuProblem)

@@ -16,7 +16,7 @@ public class Photo {
 	public Photo(String filePath, DateTime createdAt) {
 		this.filePath = filePath;
 		this.createdAt = createdAt;
-		this.status = 0;
+		this.status = Status.PHOTO_NOT_DELIVERED;
 	}
 
 	public String getFilePath() {

@@ -77,7 +77,7 @@ public class SkuProblem {
         this.requirements = builder.requirements;
         this.predefined = builder.predefined;
         this.predefinedId = builder.predefinedId;
-        this.status = 0;
+        this.status = Status.PROBLEM_IN_WORK;
         this.comment = "";
 
         // Must run after sku, category and brand are assigned, because chooseOwnerType reads them.

@@ -8,6 +8,7 @@ import android.mysalesteam.ru.ordermodule.models.skuproblems.FilterValues;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.Photo;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblem;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblemContainer;
+import android.mysalesteam.ru.ordermodule.models.skuproblems.Status;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.Validator;
 import android.mysalesteam.ru.ordermodule.repositories.skus.SkuRepository;
 import androidx.annotation.NonNull;
@@ -524,7 +525,7 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
         // Only problems with status 0 that pass validation get finished
         return localDataSource.getAllSkuProblems(storeId,
                                                  visitId,
-                                                 component -> component.getStatus() == 0
+                                                 component -> component.getStatus() == Status.PROBLEM_IN_WORK
                                                                && isFinishingAllowed(component))
                               .flatMapCompletable(localDataSource::finish);
     }
@@ -556,7 +557,7 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
         final Completable sendCompletable;
 
         // Status 1: data not sent yet; status 2: data sent, photos may remain
-        if (status == 1) {
+        if (status == Status.PROBLEM_FINISHED) {
             // The server visit id is resolved inside fromCallable so a lookup failure becomes
             // onError. Status 2 and the server id are saved before photos are sent, so if photos
             // fail, the next send retries only photos.
@@ -564,7 +565,7 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
                 Single.fromCallable(() -> visitIntegrator.provideVisitServerId(skuProblem.getVisitId()))
                       .flatMap(serverVisitId -> networkDataSource.sendSkuProblem(skuProblem, serverVisitId))
                       .flatMapCompletable(serverId -> {
-                          skuProblem.setStatus(2);
+                          skuProblem.setStatus(Status.PROBLEM_BODY_DELIVERED);
                           skuProblem.setServerId(serverId);
                           return localDataSource.saveSkuProblem(skuProblem);
                       });
@@ -575,7 +576,7 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
                 sendCompletable = sendDataCompletable;
             }
 
-        } else if (status == 2) {
+        } else if (status == Status.PROBLEM_BODY_DELIVERED) {
             if (withPhotos) {
                 sendCompletable = sendPhotos(skuProblem);
             } else {
@@ -602,13 +603,13 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
     private Completable sendPhotos(@NonNull final SkuProblem problem) {
         // Photo status 0: not sent, 1: sent
         return Observable.range(0, problem.getPhotos().size())
-                         .filter(index -> problem.getPhotos().get(index).getStatus() == 0)
+                         .filter(index -> problem.getPhotos().get(index).getStatus() == Status.PHOTO_NOT_DELIVERED)
                          .flatMapCompletable(index -> {
                              return networkDataSource.sendSkuProblemPhoto(problem, index)
                                                      .andThen(Completable.defer(() -> {
                                                          problem.getPhotos()
                                                                 .get(index)
-                                                                .setStatus(1);
+                                                                .setStatus(Status.PHOTO_DELIVERED);
                                                          return localDataSource.saveSkuProblem(
                                                              problem);
                                                      }));
@@ -624,7 +625,7 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
         return localDataSource.findSkuProblem(problem.getStoreId(),
                                               problem.getVisitId(),
                                               problem.getUuid()).flatMapCompletable(skuProblem -> {
-            final boolean isDataSent = problem.getStatus() == 2;
+            final boolean isDataSent = problem.getStatus() == Status.PROBLEM_BODY_DELIVERED;
             if (!isDataSent) {
                 return Completable.complete();
             }
@@ -632,7 +633,7 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
             boolean isAllPhotosSent = true;
             for (int i = 0; i < problem.getPhotos().size(); i++) {
                 final Photo photoToSend = problem.getPhotos().get(i);
-                if (photoToSend.getStatus() != 1) {
+                if (photoToSend.getStatus() != Status.PHOTO_DELIVERED) {
                     isAllPhotosSent = false;
                     break;
                 }

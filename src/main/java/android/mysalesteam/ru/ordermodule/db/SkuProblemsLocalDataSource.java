@@ -392,7 +392,7 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
                 final Cursor sc;
                 // Owner type 1 needs the sku join to fill the sku and name; every other owner type
                 // is read without it.
-                if (ownerType == 1) {
+                if (ownerType == SkuProblem.OwnerType.SKU) {
                     query = SELECT_SKU_PROBLEM_OWNED_BY_SKU +
                             " WHERE " + selection;
                 } else {
@@ -580,7 +580,7 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
                 }
                 if (skuProblem.getPredefinedId() != null) {
                     problemsWithPredefinedId.put(skuProblem.getPredefinedId(), skuProblem);
-                } else if (skuProblem.getOwnerType() == 1) {
+                } else if (skuProblem.getOwnerType() == SkuProblem.OwnerType.SKU) {
                     final String skuExternalId = skuProblem.getSku().getExternalId();
                     Set<SkuProblem> sameSkuProblems = problemsWithSkuAndWithoutPredefinedId.get(skuExternalId);
                     if (sameSkuProblems == null) {
@@ -1053,7 +1053,7 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
     private void deleteSkuProblemsWithSameSku(SkuProblem skuProblem,
                                               Map<String, Set<SkuProblem>> problemsGroupedBySkuExternalId,
                                               SQLiteDatabase db) {
-        if (skuProblem.getOwnerType() != 1) {
+        if (skuProblem.getOwnerType() != SkuProblem.OwnerType.SKU) {
             return;
         }
         final Set<SkuProblem> skuProblems = problemsGroupedBySkuExternalId.get(skuProblem.getSku().getExternalId());

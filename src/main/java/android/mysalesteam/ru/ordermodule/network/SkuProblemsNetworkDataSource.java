@@ -176,7 +176,7 @@ public class SkuProblemsNetworkDataSource implements ISkuProblemsNetworkDataSour
 		// Owner type picks the payload class: 1 is sku, 0 is store and 2 is category/brand. Any
 		// other value throws. Common fields are filled first, then the type-specific ones.
 		int ownerType = skuProblem.getOwnerType();
-		if (ownerType == 1) {
+		if (ownerType == SkuProblem.OwnerType.SKU) {
 			// Owner type 1 requires a non-null sku, since it is dereferenced below.
 			Sku sku = skuProblem.getSku();
 			NetworkSkuProblemBySku networkSkuProblem = new NetworkSkuProblemBySku();
@@ -186,11 +186,11 @@ public class SkuProblemsNetworkDataSource implements ISkuProblemsNetworkDataSour
 			networkSkuProblem.setMatrixId(sku.getMatrixId());
 			networkSkuProblem.setCategory(sku.getCategory());
 			return networkSkuProblem;
-		} else if (ownerType == 0) {
+		} else if (ownerType == SkuProblem.OwnerType.STORE) {
 			NetworkSkuProblemByStore networkSkuProblem = new NetworkSkuProblemByStore();
 			fillCommonNetworkModel(networkSkuProblem, skuProblem, visitServerId);
 			return networkSkuProblem;
-		} else if (ownerType == 2) {
+		} else if (ownerType == SkuProblem.OwnerType.CATEGORY_BRAND) {
 			NetworkSkuProblemByCategoryBrand networkSkuProblem = new NetworkSkuProblemByCategoryBrand();
 			fillCommonNetworkModel(networkSkuProblem, skuProblem, visitServerId);
 			networkSkuProblem.setCategory(skuProblem.getCategory());

@@ -455,15 +455,15 @@ public class EditSkuProblemFragment extends Fragment implements EditSkuProblemVi
     private void setToolbarTitle(SkuProblem skuProblem) {
         // Owner types other than 0, 1 and 2 leave the current title unchanged.
         switch (skuProblem.getOwnerType()) {
-            case 0:
+            case SkuProblem.OwnerType.STORE:
                 // problem of the whole store
                 setToolbarTitle(toolbar, getString(R.string.order_sku_problem_by_store));
                 break;
-            case 1:
+            case SkuProblem.OwnerType.SKU:
                 // problem of a single sku
                 setToolbarTitle(toolbar, skuProblem.getSku().getName());
                 break;
-            case 2:
+            case SkuProblem.OwnerType.CATEGORY_BRAND:
                 // problem of a category and/or brand
                 boolean hasBrand = !GuavaSubstitute.isNullOrEmpty(skuProblem.getBrand());
                 boolean hasCategory = !GuavaSubstitute.isNullOrEmpty(skuProblem.getCategory());
@@ -494,7 +494,7 @@ public class EditSkuProblemFragment extends Fragment implements EditSkuProblemVi
         // set at the end even when the spinners are hidden.
         spinnerState = SpinnerState.FILLING;
         // A single-sku problem is not filtered by category or brand, so both spinners are hidden.
-        if (skuProblem.getOwnerType() == 1) {
+        if (skuProblem.getOwnerType() == SkuProblem.OwnerType.SKU) {
             categorySpinner.setVisibility(View.GONE);
             brandSpinner.setVisibility(View.GONE);
         } else {

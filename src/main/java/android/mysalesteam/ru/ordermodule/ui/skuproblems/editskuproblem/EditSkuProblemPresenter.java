@@ -141,7 +141,7 @@ public class EditSkuProblemPresenter extends BasePresenter<EditSkuProblemView> {
      * The problem must already be loaded.
      */
     public void onCategoryChanged(String category) {
-        if (skuProblem.getOwnerType() == 1) {
+        if (skuProblem.getOwnerType() == SkuProblem.OwnerType.SKU) {
             throw new IllegalStateException();
         }
         skuProblem.setCategory(category);
@@ -151,7 +151,7 @@ public class EditSkuProblemPresenter extends BasePresenter<EditSkuProblemView> {
     }
 
     public void onBrandChanged(String brand) {
-        if (skuProblem.getOwnerType() == 1) {
+        if (skuProblem.getOwnerType() == SkuProblem.OwnerType.SKU) {
             throw new IllegalStateException();
         }
         skuProblem.setBrand(brand);
@@ -278,7 +278,7 @@ public class EditSkuProblemPresenter extends BasePresenter<EditSkuProblemView> {
         // the first filter emission for the account, with defaults prepended. The result is
         // delivered on the UI scheduler.
         source = skuProblemSource.flatMap(sp -> {
-            if (sp.getOwnerType() == 1) {
+            if (sp.getOwnerType() == SkuProblem.OwnerType.SKU) {
                 FilterValues filterValues = new FilterValues.Builder().build();
                 return Single.just(Pair.create(sp, filterValues));
             } else {
@@ -380,10 +380,10 @@ public class EditSkuProblemPresenter extends BasePresenter<EditSkuProblemView> {
         // Owner type 1 takes the category from its SKU, and owner type 2 from the problem itself.
         // Any other type is tracked with an empty category.
         switch (skuProblem.getOwnerType()) {
-            case 1:
+            case SkuProblem.OwnerType.SKU:
                 category = skuProblem.getSku().getCategory();
                 break;
-            case 2:
+            case SkuProblem.OwnerType.CATEGORY_BRAND:
                 category = skuProblem.getCategory();
                 break;
             default:
@@ -448,7 +448,7 @@ public class EditSkuProblemPresenter extends BasePresenter<EditSkuProblemView> {
     private Problem findStockProblem(SkuProblem skuProblem) {
         // Looks up a fixed top-level problem by name, then a fixed child directly under it.
         // Returns null if either is missing.
-        if (skuProblem.getOwnerType() != 1) {
+        if (skuProblem.getOwnerType() != SkuProblem.OwnerType.SKU) {
             return null;
         }
         Problem riskProblem = findProblemByName(skuProblem.getProblems(), "Риск виртуального стока");

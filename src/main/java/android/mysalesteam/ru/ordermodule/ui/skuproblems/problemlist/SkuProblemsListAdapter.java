@@ -104,14 +104,14 @@ public class SkuProblemsListAdapter extends RecyclerView.Adapter<SkuProblemViewH
         String description = "";
         // Owner types: 0 - store, 1 - SKU, 2 - brand/category request
         switch (skuProblem.getOwnerType()) {
-            case 1:
+            case SkuProblem.OwnerType.SKU:
                 title = skuProblem.getSku().getName();
                 description = skuProblem.getSku().getBrand();
                 break;
-            case 0:
+            case SkuProblem.OwnerType.STORE:
                 title = context.getString(R.string.order_sku_problem_by_store);
                 break;
-            case 2:
+            case SkuProblem.OwnerType.CATEGORY_BRAND:
                 String brand = skuProblem.getBrand();
                 String category = skuProblem.getCategory();
                 boolean hasBrand = !GuavaSubstitute.isNullOrEmpty(brand);

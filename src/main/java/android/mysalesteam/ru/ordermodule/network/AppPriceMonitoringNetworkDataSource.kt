@@ -1,7 +1,9 @@
 package android.mysalesteam.ru.ordermodule.network
 
 import android.mysalesteam.ru.ordermodule.OrderKit
+import android.mysalesteam.ru.ordermodule.models.pricemonitoring.BODY_DELIVERED
 import android.mysalesteam.ru.ordermodule.models.pricemonitoring.Category
+import android.mysalesteam.ru.ordermodule.models.pricemonitoring.FINISHED
 import android.mysalesteam.ru.ordermodule.models.pricemonitoring.NetworkPriceItem
 import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PhotoType
 import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PriceItem
@@ -31,7 +33,7 @@ class AppPriceMonitoringNetworkDataSource(private val logger: OrderKit.OrderLogg
             logger.logInfo(tag, "Sending priceItem $priceItem, visitServerId $visitServerId")
             // Only items with status 1 are sent. Any other status fails the Single before a
             // request is built.
-            if (priceItem.status != 1) {
+            if (priceItem.status != FINISHED) {
                 throw IllegalStateException("Illegal status ${priceItem.status} of $priceItem")
             }
             // finishedAt must be set by now. A null here throws and fails the Single.
@@ -46,7 +48,7 @@ class AppPriceMonitoringNetworkDataSource(private val logger: OrderKit.OrderLogg
         return Completable.fromAction {
             logger.logInfo(tag, "Sending photo $type, ${priceItemPhoto.filePath}, $priceItem")
             // Photos are accepted only for status 2, not the status 1 that sendPriceItem requires.
-            if (priceItem.status != 2) {
+            if (priceItem.status != BODY_DELIVERED) {
                 throw IllegalStateException("Illegal status ${priceItem.status} of $priceItem")
             }
             // Exhaustive over PhotoType, so a new constant will not compile until it gets a wire

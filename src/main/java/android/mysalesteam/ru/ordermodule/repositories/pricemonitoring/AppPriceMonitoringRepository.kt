@@ -2,7 +2,12 @@ package android.mysalesteam.ru.ordermodule.repositories.pricemonitoring
 
 import android.mysalesteam.ru.ordermodule.OrderKit
 import android.mysalesteam.ru.ordermodule.async_tasks.schedulers.SchedulerProvider
+import android.mysalesteam.ru.ordermodule.models.pricemonitoring.ALL_DATA_DELIVERED
+import android.mysalesteam.ru.ordermodule.models.pricemonitoring.BODY_DELIVERED
 import android.mysalesteam.ru.ordermodule.models.pricemonitoring.Category
+import android.mysalesteam.ru.ordermodule.models.pricemonitoring.FINISHED
+import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PHOTO_DELIVERED
+import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PHOTO_NO_NEEDED
 import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PhotoType
 import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PriceItem
 import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PriceItemPhoto
@@ -24,7 +29,7 @@ internal class AppPriceMonitoringRepository(private val schedulerProvider: Sched
      * Items with status 1 (body not yet sent) or 2 (body sent by sendPriceItemBody, photos
      * pending) are picked up for upload.
      */
-    private val statusesToDeliver = listOf(1, 2)
+    private val statusesToDeliver = listOf(FINISHED, BODY_DELIVERED)
 
     /**
      * All upload chains are subscribed on this one thread, so their start-up steps run one at a
@@ -158,7 +163,7 @@ internal class AppPriceMonitoringRepository(private val schedulerProvider: Sched
                     } else {
                         // Only status 1 sends the body; any other status goes straight to the
                         // photo step.
-                        Single.fromCallable { priceItem.status == 1 }
+                        Single.fromCallable { priceItem.status == FINISHED }
                                 .flatMap { bodyIsNotDelivered ->
                                     if (bodyIsNotDelivered) {
                                         sendPriceItemBody(priceItem)
@@ -176,7 +181,7 @@ internal class AppPriceMonitoringRepository(private val schedulerProvider: Sched
         // The visit server id is looked up at subscription time, not when this method is called.
         return Single.fromCallable { visitIntegrator.provideVisitServerId(priceItem.visitId) }
                 .flatMap { visitServerId -> networkDataSource.sendPriceItem(priceItem, visitServerId) }
-                .map { priceItemServerId -> priceItem.copy(status = 2, serverId = priceItemServerId) }
+                .map { priceItemServerId -> priceItem.copy(status = BODY_DELIVERED, serverId = priceItemServerId) }
                 .doOnSuccess {
                     // The stored copy has status 2 and the server id, so a later run after a
                     // failed photo upload skips the body and resends only photos.
@@ -193,7 +198,7 @@ internal class AppPriceMonitoringRepository(private val schedulerProvider: Sched
                         Single.just(priceItem)
                     } else {
                         networkDataSource.sendPriceItemPhoto(priceItem, priceItem.priceTagPhoto!!, PhotoType.PRICE_TAG)
-                                .toSingle { priceItem.copy(priceTagPhoto = priceItem.priceTagPhoto!!.copy(status = 1)) }
+                                .toSingle { priceItem.copy(priceTagPhoto = priceItem.priceTagPhoto!!.copy(status = PHOTO_DELIVERED)) }
                                 .doOnSuccess {
                                     // Saving after the price tag upload and before the barcode
                                     // records partial progress, so a later run finds the price tag
@@ -205,7 +210,7 @@ internal class AppPriceMonitoringRepository(private val schedulerProvider: Sched
                 }
                 .flatMap { modifiedPriceItem ->
                     if (modifiedPriceItem.singleMode) {
-                        Single.just(modifiedPriceItem.copy(barcodePhoto = modifiedPriceItem.barcodePhoto?.copy(status = 2)))
+                        Single.just(modifiedPriceItem.copy(barcodePhoto = modifiedPriceItem.barcodePhoto?.copy(status = PHOTO_NO_NEEDED)))
                     } else {
                         // Outside single mode a barcode photo is needed; a null one fails the
                         // upload.
@@ -214,7 +219,7 @@ internal class AppPriceMonitoringRepository(private val schedulerProvider: Sched
                             Single.just(modifiedPriceItem)
                         } else {
                             networkDataSource.sendPriceItemPhoto(modifiedPriceItem, barcodePhoto, PhotoType.BARCODE)
-                                    .toSingle { modifiedPriceItem.copy(barcodePhoto = modifiedPriceItem.barcodePhoto?.copy(status = 1)) }
+                                    .toSingle { modifiedPriceItem.copy(barcodePhoto = modifiedPriceItem.barcodePhoto?.copy(status = PHOTO_DELIVERED)) }
                         }
                     }
                 }
@@ -222,7 +227,7 @@ internal class AppPriceMonitoringRepository(private val schedulerProvider: Sched
                     // Status 3 is written only after the price tag and barcode steps succeed. The
                     // item then drops out of statusesToDeliver and no longer counts toward
                     // HAS_PRICE_ITEMS_TO_SEND.
-                    val modifiedItem = it.copy(status = 3)
+                    val modifiedItem = it.copy(status = ALL_DATA_DELIVERED)
                     localDataSource.blockingSavePriceItem(modifiedItem)
                     priceItemsChangeSubject.onNext(modifiedItem)
                 }
@@ -231,7 +236,7 @@ internal class AppPriceMonitoringRepository(private val schedulerProvider: Sched
 
     private fun isPhotoDelivered(priceItemPhoto: PriceItemPhoto): Boolean {
         // Status 1 is the value both photo uploads write after a successful send.
-        return priceItemPhoto.status == 1
+        return priceItemPhoto.status == PHOTO_DELIVERED
     }
 
     private fun startProgress() {

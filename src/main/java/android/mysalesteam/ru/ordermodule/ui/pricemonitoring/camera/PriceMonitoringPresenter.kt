@@ -3,6 +3,7 @@ package android.mysalesteam.ru.ordermodule.ui.pricemonitoring.camera
 import android.mysalesteam.ru.ordermodule.OrderKit
 import android.mysalesteam.ru.ordermodule.async_tasks.schedulers.SchedulerProvider
 import android.mysalesteam.ru.ordermodule.models.TargetInfo
+import android.mysalesteam.ru.ordermodule.models.pricemonitoring.FINISHED
 import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PriceItem
 import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PriceItemPhoto
 import android.mysalesteam.ru.ordermodule.navigation.Navigation
@@ -475,7 +476,7 @@ class PriceMonitoringPresenter(
         priceItem.let {
             // Status and finish time are set before saving. Sending starts only after the save
             // completes.
-            it.status = 1
+            it.status = FINISHED
             it.finishedAt = timeProvider.now()
         }
         repository.savePriceItem(priceItem)

@@ -2,6 +2,7 @@ package android.mysalesteam.ru.ordermodule.ui.pricemonitoring.list
 
 import android.mysalesteam.ru.ordermodule.OrderKit
 import android.mysalesteam.ru.ordermodule.R
+import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PHOTO_DELIVERED
 import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PriceItem
 import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PriceItemPhoto
 import android.net.Uri
@@ -98,7 +99,7 @@ class ListAdapter(private val imageLoader: OrderKit.OrderImageLoader) :
             return
         }
         // Only status 1 shows the marker. Any other value hides it.
-        deliveredView.visibility = if (photo.status == 1) View.VISIBLE else View.INVISIBLE
+        deliveredView.visibility = if (photo.status == PHOTO_DELIVERED) View.VISIBLE else View.INVISIBLE
     }
 
     /**

@@ -2,6 +2,9 @@ package android.mysalesteam.ru.ordermodule.ui.pricemonitoring.list
 
 import android.mysalesteam.ru.ordermodule.async_tasks.schedulers.SchedulerProvider
 import android.mysalesteam.ru.ordermodule.models.TargetInfo
+import android.mysalesteam.ru.ordermodule.models.pricemonitoring.ALL_DATA_DELIVERED
+import android.mysalesteam.ru.ordermodule.models.pricemonitoring.BODY_DELIVERED
+import android.mysalesteam.ru.ordermodule.models.pricemonitoring.FINISHED
 import android.mysalesteam.ru.ordermodule.navigation.Navigation
 import android.mysalesteam.ru.ordermodule.repositories.pricemonitoring.PriceMonitoringRepository
 import android.mysalesteam.ru.ordermodule.repositories.pricemonitoring.SortOrder
@@ -87,7 +90,7 @@ class PriceMonitoringListPresenter(
                 .getPriceItems(
                         supplierId = target.externalId!!,
                         targetStoreId = target.visitId,
-                        idStatuses = listOf(1, 2, 3),
+                        idStatuses = listOf(FINISHED, BODY_DELIVERED, ALL_DATA_DELIVERED),
                         sortOrder = SortOrder.DESC
                 )
                 .map { priceItems ->

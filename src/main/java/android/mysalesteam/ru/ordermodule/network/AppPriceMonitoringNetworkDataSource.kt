@@ -11,6 +11,8 @@ import android.mysalesteam.ru.ordermodule.models.pricemonitoring.PriceItemPhoto
 import android.mysalesteam.ru.ordermodule.network.requests.PriceItemPhotoPost
 import android.mysalesteam.ru.ordermodule.network.requests.PriceItemPost
 import android.mysalesteam.ru.ordermodule.network.requests.PriceMonitoringCategoriesGet
+import android.mysalesteam.ru.ordermodule.network.requests.TYPE_BARCODE
+import android.mysalesteam.ru.ordermodule.network.requests.TYPE_PRICE_TAG
 import android.mysalesteam.ru.ordermodule.network.responses.PriceMonitoringCategoriesAnswer
 import android.mysalesteam.ru.ordermodule.repositories.pricemonitoring.PriceMonitoringNetworkDataSource
 import android.mysalesteam.ru.ordermodule.utils.JsonParser
@@ -54,8 +56,8 @@ class AppPriceMonitoringNetworkDataSource(private val logger: OrderKit.OrderLogg
             // Exhaustive over PhotoType, so a new constant will not compile until it gets a wire
             // name here.
             val typeStr = when (type) {
-                PhotoType.BARCODE -> "barcode"
-                PhotoType.PRICE_TAG -> "price_tag"
+                PhotoType.BARCODE -> TYPE_BARCODE
+                PhotoType.PRICE_TAG -> TYPE_PRICE_TAG
             }
             val file = File(priceItemPhoto.filePath)
             RepositoryFactory.getRepository().postPriceItemPhoto(PriceItemPhotoPost(priceItem, file, typeStr))

@@ -1,5 +1,6 @@
 package android.mysalesteam.ru.ordermodule.network;
 
+import android.mysalesteam.ru.ordermodule.Analytics;
 import android.mysalesteam.ru.ordermodule.OrderKit;
 import android.mysalesteam.ru.ordermodule.models.HistoricalOrder;
 import android.mysalesteam.ru.ordermodule.models.Location;
@@ -119,7 +120,7 @@ public class Repository implements IRepository {
 
             postOrderWrapper.setSuccess(true);
             // Analytics record only sent orders; failures log nothing here.
-            analytics.logAnalyticsEvent("Order Sent");
+            analytics.logAnalyticsEvent(Analytics.ORDER_SUCCESS);
         } catch (IOException e) {
             postOrderWrapper.setSuccess(false);
             postOrderWrapper.setErrorCode(0);

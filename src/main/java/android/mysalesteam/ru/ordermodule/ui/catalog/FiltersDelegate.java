@@ -1,6 +1,7 @@
 package android.mysalesteam.ru.ordermodule.ui.catalog;
 
 import android.content.Context;
+import android.mysalesteam.ru.ordermodule.Analytics;
 import android.mysalesteam.ru.ordermodule.OrderKit;
 import android.mysalesteam.ru.ordermodule.ui.SkuFocusHolder;
 import android.mysalesteam.ru.ordermodule.utils.GuavaSubstitute;
@@ -92,7 +93,7 @@ class FiltersDelegate {
             category = hint;
         }
         mFragment.mPresenter.onCategoriesFilterClick(category);
-        mHelpers.analytics.logAnalyticsEvent("SKUs Category Click");
+        mHelpers.analytics.logAnalyticsEvent(Analytics.ON_CATEGORY_CLICK);
     }
 
     void onSearchEditorAction(int actionId) {
@@ -119,7 +120,7 @@ class FiltersDelegate {
         if (hasFocus) {
             mHelpers.skuFocusHolder.onSkuItemHideFocus();
         } else {
-            mHelpers.analytics.logAnalyticsEvent("SKUs Search Apply");
+            mHelpers.analytics.logAnalyticsEvent(Analytics.ON_SEARCH_APPLY);
         }
     }
 

@@ -1,5 +1,6 @@
 package android.mysalesteam.ru.ordermodule.ui.pricemonitoring.camera
 
+import android.mysalesteam.ru.ordermodule.Analytics
 import android.mysalesteam.ru.ordermodule.AnalyticsAttributes
 import android.mysalesteam.ru.ordermodule.OrderKit
 import android.mysalesteam.ru.ordermodule.R
@@ -268,7 +269,7 @@ class PriceMonitoringFragment : Fragment(), BackButtonListener, PriceMonitoringV
       OrderKit
         .getInstance()
         .analytics
-        .logAnalyticsEvent("PriceMonitoring open gallery")
+        .logAnalyticsEvent(Analytics.PRICE_MONITORING_OPEN_GALLERY)
     }
   }
 
@@ -285,7 +286,7 @@ class PriceMonitoringFragment : Fragment(), BackButtonListener, PriceMonitoringV
       OrderKit
         .getInstance()
         .analytics
-        .logAnalyticsEvent("PriceMonitoring open categories")
+        .logAnalyticsEvent(Analytics.PRICE_MONITORING_OPEN_CATEGORIES)
     }
   }
 
@@ -304,14 +305,14 @@ class PriceMonitoringFragment : Fragment(), BackButtonListener, PriceMonitoringV
     // flashMode is null when no flash is reported, so this attribute is then the string "null".
     val attributes = AnalyticsAttributes(
       mapOf(
-        "helpOn" to helpEnabled.toString(),
-        "flash" to flashMode.toString()
+        Analytics.ATTR_PRICE_MONITORING_HELP_ON to helpEnabled.toString(),
+        Analytics.ATTR_PRICE_MONITORING_FLASH to flashMode.toString()
       )
     )
     OrderKit
       .getInstance()
       .analytics
-      .logAnalyticsEvent("PriceMonitoring capture photo", attributes)
+      .logAnalyticsEvent(Analytics.PRICE_MONITORING_CAPTURE_PHOTO, attributes)
   }
 
   override fun showData(priceItem: PriceItem, viewMode: ViewMode, readyToFinish: Boolean) {

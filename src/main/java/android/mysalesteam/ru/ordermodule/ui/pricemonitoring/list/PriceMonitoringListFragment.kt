@@ -1,5 +1,6 @@
 package android.mysalesteam.ru.ordermodule.ui.pricemonitoring.list
 
+import android.mysalesteam.ru.ordermodule.Analytics
 import android.mysalesteam.ru.ordermodule.OrderKit
 import android.mysalesteam.ru.ordermodule.R
 import android.mysalesteam.ru.ordermodule.async_tasks.schedulers.AppSchedulerProvider
@@ -98,7 +99,7 @@ class PriceMonitoringListFragment : Fragment(), PriceMonitoringListView, BackBut
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.menu_send_all_price_items) {
             presenter.sendAll()
-            OrderKit.getInstance().analytics.logAnalyticsEvent("PriceMonitoring send all")
+            OrderKit.getInstance().analytics.logAnalyticsEvent(Analytics.PRICE_MONITORING_SEND_ALL)
             true
         } else {
             super.onOptionsItemSelected(item)

@@ -3,6 +3,7 @@ package android.mysalesteam.ru.ordermodule.ui.skuproblems.editskuproblem;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.mysalesteam.ru.ordermodule.Analytics;
 import android.mysalesteam.ru.ordermodule.OrderKit;
 import android.mysalesteam.ru.ordermodule.R;
 import android.mysalesteam.ru.ordermodule.async_tasks.schedulers.AppSchedulerProvider;
@@ -330,7 +331,7 @@ public class EditSkuProblemFragment extends Fragment implements EditSkuProblemVi
 
     @Override
     public void onBackPressed() {
-        OrderKit.getInstance().getAnalytics().logAnalyticsEvent("SkuProblems go back from editor");
+        OrderKit.getInstance().getAnalytics().logAnalyticsEvent(Analytics.SKU_PROBLEMS_GO_BACK_FROM_EDITOR);
         presenter.onBackPressed();
     }
 
@@ -570,12 +571,12 @@ public class EditSkuProblemFragment extends Fragment implements EditSkuProblemVi
     private void setUpSendButtons(View rootView) {
         sendButton = rootView.findViewById(R.id.button_send);
         sendButton.setOnClickListener(view -> {
-            OrderKit.getInstance().getAnalytics().logAnalyticsEvent("SkuProblems send from editor");
+            OrderKit.getInstance().getAnalytics().logAnalyticsEvent(Analytics.SKU_PROBLEMS_SEND_FROM_EDITOR);
             presenter.sendProblem();
         });
         View sendLaterButton = rootView.findViewById(R.id.button_send_later);
         sendLaterButton.setOnClickListener(view -> {
-            OrderKit.getInstance().getAnalytics().logAnalyticsEvent("SkuProblems send later");
+            OrderKit.getInstance().getAnalytics().logAnalyticsEvent(Analytics.SKU_PROBLEMS_SEND_LATER);
             presenter.sendProblemLater();
         });
     }

@@ -2,6 +2,7 @@ package android.mysalesteam.ru.ordermodule.ui.skuproblems.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.mysalesteam.ru.ordermodule.Analytics;
 import android.mysalesteam.ru.ordermodule.OrderKit;
 import android.mysalesteam.ru.ordermodule.R;
 import android.mysalesteam.ru.ordermodule.async_tasks.schedulers.AppSchedulerProvider;
@@ -439,7 +440,7 @@ public class SkuProblemsMainFragment extends Fragment implements SkuProblemsMain
 
     @Override
     public void onSendAllConfirm() {
-        OrderKit.getInstance().getAnalytics().logAnalyticsEvent("SkuProblems send all");
+        OrderKit.getInstance().getAnalytics().logAnalyticsEvent(Analytics.SKU_PROBLEMS_SEND_ALL);
         presenter.onSendAllConfirm();
     }
 

@@ -1,6 +1,7 @@
 package android.mysalesteam.ru.ordermodule.ui.skuproblems.problemlist;
 
 import android.content.Context;
+import android.mysalesteam.ru.ordermodule.Analytics;
 import android.mysalesteam.ru.ordermodule.OrderKit;
 import android.mysalesteam.ru.ordermodule.R;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblem;
@@ -60,7 +61,7 @@ public class SkuProblemsListAdapter extends RecyclerView.Adapter<SkuProblemViewH
                     // Logged before the position check, so the event counts even when the click is
                     // then ignored.
                     OrderKit.getInstance().getAnalytics()
-                            .logAnalyticsEvent("SkuProblems send from table");
+                            .logAnalyticsEvent(Analytics.SKU_PROBLEMS_SEND_FROM_TABLE);
 
                     int pos = holder.getAdapterPosition();
                     if (pos == RecyclerView.NO_POSITION) {

@@ -15,6 +15,7 @@ import android.mysalesteam.ru.ordermodule.models.skuproblems.ProblemsRequirement
 import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblem;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblemContainer;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.Status;
+import android.mysalesteam.ru.ordermodule.repositories.skuproblems.Constants;
 import android.mysalesteam.ru.ordermodule.repositories.skuproblems.ISkuProblemsLocalDataSource;
 import android.mysalesteam.ru.ordermodule.utils.DateHelper;
 import android.mysalesteam.ru.ordermodule.utils.DeliveryDateFormatter;
@@ -529,7 +530,7 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
             try {
                 // Rows stored with visit_id -1 are read and rewritten under the given visit id,
                 // all in one transaction.
-                final Cursor sc = readSkuProblems(storeExternalId, -1L, db);
+                final Cursor sc = readSkuProblems(storeExternalId, Constants.EMPTY_VISIT_ID, db);
                 while (sc.moveToNext()) {
                     final SkuProblem skuProblem = readSkuProblem(gson, sc);
                     logger.logInfo(TAG, String.format("Binding %s to visitId %s", skuProblem.toShortString(), visitId));

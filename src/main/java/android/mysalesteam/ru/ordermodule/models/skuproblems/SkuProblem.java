@@ -2,6 +2,7 @@ package android.mysalesteam.ru.ordermodule.models.skuproblems;
 
 import android.mysalesteam.ru.ordermodule.models.MultiPhotoItem;
 import android.mysalesteam.ru.ordermodule.models.Sku;
+import android.mysalesteam.ru.ordermodule.repositories.skuproblems.Constants;
 import android.mysalesteam.ru.ordermodule.utils.GuavaSubstitute;
 
 import java.lang.annotation.Retention;
@@ -597,7 +598,7 @@ public class SkuProblem {
          * visitId becomes -1 when none is given.
          */
         public Builder(String uuid, String storeId) {
-            this(uuid, storeId, -1L);
+            this(uuid, storeId, Constants.EMPTY_VISIT_ID);
         }
 
         public Builder problems(List<Problem> problems) {

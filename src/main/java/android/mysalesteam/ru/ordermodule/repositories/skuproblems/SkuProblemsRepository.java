@@ -105,7 +105,7 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
                                   final @Nullable Long visitId,
                                   final boolean force) {
         // A null visit becomes -1, the same visit id convertRequiredSkusToProblems uses.
-        final long performanceVisitId = visitId != null ? visitId : -1L;
+        final long performanceVisitId = visitId != null ? visitId : Constants.EMPTY_VISIT_ID;
 
         final Completable problemsCompletable =
             updateCachedProblems(force).doOnError(e -> logger.logException(TAG, e))
@@ -672,7 +672,7 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
                             .flatMapCompletable(sku -> {
 
                                 return localDataSource
-                                    .getCurrentSkuProblem(storeId, -1L, sku
+                                    .getCurrentSkuProblem(storeId, Constants.EMPTY_VISIT_ID, sku
                                         .getExternalId())
                                     .doOnError(e -> logger.logException(TAG, e))
                                     .flatMapCompletable(skuProblem -> {
@@ -680,7 +680,7 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
                                             return createNewSkuProblem(storeId,
                                                                        orderCategory,
                                                                        tradeActivityExternalId,
-                                                                       -1L,
+                                                                       Constants.EMPTY_VISIT_ID,
                                                                        sku.getExternalId());
                                         }
                                         return Completable.complete();

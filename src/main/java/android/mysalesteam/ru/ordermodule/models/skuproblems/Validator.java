@@ -112,7 +112,7 @@ public class Validator {
     private Value validateStock(SkuProblem skuProblem) {
         Problem virtualStockRisk = findProblemByName(skuProblem.getProblems(), OS_VIRTUAL_STOCK_RISK_NAME);
         Problem virtualStockWrittenOff = virtualStockRisk == null ? null :
-                findProblemByName(virtualStockRisk.getChildren(), "Виртуальный сток списан");
+                findProblemByName(virtualStockRisk.getChildren(), MvpProblems.ERASED_VIRTUAL_STOCK);
 
         // Stock becomes required only when the written-off child under virtual-stock risk is
         // selected.

@@ -6,6 +6,7 @@ import android.mysalesteam.ru.ordermodule.async_tasks.schedulers.SchedulerProvid
 import android.mysalesteam.ru.ordermodule.models.MultiPhotoItem;
 import android.mysalesteam.ru.ordermodule.models.TargetInfo;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.FilterValues;
+import android.mysalesteam.ru.ordermodule.models.skuproblems.MvpProblems;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.Photo;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.Problem;
 import android.mysalesteam.ru.ordermodule.models.skuproblems.SkuProblem;
@@ -451,11 +452,11 @@ public class EditSkuProblemPresenter extends BasePresenter<EditSkuProblemView> {
         if (skuProblem.getOwnerType() != SkuProblem.OwnerType.SKU) {
             return null;
         }
-        Problem riskProblem = findProblemByName(skuProblem.getProblems(), "Риск виртуального стока");
+        Problem riskProblem = findProblemByName(skuProblem.getProblems(), MvpProblems.VIRTUAL_STOCK);
         if (riskProblem == null) {
             return null;
         }
-        return findProblemByName(riskProblem.getChildren(), "Виртуальный сток списан");
+        return findProblemByName(riskProblem.getChildren(), MvpProblems.ERASED_VIRTUAL_STOCK);
     }
 
     private Problem findProblemByName(List<Problem> problems, String name) {

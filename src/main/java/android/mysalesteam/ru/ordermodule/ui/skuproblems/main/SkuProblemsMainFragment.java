@@ -170,7 +170,7 @@ public class SkuProblemsMainFragment extends Fragment implements SkuProblemsMain
 
         // Tab index 1 is the problems tab. It gets the count badge, it is the only tab that shows
         // the add FAB, and activateProblems switches to it.
-        TabLayout.Tab problemsTab = tabLayout.getTabAt(1);
+        TabLayout.Tab problemsTab = tabLayout.getTabAt(TabPagerAdapter.PROBLEMS_TAB_INDEX);
         if (problemsTab != null) {
             View view1 = LayoutInflater.from(getContext()).inflate(R.layout.tab_sku_problem, null);
             problemsTabCountTextView = view1.findViewById(R.id.count);
@@ -179,7 +179,7 @@ public class SkuProblemsMainFragment extends Fragment implements SkuProblemsMain
     }
 
     private void setUpFab(int position) {
-        if (position == 1) {
+        if (position == TabPagerAdapter.PROBLEMS_TAB_INDEX) {
             addProblemFab.show();
         } else {
             addProblemFab.hide();
@@ -393,7 +393,7 @@ public class SkuProblemsMainFragment extends Fragment implements SkuProblemsMain
 
     @Override
     public void activateProblems() {
-        viewPager.setCurrentItem(1, false);
+        viewPager.setCurrentItem(TabPagerAdapter.PROBLEMS_TAB_INDEX, false);
     }
 
     @Override

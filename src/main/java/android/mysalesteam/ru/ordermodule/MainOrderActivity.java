@@ -8,6 +8,7 @@ import android.mysalesteam.ru.ordermodule.navigation.Navigation;
 import android.mysalesteam.ru.ordermodule.navigation.Navigator;
 import android.mysalesteam.ru.ordermodule.navigation.ScreenOperator;
 import android.mysalesteam.ru.ordermodule.navigation.Transaction;
+import android.mysalesteam.ru.ordermodule.ui.Extras;
 import android.mysalesteam.ru.ordermodule.utils.PresenterManager;
 import android.os.Bundle;
 
@@ -25,12 +26,12 @@ public abstract class MainOrderActivity extends AppCompatActivity implements Nav
                                                                         String username, String externalId, String address, String signboard, String timezone) {
         // No visit_id is put here, so onCreate reads visitId as 0.
         Intent intent = new Intent(context, targetActivity);
-        intent.putExtra("username", username);
-        intent.putExtra("external_id", externalId);
-        intent.putExtra("address", address);
-        intent.putExtra("signboard", signboard);
-        intent.putExtra("order_mode", "visit");
-        intent.putExtra("timezone", timezone);
+        intent.putExtra(Extras.USER, username);
+        intent.putExtra(Extras.EXTERNAL_ID, externalId);
+        intent.putExtra(Extras.ADDRESS, address);
+        intent.putExtra(Extras.SIGNBOARD, signboard);
+        intent.putExtra(Extras.ORDER_MODE, "visit");
+        intent.putExtra(Extras.TIMEZONE, timezone);
 
         context.startActivity(intent);
     }
@@ -40,8 +41,8 @@ public abstract class MainOrderActivity extends AppCompatActivity implements Nav
         // Route mode passes only the user name. The other TargetInfo fields are read as null, and
         // visitId as 0.
         Intent intent = new Intent(context, targetActivity);
-        intent.putExtra("username", username);
-        intent.putExtra("order_mode", "route");
+        intent.putExtra(Extras.USER, username);
+        intent.putExtra(Extras.ORDER_MODE, "route");
 
         context.startActivity(intent);
     }
@@ -53,12 +54,12 @@ public abstract class MainOrderActivity extends AppCompatActivity implements Nav
         OrderKit.getInstance().getAnalytics().logAnalyticsEvent(Analytics.SKU_PROBLEMS_OPEN);
 
         Intent intent = new Intent(context, targetActivity);
-        intent.putExtra("username", username);
-        intent.putExtra("external_id", externalId);
-        intent.putExtra("visit_id", visitId);
-        intent.putExtra("address", address);
-        intent.putExtra("signboard", signboard);
-        intent.putExtra("order_mode", "sku_problems");
+        intent.putExtra(Extras.USER, username);
+        intent.putExtra(Extras.EXTERNAL_ID, externalId);
+        intent.putExtra(Extras.VISIT_ID, visitId);
+        intent.putExtra(Extras.ADDRESS, address);
+        intent.putExtra(Extras.SIGNBOARD, signboard);
+        intent.putExtra(Extras.ORDER_MODE, "sku_problems");
 
         context.startActivity(intent);
     }
@@ -68,13 +69,13 @@ public abstract class MainOrderActivity extends AppCompatActivity implements Nav
         OrderKit.getInstance().getAnalytics().logAnalyticsEvent(Analytics.PRICE_MONITORING_OPEN_CAMERA);
 
         Intent intent = new Intent(context, targetActivity);
-        intent.putExtra("username", username);
-        intent.putExtra("external_id", externalId);
-        intent.putExtra("visit_id", visitId);
-        intent.putExtra("address", address);
-        intent.putExtra("signboard", signboard);
-        intent.putExtra("order_mode", "price_monitoring");
-        intent.putExtra("timezone", timezone);
+        intent.putExtra(Extras.USER, username);
+        intent.putExtra(Extras.EXTERNAL_ID, externalId);
+        intent.putExtra(Extras.VISIT_ID, visitId);
+        intent.putExtra(Extras.ADDRESS, address);
+        intent.putExtra(Extras.SIGNBOARD, signboard);
+        intent.putExtra(Extras.ORDER_MODE, "price_monitoring");
+        intent.putExtra(Extras.TIMEZONE, timezone);
 
         context.startActivity(intent);
     }
@@ -90,14 +91,14 @@ public abstract class MainOrderActivity extends AppCompatActivity implements Nav
             throw new RuntimeException("Intent must not be null");
         }
 
-        String externalId = intent.getStringExtra("external_id");
-        String address = intent.getStringExtra("address");
-        String orgName = intent.getStringExtra("signboard");
-        String externalName = intent.getStringExtra("username");
-        String orderMode = intent.getStringExtra("order_mode");
-        String timezone = intent.getStringExtra("timezone");
+        String externalId = intent.getStringExtra(Extras.EXTERNAL_ID);
+        String address = intent.getStringExtra(Extras.ADDRESS);
+        String orgName = intent.getStringExtra(Extras.SIGNBOARD);
+        String externalName = intent.getStringExtra(Extras.USER);
+        String orderMode = intent.getStringExtra(Extras.ORDER_MODE);
+        String timezone = intent.getStringExtra(Extras.TIMEZONE);
         // 0 means no visit. The plain visit and route helpers never put this extra.
-        long visitId = intent.getLongExtra("visit_id", 0L);
+        long visitId = intent.getLongExtra(Extras.VISIT_ID, 0L);
 
         OrderKit.OrderLogger logger = OrderKit.getInstance().getLogger();
         String version = OrderKit.getModuleVersion();

@@ -12,6 +12,7 @@ import android.mysalesteam.ru.ordermodule.models.TargetInfo;
 import android.mysalesteam.ru.ordermodule.navigation.Navigation;
 import android.mysalesteam.ru.ordermodule.ui.BackButtonListener;
 import android.mysalesteam.ru.ordermodule.ui.DevEasterEggDelegate;
+import android.mysalesteam.ru.ordermodule.ui.Extras;
 import android.mysalesteam.ru.ordermodule.ui.SkuFocusHolder;
 import android.mysalesteam.ru.ordermodule.ui.server_picker.PasswordDialog;
 import android.mysalesteam.ru.ordermodule.utils.KeyboardHelper;
@@ -84,7 +85,7 @@ public class CatalogFragment extends Fragment implements CatalogView,
   public static CatalogFragment newInstance(TargetInfo target) {
     final CatalogFragment fragment = new CatalogFragment();
     final Bundle args = new Bundle();
-    args.putParcelable("target", target);
+    args.putParcelable(Extras.TARGET, target);
     fragment.setArguments(args);
     return fragment;
   }
@@ -182,7 +183,7 @@ public class CatalogFragment extends Fragment implements CatalogView,
                            final Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.fragment_catalog, container, false);
     // A missing "target" argument gives null here, which fails in getPresenter and setupToolbar.
-    final TargetInfo targetInfo = getArguments().getParcelable("target");
+    final TargetInfo targetInfo = getArguments().getParcelable(Extras.TARGET);
     // Runs on every view creation. A cached presenter is reused, so sku lists and filters survive
     // view recreation.
     mPresenter = getPresenter(targetInfo);

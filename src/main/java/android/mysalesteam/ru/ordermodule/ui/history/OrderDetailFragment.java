@@ -6,6 +6,7 @@ import android.mysalesteam.ru.ordermodule.async_tasks.locations.GetOrderSkusTask
 import android.mysalesteam.ru.ordermodule.models.Sku;
 import android.mysalesteam.ru.ordermodule.models.TargetInfo;
 import android.mysalesteam.ru.ordermodule.ui.BackButtonListener;
+import android.mysalesteam.ru.ordermodule.ui.Extras;
 import android.mysalesteam.ru.ordermodule.utils.PresenterManager;
 import android.mysalesteam.ru.ordermodule.utils.PriceFormatter;
 import android.mysalesteam.ru.ordermodule.utils.TagMaker;
@@ -58,8 +59,8 @@ public class OrderDetailFragment extends Fragment implements
     public static OrderDetailFragment newInstance(TargetInfo targetInfo, long orderId) {
         OrderDetailFragment fragment = new OrderDetailFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("target", targetInfo);
-        bundle.putLong("order_id", orderId);
+        bundle.putParcelable(Extras.TARGET, targetInfo);
+        bundle.putLong(Extras.ORDER_ID, orderId);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -141,8 +142,8 @@ public class OrderDetailFragment extends Fragment implements
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hitory_detail, container, false);
 
-        TargetInfo targetInfo = getArguments().getParcelable("target");
-        long orderId = getArguments().getLong("order_id");
+        TargetInfo targetInfo = getArguments().getParcelable(Extras.TARGET);
+        long orderId = getArguments().getLong(Extras.ORDER_ID);
 
         // After the view is recreated, this returns the presenter saved in onDestroyView, so an
         // order that was already loaded is kept.

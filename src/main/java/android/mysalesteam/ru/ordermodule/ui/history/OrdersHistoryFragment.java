@@ -5,6 +5,7 @@ import android.mysalesteam.ru.ordermodule.async_tasks.locations.GetLocationHisto
 import android.mysalesteam.ru.ordermodule.models.HistoricalOrder;
 import android.mysalesteam.ru.ordermodule.models.TargetInfo;
 import android.mysalesteam.ru.ordermodule.ui.BackButtonListener;
+import android.mysalesteam.ru.ordermodule.ui.Extras;
 import android.mysalesteam.ru.ordermodule.utils.PresenterManager;
 import android.mysalesteam.ru.ordermodule.utils.TagMaker;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class OrdersHistoryFragment extends Fragment implements OrdersHistoryView
 
         Bundle args = new Bundle();
         // The key must match the one read in onCreateView.
-        args.putParcelable("target", target);
+        args.putParcelable(Extras.TARGET, target);
         fragment.setArguments(args);
 
         return fragment;
@@ -118,7 +119,7 @@ public class OrdersHistoryFragment extends Fragment implements OrdersHistoryView
         View v = inflater.inflate(R.layout.fragment_history, container, false);
 
         // Assumes the fragment was created through newInstance; without arguments this throws.
-        TargetInfo target = getArguments().getParcelable("target");
+        TargetInfo target = getArguments().getParcelable(Extras.TARGET);
         // Fetched on every view creation. A presenter saved in onDestroyView is reused, so data
         // already loaded survives view recreation.
         mPresenter = getPresenter(target);

@@ -11,6 +11,7 @@ import android.mysalesteam.ru.ordermodule.models.TargetInfo;
 import android.mysalesteam.ru.ordermodule.navigation.Navigation;
 import android.mysalesteam.ru.ordermodule.ui.BackButtonListener;
 import android.mysalesteam.ru.ordermodule.ui.DevEasterEggDelegate;
+import android.mysalesteam.ru.ordermodule.ui.Extras;
 import android.mysalesteam.ru.ordermodule.ui.server_picker.PasswordDialog;
 import android.mysalesteam.ru.ordermodule.utils.KeyboardHelper;
 import android.mysalesteam.ru.ordermodule.utils.PresenterManager;
@@ -84,7 +85,7 @@ public class LocationsFragment extends Fragment implements LocationsView,
     public static LocationsFragment newInstance(String username) {
         LocationsFragment fragment = new LocationsFragment();
         Bundle args = new Bundle();
-        args.putString("username", username);
+        args.putString(Extras.USER, username);
         fragment.setArguments(args);
         return fragment;
     }
@@ -197,7 +198,7 @@ public class LocationsFragment extends Fragment implements LocationsView,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_locations, container, false);
 
-        String user = getArguments() != null ? getArguments().getString("username") : "";
+        String user = getArguments() != null ? getArguments().getString(Extras.USER) : "";
 
         Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);

@@ -11,6 +11,7 @@ import android.mysalesteam.ru.ordermodule.models.TargetInfo;
 import android.mysalesteam.ru.ordermodule.navigation.Navigation;
 import android.mysalesteam.ru.ordermodule.ui.BackButtonListener;
 import android.mysalesteam.ru.ordermodule.ui.ErrorDialog;
+import android.mysalesteam.ru.ordermodule.ui.Extras;
 import android.mysalesteam.ru.ordermodule.ui.SkuFocusHolder;
 import android.mysalesteam.ru.ordermodule.ui.order_checkout.date_picker.DatePickerDialog;
 import android.mysalesteam.ru.ordermodule.utils.DeliveryDateFormatter;
@@ -85,7 +86,7 @@ public class OrderCheckoutFragment extends Fragment implements
     public static OrderCheckoutFragment newInstance(TargetInfo targetInfo) {
         OrderCheckoutFragment fragment = new OrderCheckoutFragment();
         Bundle args = new Bundle();
-        args.putParcelable("target", targetInfo);
+        args.putParcelable(Extras.TARGET, targetInfo);
         fragment.setArguments(args);
         return fragment;
     }
@@ -352,7 +353,7 @@ public class OrderCheckoutFragment extends Fragment implements
 
         // getPresenter must run before getNavigationDelegateViews, which copies mPresenter into
         // the delegate's views. A missing "target" argument throws here.
-        TargetInfo targetInfo = getArguments().getParcelable("target");
+        TargetInfo targetInfo = getArguments().getParcelable(Extras.TARGET);
         getPresenter(targetInfo);
 
         setupToolbar(toolbar, targetInfo.getSignboard(), targetInfo.getAddress());

@@ -3,6 +3,7 @@ package android.mysalesteam.ru.ordermodule.ui.order_checkout;
 import android.content.Context;
 import android.mysalesteam.ru.ordermodule.R;
 import android.mysalesteam.ru.ordermodule.models.CategoryCounter;
+import android.mysalesteam.ru.ordermodule.ui.Extras;
 import android.mysalesteam.ru.ordermodule.ui.order_checkout.date_picker.DatePickerDialog;
 import android.mysalesteam.ru.ordermodule.utils.DeliveryDateFormatter;
 import android.mysalesteam.ru.ordermodule.utils.PriceFormatter;
@@ -33,7 +34,7 @@ class OrderDetailInfoDelegate {
                                 Bundle extras) {
         // The dialog reads this "date" key back when it builds its view; a null date is allowed
         // there. The caller's extras bundle is modified and becomes the dialog's arguments.
-        extras.putSerializable("date", date);
+        extras.putSerializable(Extras.DELIVERY_DATE, date);
         dialog.setArguments(extras);
         dialog.setListener(listener);
         dialog.show(mHelpers.fragmentManager, "order_date_picker");

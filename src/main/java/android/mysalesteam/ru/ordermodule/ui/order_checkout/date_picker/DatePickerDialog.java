@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.mysalesteam.ru.ordermodule.R;
+import android.mysalesteam.ru.ordermodule.ui.Extras;
 import android.mysalesteam.ru.ordermodule.utils.DateHelper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,7 +56,7 @@ public class DatePickerDialog extends DialogFragment implements DatePickerView {
         mDatePicker = view.findViewById(R.id.picker_order_date);
         // Written by the caller under this key. It may be null, and then the presenter shows
         // today's date.
-        Calendar date = (Calendar) getArguments().getSerializable("date");
+        Calendar date = (Calendar) getArguments().getSerializable(Extras.DELIVERY_DATE);
         mPresenter.bindView(this, date);
 
         return new AlertDialog.Builder(getActivity())

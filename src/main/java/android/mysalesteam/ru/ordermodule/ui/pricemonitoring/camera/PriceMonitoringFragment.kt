@@ -11,6 +11,7 @@ import android.mysalesteam.ru.ordermodule.navigation.Navigation
 import android.mysalesteam.ru.ordermodule.navigation.Screen
 import android.mysalesteam.ru.ordermodule.repositories.pricemonitoring.PriceMonitoringProvider
 import android.mysalesteam.ru.ordermodule.ui.BackButtonListener
+import android.mysalesteam.ru.ordermodule.ui.Extras
 import android.mysalesteam.ru.ordermodule.ui.pricemonitoring.categories.PriceMonitoringCategoriesFragment
 import android.mysalesteam.ru.ordermodule.ui.pricemonitoring.categories.newInstance
 import android.mysalesteam.ru.ordermodule.ui.pricemonitoring.list.PriceMonitoringListFragment
@@ -51,7 +52,7 @@ import ru.solnotor.android.commonslib.view.showStatusBar
  */
 fun newInstance(target: TargetInfo): PriceMonitoringFragment {
     return PriceMonitoringFragment().apply {
-        arguments = Bundle().also { bundle -> bundle.putParcelable("target", target) }
+        arguments = Bundle().also { bundle -> bundle.putParcelable(Extras.TARGET, target) }
     }
 }
 
@@ -116,7 +117,7 @@ class PriceMonitoringFragment : Fragment(), BackButtonListener, PriceMonitoringV
     super.onViewCreated(view, savedInstanceState)
 
     // The "target" argument is required; a missing one fails when the view is created.
-    val target = arguments?.getParcelable<TargetInfo>("target")
+    val target = arguments?.getParcelable<TargetInfo>(Extras.TARGET)
       ?: throw IllegalArgumentException("Target cannot be null")
 
     cameraView = view.findViewById(R.id.camera)

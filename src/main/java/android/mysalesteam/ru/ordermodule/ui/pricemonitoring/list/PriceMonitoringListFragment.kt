@@ -10,6 +10,7 @@ import android.mysalesteam.ru.ordermodule.navigation.Navigation
 import android.mysalesteam.ru.ordermodule.repositories.pricemonitoring.DeliveringState
 import android.mysalesteam.ru.ordermodule.repositories.pricemonitoring.PriceMonitoringProvider
 import android.mysalesteam.ru.ordermodule.ui.BackButtonListener
+import android.mysalesteam.ru.ordermodule.ui.Extras
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -47,7 +48,7 @@ class PriceMonitoringListFragment : Fragment(), PriceMonitoringListView, BackBut
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // "target" must be set by newInstance. Creating this fragment any other way fails here.
-        val target = arguments?.getParcelable<TargetInfo>("target") ?: throw IllegalArgumentException("Target cannot be null")
+        val target = arguments?.getParcelable<TargetInfo>(Extras.TARGET) ?: throw IllegalArgumentException("Target cannot be null")
         // A new presenter is made on each view creation. It receives the view only between onStart
         // and onStop.
         presenter = PriceMonitoringListPresenter(target, PriceMonitoringProvider.repository, AppSchedulerProvider.getInstance())

@@ -3,6 +3,7 @@
 package android.mysalesteam.ru.ordermodule.ui.pricemonitoring.list
 
 import android.mysalesteam.ru.ordermodule.models.TargetInfo
+import android.mysalesteam.ru.ordermodule.ui.Extras
 import android.os.Bundle
 
 /**
@@ -10,6 +11,6 @@ import android.os.Bundle
  */
 fun newInstance(target: TargetInfo): PriceMonitoringListFragment {
     return PriceMonitoringListFragment().apply {
-        arguments = Bundle().apply { putParcelable("target", target) }
+        arguments = Bundle().apply { putParcelable(Extras.TARGET, target) }
     }
 }

@@ -19,6 +19,7 @@ import android.mysalesteam.ru.ordermodule.models.skuproblems.selector.ProblemSel
 import android.mysalesteam.ru.ordermodule.navigation.Navigation;
 import android.mysalesteam.ru.ordermodule.repositories.skuproblems.SkuProblemsProvider;
 import android.mysalesteam.ru.ordermodule.ui.BackButtonListener;
+import android.mysalesteam.ru.ordermodule.ui.Extras;
 import android.mysalesteam.ru.ordermodule.ui.GalleryInfiniteSlideShowFragment;
 import android.mysalesteam.ru.ordermodule.utils.GuavaSubstitute;
 import android.mysalesteam.ru.ordermodule.utils.KeyboardHelper;
@@ -91,8 +92,8 @@ public class EditSkuProblemFragment extends Fragment implements EditSkuProblemVi
      */
     public static EditSkuProblemFragment makeInstance(TargetInfo target, Sku sku) {
         Bundle arguments = new Bundle();
-        arguments.putParcelable("target", target);
-        arguments.putString("sku", sku.getExternalId());
+        arguments.putParcelable(Extras.TARGET, target);
+        arguments.putString(Extras.SKU_EXTERNAL_ID, sku.getExternalId());
         EditSkuProblemFragment fragment = new EditSkuProblemFragment();
         fragment.setArguments(arguments);
         return fragment;
@@ -103,8 +104,8 @@ public class EditSkuProblemFragment extends Fragment implements EditSkuProblemVi
      */
     public static EditSkuProblemFragment makeInstance(TargetInfo target, SkuProblem skuProblem) {
         Bundle arguments = new Bundle();
-        arguments.putParcelable("target", target);
-        arguments.putString("sku_problem_uuid", skuProblem.getUuid());
+        arguments.putParcelable(Extras.TARGET, target);
+        arguments.putString(Extras.SKU_PROBLEM_UUID, skuProblem.getUuid());
         EditSkuProblemFragment fragment = new EditSkuProblemFragment();
         fragment.setArguments(arguments);
         return fragment;
@@ -116,9 +117,9 @@ public class EditSkuProblemFragment extends Fragment implements EditSkuProblemVi
     public static EditSkuProblemFragment makeNewProblemInstance(TargetInfo target, String category,
                                                                 String brand) {
         Bundle arguments = new Bundle();
-        arguments.putParcelable("target", target);
-        arguments.putString("category", category);
-        arguments.putString("brand", brand);
+        arguments.putParcelable(Extras.TARGET, target);
+        arguments.putString(Extras.SKU_CATEGORY, category);
+        arguments.putString(Extras.SKU_BRAND, brand);
         EditSkuProblemFragment fragment = new EditSkuProblemFragment();
         fragment.setArguments(arguments);
         return fragment;
@@ -137,7 +138,7 @@ public class EditSkuProblemFragment extends Fragment implements EditSkuProblemVi
         Bundle arguments = getArguments();
         // Every factory method puts the target in the arguments. The presenter and camera need it,
         // so a missing target fails fast.
-        target = arguments.getParcelable("target");
+        target = arguments.getParcelable(Extras.TARGET);
         if (target == null) {
             throw new IllegalStateException("The target cannot be null");
         }
@@ -166,15 +167,15 @@ public class EditSkuProblemFragment extends Fragment implements EditSkuProblemVi
         );
         // The uuid key wins over sku. With neither key, the fragment opens a new problem from
         // category and brand, and either of these may be null.
-        if (arguments.containsKey("sku_problem_uuid")) {
+        if (arguments.containsKey(Extras.SKU_PROBLEM_UUID)) {
             presenter.setInitBy(EditSkuProblemPresenter.InitBy.SKU_PROBLEM_UUID,
-                    arguments.getString("sku_problem_uuid"));
-        } else if (arguments.containsKey("sku")) {
+                    arguments.getString(Extras.SKU_PROBLEM_UUID));
+        } else if (arguments.containsKey(Extras.SKU_EXTERNAL_ID)) {
             presenter.setInitBy(EditSkuProblemPresenter.InitBy.SKU,
-                    arguments.getString("sku"));
+                    arguments.getString(Extras.SKU_EXTERNAL_ID));
         } else {
-            presenter.setInitByNew(arguments.getString("category"),
-                    arguments.getString("brand"));
+            presenter.setInitByNew(arguments.getString(Extras.SKU_CATEGORY),
+                    arguments.getString(Extras.SKU_BRAND));
         }
         setHasOptionsMenu(true);
     }

@@ -17,6 +17,7 @@ import android.mysalesteam.ru.ordermodule.navigation.Screen;
 import android.mysalesteam.ru.ordermodule.repositories.skuproblems.SkuProblemsProvider;
 import android.mysalesteam.ru.ordermodule.ui.BackButtonListener;
 import android.mysalesteam.ru.ordermodule.ui.ErrorHandler;
+import android.mysalesteam.ru.ordermodule.ui.Extras;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.barcode_scanner.BarcodeScannerActivity;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.common.FilterProvider;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.common.ProblemSpinnerAdapter;
@@ -85,7 +86,7 @@ public class SkuProblemsMainFragment extends Fragment implements SkuProblemsMain
      */
     public static Fragment newInstance(TargetInfo target) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("target", target);
+        bundle.putParcelable(Extras.TARGET, target);
         SkuProblemsMainFragment fragment = new SkuProblemsMainFragment();
         fragment.setArguments(bundle);
         return fragment;
@@ -102,7 +103,7 @@ public class SkuProblemsMainFragment extends Fragment implements SkuProblemsMain
         super.onViewCreated(view, savedInstanceState);
         // newInstance always stores the target under this key. A fragment created any other way
         // fails here on purpose.
-        TargetInfo target = getArguments().getParcelable("target");
+        TargetInfo target = getArguments().getParcelable(Extras.TARGET);
         if (target == null) {
             throw new IllegalStateException("The target cannot be null");
         }

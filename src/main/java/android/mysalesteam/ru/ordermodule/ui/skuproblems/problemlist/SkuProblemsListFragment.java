@@ -8,6 +8,7 @@ import android.mysalesteam.ru.ordermodule.navigation.Navigation;
 import android.mysalesteam.ru.ordermodule.repositories.skuproblems.ISkuProblemsRepository;
 import android.mysalesteam.ru.ordermodule.repositories.skuproblems.SkuProblemsProvider;
 import android.mysalesteam.ru.ordermodule.ui.ErrorHandler;
+import android.mysalesteam.ru.ordermodule.ui.Extras;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.common.FilterProvider;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.main.SkuProblemsMainFragment;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class SkuProblemsListFragment extends Fragment implements SkuProblemsList
 
     public static SkuProblemsListFragment newInstance(TargetInfo target) {
         Bundle args = new Bundle();
-        args.putParcelable("target", target);
+        args.putParcelable(Extras.TARGET, target);
         SkuProblemsListFragment fragment = new SkuProblemsListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -72,7 +73,7 @@ public class SkuProblemsListFragment extends Fragment implements SkuProblemsList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A target is required; newInstance is the only place that stores it.
-        TargetInfo target = getArguments().getParcelable("target");
+        TargetInfo target = getArguments().getParcelable(Extras.TARGET);
         if (target == null) {
             throw new IllegalStateException("The target cannot be null");
         }

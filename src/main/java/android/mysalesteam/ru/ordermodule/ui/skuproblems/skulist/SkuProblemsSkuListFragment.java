@@ -10,6 +10,7 @@ import android.mysalesteam.ru.ordermodule.navigation.Navigation;
 import android.mysalesteam.ru.ordermodule.repositories.skuproblems.ISkuProblemsRepository;
 import android.mysalesteam.ru.ordermodule.repositories.skuproblems.SkuProblemsProvider;
 import android.mysalesteam.ru.ordermodule.ui.ErrorHandler;
+import android.mysalesteam.ru.ordermodule.ui.Extras;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.common.FilterProvider;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.main.SkuProblemsMainFragment;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class SkuProblemsSkuListFragment extends Fragment implements SkuProblemsS
      */
     public static SkuProblemsSkuListFragment newInstance(@NonNull TargetInfo target) {
         Bundle args = new Bundle();
-        args.putParcelable("target", target);
+        args.putParcelable(Extras.TARGET, target);
 
         SkuProblemsSkuListFragment fragment = new SkuProblemsSkuListFragment();
         fragment.setArguments(args);
@@ -68,7 +69,7 @@ public class SkuProblemsSkuListFragment extends Fragment implements SkuProblemsS
 
         // getArguments() is null if the fragment was not built through newInstance, and this line
         // then throws NullPointerException.
-        TargetInfo target = getArguments().getParcelable("target");
+        TargetInfo target = getArguments().getParcelable(Extras.TARGET);
         if (target == null) {
             throw new IllegalStateException("The target cannot be null");
         }

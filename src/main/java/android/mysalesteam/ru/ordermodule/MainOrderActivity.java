@@ -30,7 +30,7 @@ public abstract class MainOrderActivity extends AppCompatActivity implements Nav
         intent.putExtra(Extras.EXTERNAL_ID, externalId);
         intent.putExtra(Extras.ADDRESS, address);
         intent.putExtra(Extras.SIGNBOARD, signboard);
-        intent.putExtra(Extras.ORDER_MODE, "visit");
+        intent.putExtra(Extras.ORDER_MODE, Navigator.ORDER_MODE_VISIT);
         intent.putExtra(Extras.TIMEZONE, timezone);
 
         context.startActivity(intent);
@@ -42,7 +42,7 @@ public abstract class MainOrderActivity extends AppCompatActivity implements Nav
         // visitId as 0.
         Intent intent = new Intent(context, targetActivity);
         intent.putExtra(Extras.USER, username);
-        intent.putExtra(Extras.ORDER_MODE, "route");
+        intent.putExtra(Extras.ORDER_MODE, Navigator.ORDER_MODE_ROUTE);
 
         context.startActivity(intent);
     }
@@ -59,7 +59,7 @@ public abstract class MainOrderActivity extends AppCompatActivity implements Nav
         intent.putExtra(Extras.VISIT_ID, visitId);
         intent.putExtra(Extras.ADDRESS, address);
         intent.putExtra(Extras.SIGNBOARD, signboard);
-        intent.putExtra(Extras.ORDER_MODE, "sku_problems");
+        intent.putExtra(Extras.ORDER_MODE, Navigator.ORDER_MODE_SKU_PROBLEMS);
 
         context.startActivity(intent);
     }
@@ -74,7 +74,7 @@ public abstract class MainOrderActivity extends AppCompatActivity implements Nav
         intent.putExtra(Extras.VISIT_ID, visitId);
         intent.putExtra(Extras.ADDRESS, address);
         intent.putExtra(Extras.SIGNBOARD, signboard);
-        intent.putExtra(Extras.ORDER_MODE, "price_monitoring");
+        intent.putExtra(Extras.ORDER_MODE, Navigator.ORDER_MODE_PRICE_MONITORING);
         intent.putExtra(Extras.TIMEZONE, timezone);
 
         context.startActivity(intent);

@@ -7,6 +7,7 @@ import android.mysalesteam.ru.ordermodule.OrderKit
 import android.mysalesteam.ru.ordermodule.R
 import android.mysalesteam.ru.ordermodule.async_tasks.schedulers.AppSchedulerProvider
 import android.mysalesteam.ru.ordermodule.databinding.ActivityBarcodeSacannerBinding
+import android.mysalesteam.ru.ordermodule.ui.skuproblems.main.SkuProblemsMainFragment
 import android.mysalesteam.ru.ordermodule.utils.observableFrameProcessor
 import android.mysalesteam.ru.ordermodule.utils.performHapticFeedback
 import android.os.Bundle
@@ -84,7 +85,7 @@ class BarcodeScannerActivity : MvpAppCompatActivity(), BarcodeScannerView {
     override fun successfulRecognizeBarcode(code: String) {
         val resultData = Intent().apply {
             // The caller reads the scanned value back under the "barcode" key.
-            putExtra("barcode", code)
+            putExtra(SkuProblemsMainFragment.BARCODE, code)
         }
         setResult(Activity.RESULT_OK, resultData)
         finish()
@@ -93,10 +94,10 @@ class BarcodeScannerActivity : MvpAppCompatActivity(), BarcodeScannerView {
     override fun successfulRecognizeQrText(text: String) {
         // The "index" from the starting intent (0 if it is absent) is returned unchanged next to
         // the QR text.
-        val index = intent.getIntExtra("index", 0)
+        val index = intent.getIntExtra(SkuProblemsMainFragment.INDEX, 0)
         val resultData = Intent().apply {
-            putExtra("qr_code_text", text)
-            putExtra("index", index)
+            putExtra(SkuProblemsMainFragment.QR_CODE_TEXT_VALUE, text)
+            putExtra(SkuProblemsMainFragment.INDEX, index)
         }
         setResult(Activity.RESULT_OK, resultData)
         finish()

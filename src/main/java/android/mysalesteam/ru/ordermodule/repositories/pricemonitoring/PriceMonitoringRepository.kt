@@ -12,7 +12,7 @@ interface PriceMonitoringRepository {
     /**
      * Order has no default here, unlike the local data source.
      */
-    fun getPriceItems(supplierId: String, targetStoreId: Long, idStatuses: List<Int>, sortOrder: SortOrder): Single<List<PriceItem>>
+    fun getPriceItems(storeId: String, visitId: Long, statuses: List<Int>, order: SortOrder): Single<List<PriceItem>>
     fun getPriceItemChanges(): Observable<PriceItem>
     fun getCategories(): Single<List<Category>>
     fun getOrCreateDraft(storeId: String, visitId: Long): Single<PriceItem>
@@ -24,7 +24,7 @@ interface PriceMonitoringRepository {
      * The caller subscribes and gets completion or error; the async variants below return nothing.
      */
     fun sendPriceItems(storeId: String, visitId: Long, withPhotos: Boolean): Completable
-    fun sendPriceItemsAsync(supplierId: String, targetStoreId: Long, ignoreResults: Boolean)
+    fun sendPriceItemsAsync(storeId: String, visitId: Long, withPhotos: Boolean)
     fun sendPriceItemAsync(priceItem: PriceItem)
     fun refreshCategories(): Single<List<Category>>
     fun updateData(): Completable

@@ -70,9 +70,9 @@ class PriceMonitoringListPresenter(
      */
     fun sendAll() {
         repository.sendPriceItemsAsync(
-                supplierId = target.externalId!!,
-                targetStoreId = target.visitId,
-                ignoreResults = true
+                storeId = target.externalId!!,
+                visitId = target.visitId,
+                withPhotos = true
         )
     }
 
@@ -88,10 +88,10 @@ class PriceMonitoringListPresenter(
         // still LOADING.
         priceItemSource = repository
                 .getPriceItems(
-                        supplierId = target.externalId!!,
-                        targetStoreId = target.visitId,
-                        idStatuses = listOf(FINISHED, BODY_DELIVERED, ALL_DATA_DELIVERED),
-                        sortOrder = SortOrder.DESC
+                        storeId = target.externalId!!,
+                        visitId = target.visitId,
+                        statuses = listOf(FINISHED, BODY_DELIVERED, ALL_DATA_DELIVERED),
+                        order = SortOrder.DESC
                 )
                 .map { priceItems ->
                     HashMap<String, Int>()

@@ -65,13 +65,13 @@ public class SkuProblemsSpentTimeLocalDataSource implements ISpentTimeLocalDataS
      * Starts or resumes tracking for visitId through the shared transactional start().
      */
     @Override
-    public Completable start(long visitId, String owner, String latitude, String longitude) {
+    public Completable start(long visitId, String category, String user, String storeId) {
         return start(visitId, new TimeStarter() {
             @Override
             public void start(SkuProblemsSpentTime time) {
-                time.startTracking(owner, timeProvider);
+                time.startTracking(category, timeProvider);
             }
-        }, latitude, longitude);
+        }, user, storeId);
     }
 
     /**
@@ -79,16 +79,16 @@ public class SkuProblemsSpentTimeLocalDataSource implements ISpentTimeLocalDataS
      */
     @Override
     public Completable startWithInitial(final long visitId,
-                                        final String owner,
+                                        final String category,
                                         final long initialTime,
-                                        final String latitude,
-                                        final String longitude) {
+                                        final String user,
+                                        final String storeId) {
         return start(visitId, new TimeStarter() {
             @Override
             public void start(SkuProblemsSpentTime time) {
-                time.startTracking(owner, initialTime, timeProvider);
+                time.startTracking(category, initialTime, timeProvider);
             }
-        }, latitude, longitude);
+        }, user, storeId);
     }
 
     /**
@@ -190,8 +190,8 @@ public class SkuProblemsSpentTimeLocalDataSource implements ISpentTimeLocalDataS
      */
     private Completable start(final long visitId,
                               final TimeStarter starter,
-                              final String latitude,
-                              final String longitude) {
+                              final String user,
+                              final String storeId) {
         return Completable.fromRunnable(new Runnable() {
             @Override
             public void run() {
@@ -213,9 +213,9 @@ public class SkuProblemsSpentTimeLocalDataSource implements ISpentTimeLocalDataS
                         starter.start(spentTime);
                         update(spentTime, visitId, true, db, gson);
                     } else {
-                        // Latitude and longitude are used only for a new row. An existing row
-                        // keeps the location it was saved with.
-                        spentTime = new SkuProblemsSpentTime(visitId, latitude, longitude);
+                        // User and store id are used only for a new row. An existing row keeps
+                        // the ones it was saved with.
+                        spentTime = new SkuProblemsSpentTime(visitId, user, storeId);
                         starter.start(spentTime);
                         insert(spentTime, visitId, true, db, gson);
                     }

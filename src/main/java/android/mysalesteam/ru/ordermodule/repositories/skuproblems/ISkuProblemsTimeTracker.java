@@ -6,7 +6,7 @@ public interface ISkuProblemsTimeTracker {
     /**
      * stop takes no ids, so only one tracking session is addressed at a time.
      */
-    Completable start(long visitId, String userId, String storeId, String sku_problems);
+    Completable start(long visitId, String category, String user, String storeId);
 
     Completable stop();
 }

@@ -9,9 +9,9 @@ public interface ISpentTimeLocalDataSource {
     /**
      * Seeds the tracked time with initialTime, while start gives no initial value.
      */
-    Completable startWithInitial(long currentVisitId, String storeId, long initialTime, String userId, String taskId);
+    Completable startWithInitial(long currentVisitId, String category, long initialTime, String user, String storeId);
 
-    Completable start(long currentVisitId, String storeId, String userId, String taskId);
+    Completable start(long currentVisitId, String category, String user, String storeId);
 
     /**
      * No visit id is passed, so this stops whichever session is running.

@@ -36,12 +36,12 @@ public class SkuProblemsTimeTracker implements ISkuProblemsTimeTracker {
 
     @Override
     public Completable start(final long visitId,
-                             final @NonNull String orderCategory,
-                             final @NonNull String storeId,
-                             final @Nullable String tradeActivityExternalId) {
+                             final @NonNull String category,
+                             final @NonNull String user,
+                             final @Nullable String storeId) {
         // A null or empty category is not tracked, and the call completes without touching
         // storage.
-        final boolean isCategoryExists = !(orderCategory == null) && !orderCategory.isEmpty();
+        final boolean isCategoryExists = !(category == null) && !category.isEmpty();
         if (!isCategoryExists) {
             return Completable.complete();
         }
@@ -51,9 +51,9 @@ public class SkuProblemsTimeTracker implements ISkuProblemsTimeTracker {
         return dataSource.isTrackedBefore(visitId).flatMapCompletable(isTrackedBefore -> {
             if (isTrackedBefore) {
                 return dataSource.start(visitId,
-                                        orderCategory,
-                                        storeId,
-                                        tradeActivityExternalId);
+                                        category,
+                                        user,
+                                        storeId);
             } else {
                 final long startOrResumeTime =
                     visitIntegrator.provideVisitStartOrResumeTime(visitId);
@@ -62,14 +62,14 @@ public class SkuProblemsTimeTracker implements ISkuProblemsTimeTracker {
                 // Clamped to 0 when the synchronized clock reads earlier than the visit start.
                 final long initialTrackedTime = trackedTimeBefore < 0 ? 0 : trackedTimeBefore;
                 return dataSource.startWithInitial(visitId,
-                                                   orderCategory,
+                                                   category,
                                                    initialTrackedTime,
-                                                   storeId,
-                                                   tradeActivityExternalId);
+                                                   user,
+                                                   storeId);
             }
         }).doOnSubscribe(d -> logger.logInfo(TAG,
                                              String.format("Track category %s, visit %s",
-                                                           orderCategory,
+                                                           category,
                                                            visitId)))
                                                   .subscribeOn(schedulerProvider.io());
     }

@@ -30,16 +30,16 @@ public class SpentTimeNetworkDataSource implements ISpentTimeNetworkDataSource {
 	}
 
 	@Override
-	public Completable sendTime(SkuProblemsSpentTime skuProblemsSpentTime, long visitServerId, Calendar nowTime) {
+	public Completable sendTime(SkuProblemsSpentTime skuProblemsSpentTime, long visitServerId, Calendar visitTime) {
 		// Runs only on subscription, and errors surface through the Completable.
 		return Completable.fromRunnable(() -> {
 			logger.logInfo(
 					TAG,
 					String.format("Sending sku problems spent time, visitServerId %s", visitServerId)
 			);
-			// The timestamp is the caller's nowTime, formatted with Locale.US so the output does
+			// The timestamp is the caller's visitTime, formatted with Locale.US so the output does
 			// not follow the device locale.
-			String currentTime = dateFormatter.formatForServerWithTime(nowTime, Locale.US);
+			String currentTime = dateFormatter.formatForServerWithTime(visitTime, Locale.US);
 			NetworkSpentTime networkSpentTime = convertToNetworkModel(skuProblemsSpentTime, visitServerId, currentTime);
 			String skuProblemsSpentTimeString = JsonParser.getParser().toJson(networkSpentTime);
 			RepositoryFactory.getRepository().postSkuProblemsSpentTime(new SkuProblemsSpentTimePost(logger, skuProblemsSpentTimeString));

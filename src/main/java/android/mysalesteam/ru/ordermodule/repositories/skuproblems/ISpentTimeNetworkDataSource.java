@@ -10,5 +10,5 @@ public interface ISpentTimeNetworkDataSource {
     /**
      * visitTime is passed as a Calendar alongside the stored time record.
      */
-    Completable sendTime(SkuProblemsSpentTime time, long visitId, Calendar visitTime);
+    Completable sendTime(SkuProblemsSpentTime time, long visitServerId, Calendar visitTime);
 }

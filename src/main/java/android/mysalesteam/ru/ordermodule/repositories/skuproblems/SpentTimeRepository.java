@@ -31,7 +31,7 @@ public class SpentTimeRepository implements ISpentTimeRepository {
     }
 
     @Override
-    public Completable sendTime(long visitId, Calendar calendar) {
+    public Completable sendTime(long visitId, Calendar visitTime) {
         return localDataSource.getSpentTime(visitId).flatMapCompletable(spentTime -> {
             // No recorded time means there is nothing to send, and no network call is made.
             if (spentTime == SkuProblemsSpentTime.NO_VALUE) {
@@ -41,7 +41,7 @@ public class SpentTimeRepository implements ISpentTimeRepository {
             // Resolved inside flatMapCompletable, so a lookup failure becomes onError of the
             // returned Completable.
             final long serverVisitId = visitIntegrator.provideVisitServerId(visitId);
-            return networkDataSource.sendTime(spentTime, serverVisitId, calendar)
+            return networkDataSource.sendTime(spentTime, serverVisitId, visitTime)
                                     .andThen(localDataSource.deleteTime(visitId));
         }).subscribeOn(schedulerProvider.io());
     }

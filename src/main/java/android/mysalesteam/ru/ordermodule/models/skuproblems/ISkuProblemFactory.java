@@ -6,8 +6,8 @@ package android.mysalesteam.ru.ordermodule.models.skuproblems;
  */
 public interface ISkuProblemFactory {
 
-	SkuProblem.Builder create(String userLogin, String storeId, String clientId, long visitId, Problems problems);
+	SkuProblem.Builder create(String storeId, String storeAddress, String storeSignboard, long visitId, Problems problems);
 
-	SkuProblem.Builder createPredefined(String userLogin, String storeId, String clientId, long visitId,
+	SkuProblem.Builder createPredefined(String storeId, String storeAddress, String storeSignboard, long visitId,
 			String predefinedProblemId, Problems problems);
 }

@@ -21,25 +21,25 @@ public class SkuProblemFactory implements ISkuProblemFactory {
 
     @Override
     public SkuProblem.Builder create(String storeId, String storeAddress, String storeSignboard,
-            long skuId, Problems problems) {
-        return makeBuilder(storeId, storeAddress, storeSignboard, skuId, problems);
+            long visitId, Problems problems) {
+        return makeBuilder(storeId, storeAddress, storeSignboard, visitId, problems);
     }
 
     @Override
     public SkuProblem.Builder createPredefined(String storeId, String storeAddress,
-            String storeSignboard, long skuId, String problemId, Problems problems) {
+            String storeSignboard, long visitId, String problemId, Problems problems) {
         // Goes through create, so a predefined problem gets the same id, user and problem lists as
         // any other. It is then only marked with problemId.
-        return create(storeId, storeAddress, storeSignboard, skuId, problems).predefined(problemId);
+        return create(storeId, storeAddress, storeSignboard, visitId, problems).predefined(problemId);
     }
 
 
     private SkuProblem.Builder makeBuilder(String storeId, String storeAddress,
-            String storeSignboard, long skuId, Problems problems) {
-        // Each call draws a new id, so two builders for the same store and sku are never given the
-        // same id.
+            String storeSignboard, long visitId, Problems problems) {
+        // Each call draws a new id, so two builders for the same store and visit are never given
+        // the same id.
         String skuProblemId = uuidGenerator.generate();
-        return new SkuProblem.Builder(skuProblemId, storeId, skuId)
+        return new SkuProblem.Builder(skuProblemId, storeId, visitId)
                 .user(userProvider.get())
                 .storeAddress(storeAddress)
                 .storeSignboard(storeSignboard)

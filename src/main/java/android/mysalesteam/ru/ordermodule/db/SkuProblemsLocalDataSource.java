@@ -460,11 +460,12 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
      * it.
      */
     @Override
-    public Single<SkuProblem> createNewSkuProblem(final String storeExternalId, final String uuid, final String userId, final long visitId,
+    public Single<SkuProblem> createNewSkuProblem(final String storeExternalId, final String storeAddress,
+                                                  final String storeSignboard, final long visitId,
                                                   final String category, final String brand) {
         return Single.fromCallable(() -> {
             final Problems problems = readProblems();
-            return skuProblemFactory.create(storeExternalId, uuid, userId, visitId, problems)
+            return skuProblemFactory.create(storeExternalId, storeAddress, storeSignboard, visitId, problems)
                     .category(category)
                     .brand(brand)
                     .build();
@@ -475,7 +476,8 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
      * Builds a problem owned by the stored sku; nothing is written here.
      */
     @Override
-    public Single<SkuProblem> createNewSkuProblem(final String storeExternalId, final String uuid, final String userId, final long visitId,
+    public Single<SkuProblem> createNewSkuProblem(final String storeExternalId, final String storeAddress,
+                                                  final String storeSignboard, final long visitId,
                                                   final String skuExternalId) {
         return Single.fromCallable(() -> {
             final DataBaseManager manager = DataBaseManager.getInstance();
@@ -490,7 +492,7 @@ public class SkuProblemsLocalDataSource implements ISkuProblemsLocalDataSource {
                             storeExternalId, skuExternalId));
                 }
                 final Problems problems = readProblems();
-                return skuProblemFactory.create(storeExternalId, uuid, userId, visitId, problems)
+                return skuProblemFactory.create(storeExternalId, storeAddress, storeSignboard, visitId, problems)
                         .sku(sku)
                         .build();
             } finally {

@@ -23,14 +23,15 @@ import ru.solnotor.android.commonslib.util.function.Predicate;
 public interface ISkuProblemsLocalDataSource {
     Sku findSku(String storeId, String skuId);
 
-    Single<SkuProblem> createNewSkuProblem(String storeId, String matrixId, String skuId,
-                                           long visitId, String category);
+    Single<SkuProblem> createNewSkuProblem(String storeId, String storeAddress, String storeSignboard,
+                                           long visitId, String skuExternalId);
 
     /**
-     * Same as the five-argument overload, but also stores an initial comment.
+     * Unlike the five-argument overload, the new problem is owned by a category and brand rather
+     * than by a sku.
      */
-    Single<SkuProblem> createNewSkuProblem(String storeId, String matrixId, String skuId,
-                                           long visitId, String category, String comment);
+    Single<SkuProblem> createNewSkuProblem(String storeId, String storeAddress, String storeSignboard,
+                                           long visitId, String category, String brand);
 
     Single<List<SkuProblem>> getFinishedSkuProblemsToSend(String storeId, long visitId);
 
@@ -39,7 +40,7 @@ public interface ISkuProblemsLocalDataSource {
      */
     Single<List<SkuProblem>> getFinishedSkuProblemsToSend();
 
-    Single<SkuProblem> findSkuProblem(String storeId, long visitId, String skuId);
+    Single<SkuProblem> findSkuProblem(String storeId, long visitId, String skuProblemUuid);
 
     Single<SkuProblem> getCurrentSkuProblem(String storeId, long visitId, String skuId);
 
@@ -51,7 +52,7 @@ public interface ISkuProblemsLocalDataSource {
 
     Single<List<SkuProblemContainer>> getSkus(String storeId, long visitId, Filter filter);
 
-    Single<Boolean> arePredefinedSkuProblemsActual(String version);
+    Single<Boolean> arePredefinedSkuProblemsActual(String storeId);
 
     Single<Problems> getProblems();
 

@@ -62,9 +62,9 @@ public class SkuProblemsNetworkDataSource implements ISkuProblemsNetworkDataSour
 
 	@Override
 	public Single<List<SkuProblem>> getPredefinedSkuProblems(String storeId,
-	                                                         String visitUuid,
-	                                                         String visitId,
-	                                                         long visitServerId) {
+	                                                         String storeAddress,
+	                                                         String storeSignboard,
+	                                                         long visitId) {
 		// Every alert must resolve to a locally known sku. One missing sku fails the whole Single,
 		// and no partial list is returned. The comment and photo flags are answer-wide and apply
 		// to every alert's problem set.
@@ -85,9 +85,9 @@ public class SkuProblemsNetworkDataSource implements ISkuProblemsNetworkDataSour
 
 					SkuProblem skuProblem = skuProblemFactory.createPredefined(
 							storeId,
-							visitUuid,
+							storeAddress,
+							storeSignboard,
 							visitId,
-							visitServerId,
 							alert.getId(),
 							problems
 					).sku(sku).build();

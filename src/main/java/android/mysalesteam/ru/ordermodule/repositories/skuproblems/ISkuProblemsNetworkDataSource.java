@@ -10,18 +10,18 @@ import java.util.List;
 
 public interface ISkuProblemsNetworkDataSource {
     /**
-     * Emits a Long, matching the long problem_id in SkuProblemAnswer. visitId is passed apart from
-     * the problem.
+     * Emits a Long, matching the long problem_id in SkuProblemAnswer. visitServerId is passed apart
+     * from the problem.
      */
-    Single<Long> sendSkuProblem(SkuProblem skuProblem, long visitId);
+    Single<Long> sendSkuProblem(SkuProblem skuProblem, long visitServerId);
 
     /**
-     * Photos go one per call, identified by an int photoId.
+     * Photos go one per call, identified by their position in the problem's photo list.
      */
-    Completable sendSkuProblemPhoto(SkuProblem skuProblem, int photoId);
+    Completable sendSkuProblemPhoto(SkuProblem skuProblem, int photoPosition);
 
-    Single<List<SkuProblem>> getPredefinedSkuProblems(String storeId, String version,
-                                                      String matrixId, long visitId);
+    Single<List<SkuProblem>> getPredefinedSkuProblems(String storeId, String storeAddress,
+                                                      String storeSignboard, long visitId);
 
     Single<Problems> getProblems();
 }

@@ -15,8 +15,8 @@ import java.util.List;
  * Joins the local and network SKU problem sources. SkuProblemsProvider builds one shared instance.
  */
 public interface ISkuProblemsRepository {
-    Single<SkuProblem> createNewSkuProblem(String storeId, String matrixId, String skuId,
-                                           long visitId, String skuCategory, String text);
+    Single<SkuProblem> createNewSkuProblem(String storeId, String storeAddress, String storeSignboard,
+                                           long visitId, String category, String brand);
 
     /**
      * Emits the NetworkState values: nothing to send, something to send, or sending.
@@ -33,11 +33,11 @@ public interface ISkuProblemsRepository {
 
     Completable deleteSkuProblem(SkuProblem skuProblem);
 
-    Single<List<SkuProblemContainer>> refreshSkus(String storeId, String version, String matrixId,
-                                                  long visitId, Filter filter);
+    Single<List<SkuProblemContainer>> refreshSkus(String storeId, String storeAddress,
+                                                  String storeSignboard, long visitId, Filter filter);
 
-    Single<List<SkuProblemContainer>> getSkus(String storeId, String version, String matrixId,
-                                              long visitId, Filter filter);
+    Single<List<SkuProblemContainer>> getSkus(String storeId, String storeAddress,
+                                              String storeSignboard, long visitId, Filter filter);
 
     /**
      * Events carry no data, since every emission is the same INSTANCE. Subscribers must re-query
@@ -45,11 +45,12 @@ public interface ISkuProblemsRepository {
      */
     Observable<SkuProblemsChangeEvent> getSkuProblemsChangeEvents();
 
-    Single<SkuProblem> findSkuProblem(String storeId, long visitId, String skuId);
+    Single<SkuProblem> findSkuProblem(String storeId, long visitId, String skuProblemUuid);
 
     Single<Integer> getNotValidSkuProblemCount(String storeId, long visitId);
 
-    Single<SkuProblem> getCurrentSkuProblem(String storeId, String version, String matrixId, long visitId, String skuId);
+    Single<SkuProblem> getCurrentSkuProblem(String storeId, String storeAddress, String storeSignboard,
+                                            long visitId, String skuExternalId);
 
     Completable clearSkuProblems(String storeId, long visitId);
 
@@ -57,9 +58,9 @@ public interface ISkuProblemsRepository {
      * visitId is a boxed Long here, unlike the other methods. Null is allowed by the signature, so
      * unboxing it throws.
      */
-    Completable updateData(String storeId, String storeVersion, String matrixId, Long visitId, boolean justData);
+    Completable updateData(String storeId, String storeAddress, String storeSignboard, Long visitId, boolean force);
 
-    Completable sendProblemsByVisit(String storeId, long visitId, boolean showProgress);
+    Completable sendProblemsByVisit(String storeId, long visitId, boolean withPhotos);
 
     /**
      * Checks whether there are required {@link SkuProblem}s that are not filled for the store and visit

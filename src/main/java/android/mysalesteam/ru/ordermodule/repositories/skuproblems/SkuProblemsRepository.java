@@ -100,8 +100,8 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
      */
     @Override
     public Completable updateData(final @NonNull String storeId,
-                                  final @NonNull String orderCategory,
-                                  final @Nullable String tradeActivityExternalId,
+                                  final @NonNull String storeAddress,
+                                  final @Nullable String storeSignboard,
                                   final @Nullable Long visitId,
                                   final boolean force) {
         // A null visit becomes -1, the same visit id convertRequiredSkusToProblems uses.
@@ -112,8 +112,8 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
                                        .onErrorComplete();
         final Completable predefinedProblems =
             updatePredefinedSkuProblems(storeId,
-                                        orderCategory,
-                                        tradeActivityExternalId,
+                                        storeAddress,
+                                        storeSignboard,
                                         performanceVisitId,
                                         force).doOnError(e -> logger.logException(TAG, e))
                                               .toCompletable()
@@ -131,7 +131,7 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
                        .onErrorComplete();
 
         final Completable requiredCompletable =
-            convertRequiredSkusToProblems(storeId, orderCategory, tradeActivityExternalId)
+            convertRequiredSkusToProblems(storeId, storeAddress, storeSignboard)
                 .doOnError(e -> logger.logException(TAG, e))
                 .onErrorComplete();
 
@@ -149,14 +149,14 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
      */
     @Override
     public Single<List<SkuProblemContainer>> getSkus(final @NonNull String storeId,
-                                                     final @NonNull String orderCategory,
-                                                     final @Nullable String tradeActivityExternalId,
+                                                     final @NonNull String storeAddress,
+                                                     final @Nullable String storeSignboard,
                                                      final long visitId,
                                                      final @Nullable Filter filter) {
         return skuRepository.updateCachedSkus(storeId, false)
                             .andThen(updatePredefinedSkuProblems(storeId,
-                                                                 orderCategory,
-                                                                 tradeActivityExternalId,
+                                                                 storeAddress,
+                                                                 storeSignboard,
                                                                  visitId,
                                                                  false)
                                          .doOnSuccess(isUpdated -> {
@@ -190,15 +190,15 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
      */
     @Override
     public Single<List<SkuProblemContainer>> refreshSkus(final @NonNull String storeId,
-                                                         final @NonNull String orderCategory,
-                                                         final @Nullable String tradeActivityExternalId,
+                                                         final @NonNull String storeAddress,
+                                                         final @Nullable String storeSignboard,
                                                          final long visitId,
                                                          final @Nullable Filter filter) {
         return updateCachedProblems(true)
             .andThen(skuRepository.updateCachedSkus(storeId, true))
             .andThen(updatePredefinedSkuProblems(storeId,
-                                                 orderCategory,
-                                                 tradeActivityExternalId,
+                                                 storeAddress,
+                                                 storeSignboard,
                                                  visitId,
                                                  true).doOnSuccess(isUpdated -> {
                 if (isUpdated) {
@@ -247,18 +247,18 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
 
     @Override
     public Single<SkuProblem> createNewSkuProblem(final @NonNull String storeId,
-                                                  final @NonNull String orderCategory,
-                                                  final @Nullable String tradeActivityExternalId,
+                                                  final @NonNull String storeAddress,
+                                                  final @Nullable String storeSignboard,
                                                   final long visitId,
-                                                  final @NonNull String skuExternalId,
-                                                  final @Nullable String reason) {
+                                                  final @NonNull String category,
+                                                  final @Nullable String brand) {
         return updateCachedProblems(false).andThen(
             localDataSource.createNewSkuProblem(storeId,
-                                                orderCategory,
-                                                tradeActivityExternalId,
+                                                storeAddress,
+                                                storeSignboard,
                                                 visitId,
-                                                skuExternalId,
-                                                reason)).subscribeOn(schedulerProvider.io());
+                                                category,
+                                                brand)).subscribeOn(schedulerProvider.io());
     }
 
     @Override
@@ -275,8 +275,8 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
      */
     @Override
     public Single<SkuProblem> getCurrentSkuProblem(final @NonNull String storeId,
-                                                   final @NonNull String orderCategory,
-                                                   final @Nullable String tradeActivityExternalId,
+                                                   final @NonNull String storeAddress,
+                                                   final @Nullable String storeSignboard,
                                                    final long visitId,
                                                    final @NonNull String skuExternalId) {
         return localDataSource.getCurrentSkuProblem(storeId, visitId, skuExternalId).flatMap(
@@ -284,8 +284,8 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
                 if (skuProblem == SkuProblem.NO_VALUE) {
                     return updateCachedProblems(false).andThen(
                         localDataSource.createNewSkuProblem(storeId,
-                                                            orderCategory,
-                                                            tradeActivityExternalId,
+                                                            storeAddress,
+                                                            storeSignboard,
                                                             visitId,
                                                             skuExternalId));
                 } else {
@@ -462,14 +462,14 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
      * local copy is actual. force skips the actuality check, and network errors propagate.
      */
     private Single<Boolean> updatePredefinedSkuProblems(final @NonNull String storeId,
-                                                        final @NonNull String orderCategory,
-                                                        final @Nullable String tradeActivityExternalId,
+                                                        final @NonNull String storeAddress,
+                                                        final @Nullable String storeSignboard,
                                                         final long visitId,
                                                         final boolean force) {
         if (force) {
             return loadPredefinedSkuProblemsFromNetwork(storeId,
-                                                        orderCategory,
-                                                        tradeActivityExternalId,
+                                                        storeAddress,
+                                                        storeSignboard,
                                                         visitId);
         } else {
             return localDataSource.arePredefinedSkuProblemsActual(storeId).flatMap(isActual -> {
@@ -477,8 +477,8 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
                     return Single.just(false);
                 } else {
                     return loadPredefinedSkuProblemsFromNetwork(storeId,
-                                                                orderCategory,
-                                                                tradeActivityExternalId,
+                                                                storeAddress,
+                                                                storeSignboard,
                                                                 visitId);
                 }
             });
@@ -490,12 +490,12 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
      * happened.
      */
     private Single<Boolean> loadPredefinedSkuProblemsFromNetwork(final @NonNull String storeId,
-                                                                 final @NonNull String orderCategory,
-                                                                 final @Nullable String tradeActivityExternalId,
+                                                                 final @NonNull String storeAddress,
+                                                                 final @Nullable String storeSignboard,
                                                                  final long visitId) {
         return networkDataSource.getPredefinedSkuProblems(storeId,
-                                                          orderCategory,
-                                                          tradeActivityExternalId,
+                                                          storeAddress,
+                                                          storeSignboard,
                                                           visitId)
                                 .doOnSuccess(predefinedSkuProblems -> localDataSource.savePredefinedSkuProblems(
                                     storeId,
@@ -664,8 +664,8 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
      * created and saved.
      */
     private Completable convertRequiredSkusToProblems(final @NonNull String storeId,
-                                                      final @NonNull String orderCategory,
-                                                      final @Nullable String tradeActivityExternalId) {
+                                                      final @NonNull String storeAddress,
+                                                      final @Nullable String storeSignboard) {
         return skuRepository.getSkus(storeId)
                             .flatMapObservable(skus -> Observable.fromIterable(skus))
                             .filter(Sku::isRequired)
@@ -678,8 +678,8 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
                                     .flatMapCompletable(skuProblem -> {
                                         if (skuProblem == SkuProblem.NO_VALUE) {
                                             return createNewSkuProblem(storeId,
-                                                                       orderCategory,
-                                                                       tradeActivityExternalId,
+                                                                       storeAddress,
+                                                                       storeSignboard,
                                                                        Constants.EMPTY_VISIT_ID,
                                                                        sku.getExternalId());
                                         }
@@ -692,13 +692,13 @@ public class SkuProblemsRepository implements ISkuProblemsRepository {
      * Creates a problem and then saves it through saveSkuProblem, which also emits a change event.
      */
     private Completable createNewSkuProblem(final @NonNull String storeId,
-                                            final @NonNull String orderCategory,
-                                            final @Nullable String tradeActivityExternalId,
+                                            final @NonNull String storeAddress,
+                                            final @Nullable String storeSignboard,
                                             final long visitId,
                                             final @NonNull String skuExternalId) {
         return localDataSource.createNewSkuProblem(storeId,
-                                                   orderCategory,
-                                                   tradeActivityExternalId,
+                                                   storeAddress,
+                                                   storeSignboard,
                                                    visitId,
                                                    skuExternalId)
                               .doOnSuccess(skuProblem -> {

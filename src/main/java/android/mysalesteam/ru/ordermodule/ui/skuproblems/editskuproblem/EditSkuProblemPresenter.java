@@ -260,30 +260,30 @@ public class EditSkuProblemPresenter extends BasePresenter<EditSkuProblemView> {
             throw new IllegalStateException(state.toString());
         }
         state = State.SKU_PROBLEM_LOADING;
-        String account = target.getExternalId();
-        String sku = target.getAddress();
-        String organization = target.getSignboard();
-        long visit = target.getVisitId();
+        String storeId = target.getExternalId();
+        String address = target.getAddress();
+        String signboard = target.getSignboard();
+        long visitId = target.getVisitId();
         Single<Pair<SkuProblem, FilterValues>> source;
         Single<SkuProblem> skuProblemSource;
         if (initBy == InitBy.SKU) {
-            skuProblemSource = repository.getCurrentSkuProblem(account, sku, organization, visit, initId);
+            skuProblemSource = repository.getCurrentSkuProblem(storeId, address, signboard, visitId, initId);
         } else if (initBy == InitBy.SKU_PROBLEM_UUID) {
-            skuProblemSource = repository.findSkuProblem(account, visit, initId);
+            skuProblemSource = repository.findSkuProblem(storeId, visitId, initId);
         } else if (initBy == InitBy.NEW) {
-            skuProblemSource = repository.createNewSkuProblem(account, sku, organization, visit, initCategory, initBrand);
+            skuProblemSource = repository.createNewSkuProblem(storeId, address, signboard, visitId, initCategory, initBrand);
         } else {
             throw new IllegalStateException("An initBy hasn't been set");
         }
         // Owner type 1 gets empty filter values without querying the repository. Other types take
-        // the first filter emission for the account, with defaults prepended. The result is
+        // the first filter emission for the store, with defaults prepended. The result is
         // delivered on the UI scheduler.
         source = skuProblemSource.flatMap(sp -> {
             if (sp.getOwnerType() == SkuProblem.OwnerType.SKU) {
                 FilterValues filterValues = new FilterValues.Builder().build();
                 return Single.just(Pair.create(sp, filterValues));
             } else {
-                return repository.getFilters(account)
+                return repository.getFilters(storeId)
                         .firstOrError()
                         .map(this::addDefaultFilterValues)
                         .map(fv -> new Pair<>(sp, fv));

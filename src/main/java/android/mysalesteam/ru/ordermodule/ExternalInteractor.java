@@ -72,8 +72,8 @@ public class ExternalInteractor {
      * visitId is a boxed Long here, unlike in the other methods, so a null visit id is passed
      * through unchanged.
      */
-    public Completable updateSkuProblemsData(String externalId, String org, String signboard, Long visitId, boolean autoConfirm) {
-        return SkuProblemsProvider.provideRepository().updateData(externalId, org, signboard, visitId, autoConfirm);
+    public Completable updateSkuProblemsData(String externalId, String address, String signboard, Long visitId, boolean autoConfirm) {
+        return SkuProblemsProvider.provideRepository().updateData(externalId, address, signboard, visitId, autoConfirm);
     }
 
     public Completable bindSkuProblemsWithVisit(String externalId, long visitId) {

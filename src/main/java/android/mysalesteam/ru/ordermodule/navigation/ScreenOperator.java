@@ -190,8 +190,8 @@ public class ScreenOperator {
 	 * These casts mirror Navigator.openScreen: ORDER_DETAIL needs a Long extra and SKU_PROBLEM
 	 * needs a Sku.
 	 */
-	private Fragment createFragment(Screen fragment, TargetInfo info, Object extra) {
-		switch (fragment) {
+	private Fragment createFragment(Screen screen, TargetInfo info, Object extra) {
+		switch (screen) {
 			case LOCATIONS:
 				return mFragmentCreator.getLocationFragment(info.getUser());
 			case CATALOG:
@@ -209,7 +209,7 @@ public class ScreenOperator {
 			case PRICE_MONITORING:
 				return mFragmentCreator.getPriceMonitoringFragment(info);
 			default:
-				throw new IllegalArgumentException("Failed to create unknown fragment: " + fragment);
+				throw new IllegalArgumentException("Failed to create unknown fragment: " + screen);
 		}
 	}
 

@@ -190,8 +190,8 @@ public class OrderManager {
         //Collect amount for each category
         for (Sku sku : mOrder.getSkus()) {
             Float count = map.get(sku.getCategory());
-            float a = (count == null) ? sku.getQuantity() : count + sku.getQuantity();
-            map.put(sku.getCategory(), a);
+            float categoryQuantity = (count == null) ? sku.getQuantity() : count + sku.getQuantity();
+            map.put(sku.getCategory(), categoryQuantity);
         }
         //Convert to our model
         List<CategoryCounter> list = new ArrayList<>();

@@ -256,8 +256,8 @@ public class SkuItemDelegate {
      * True means an empty or zero quantity: green icons on a white oval. Any other quantity gets
      * white icons on a green oval.
      */
-    private void applyQuantityViewColors(boolean sellStateFlag) {
-        if (sellStateFlag) {
+    private void applyQuantityViewColors(boolean isEmptyQuantity) {
+        if (isEmptyQuantity) {
             mViewHolder.minus.setImageResource(R.drawable.ic_minus_green);
             mViewHolder.plus.setImageResource(R.drawable.ic_plus_green);
             mViewHolder.quantityLayout.setBackgroundResource(R.drawable.oval_white);

@@ -173,9 +173,9 @@ public class SkuProblemsMainFragment extends Fragment implements SkuProblemsMain
         // the add FAB, and activateProblems switches to it.
         TabLayout.Tab problemsTab = tabLayout.getTabAt(TabPagerAdapter.PROBLEMS_TAB_INDEX);
         if (problemsTab != null) {
-            View view1 = LayoutInflater.from(getContext()).inflate(R.layout.tab_sku_problem, null);
-            problemsTabCountTextView = view1.findViewById(R.id.count);
-            problemsTab.setCustomView(view1);
+            View tabView = LayoutInflater.from(getContext()).inflate(R.layout.tab_sku_problem, null);
+            problemsTabCountTextView = tabView.findViewById(R.id.count);
+            problemsTab.setCustomView(tabView);
         }
     }
 

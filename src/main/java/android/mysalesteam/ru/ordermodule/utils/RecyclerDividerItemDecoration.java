@@ -34,8 +34,7 @@ public class RecyclerDividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // Starts below the child's bottom margin, outside the item's own bounds.
-            int itemTop = child.getBottom() + params.bottomMargin;
-            int top = itemTop;
+            int top = child.getBottom() + params.bottomMargin;
             int bottom = top + dividerHeight;
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(canvas);

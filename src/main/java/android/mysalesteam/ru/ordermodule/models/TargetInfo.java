@@ -25,12 +25,12 @@ public class TargetInfo implements Parcelable {
     /**
      * The last argument is stored as the visit id.
      */
-    public TargetInfo(String externalId, String address, String signboard, String user, String timezone, long outletPermanentId) {
+    public TargetInfo(String externalId, String address, String signboard, String user, String timezone, long visitId) {
         mExternalId = externalId;
         mAddress = address;
         mSignboard = signboard;
         mUser = user;
-        mVisitId = outletPermanentId;
+        mVisitId = visitId;
         this.mTimezone=timezone;
     }
 

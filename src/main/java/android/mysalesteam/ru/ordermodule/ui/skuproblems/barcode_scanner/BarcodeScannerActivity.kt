@@ -35,9 +35,9 @@ class BarcodeScannerActivity : MvpAppCompatActivity(), BarcodeScannerView {
         val schedulerProvider = AppSchedulerProvider.getInstance()
         val settingsInteractor = SettingsInteractor.SettingsInteractorProvider.provide()
         val barcodeDetector = BarcodeScanning.getClient()
-        val analytics = OrderKit.getInstance().logger
+        val logger = OrderKit.getInstance().logger
 
-        return BarcodeScannerPresenter(schedulerProvider, settingsInteractor, barcodeDetector, analytics)
+        return BarcodeScannerPresenter(schedulerProvider, settingsInteractor, barcodeDetector, logger)
     }
 
     private var mediaPlayer: MediaPlayer? = null

@@ -460,9 +460,9 @@ public class SkuProblemsMainFragment extends Fragment implements SkuProblemsMain
         openEditSkuProblemFragment(EditSkuProblemFragment.makeInstance(target, skuProblem));
     }
 
-    public void openNewSkuProblem(TargetInfo target, String skuCode, String categoryId) {
+    public void openNewSkuProblem(TargetInfo target, String category, String brand) {
         openEditSkuProblemFragment(
-                EditSkuProblemFragment.makeNewProblemInstance(target, skuCode, categoryId)
+                EditSkuProblemFragment.makeNewProblemInstance(target, category, brand)
         );
     }
 

@@ -105,8 +105,8 @@ class ListAdapter : RecyclerView.Adapter<ViewHolder>() {
                 } else {
                     // Children become plain level-1 rows with no srcIndex or children of their
                     // own.
-                    items!!.addAll(adapterPosition + 1, srcItem.children.map { index ->
-                        ListItem(index, 1)
+                    items!!.addAll(adapterPosition + 1, srcItem.children.map { childName ->
+                        ListItem(childName, 1)
                     })
 
                     notifyItemRangeInserted(adapterPosition + 1, srcItem.children.size)

@@ -14,14 +14,14 @@ val Int.dp: Int
     get() {
         val r = Resources.getSystem()
         // Truncates toward zero, e.g. 300 at density 2.75 gives 109.
-        val px = this / r.displayMetrics.density
-        return px.toInt()
+        val dp = this / r.displayMetrics.density
+        return dp.toInt()
     }
 
 val Int.px: Int
     get() {
         val r = Resources.getSystem()
         // Truncates toward zero, e.g. 10 at density 2.75 gives 27.
-        val dp = this * r.displayMetrics.density
-        return dp.toInt()
+        val px = this * r.displayMetrics.density
+        return px.toInt()
     }

@@ -140,14 +140,14 @@ class AppSkuLocalDataSource : SkuLocalDataSource {
             val storesWithActualSkuVersions: MutableSet<String> = HashSet()
             try {
                 // One "?" placeholder per store id: "(?,?,...)"
-                val substitutionSubject = generateSequence { "?" }
+                val placeholders = generateSequence { "?" }
                         .take(storeIds.size)
                         .joinToString(",", "(", ")")
                 val cursor: Cursor = db.query("sku_version",
                         arrayOf("store_external_id",
                                 "server_version",
                                 "local_version"),
-                        "store_external_id IN $substitutionSubject",
+                        "store_external_id IN $placeholders",
                         storeIds.toTypedArray(), null, null, null)
 
                 while (cursor.moveToNext()) {

@@ -28,7 +28,6 @@ import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.AxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
@@ -534,9 +533,9 @@ public class KpiActivity extends AppCompatActivity implements LoaderManager.Load
         }
         // Relies on the chart already holding LineData with a data set at index 0. Only its values
         // are replaced here.
-        LineDataSet dataSet = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+        LineDataSet dataSet = (LineDataSet) chart.getData().getDataSetByIndex(0);
         dataSet.setValues(chartDataList);
-        ((LineData) chart.getData()).notifyDataChanged();
+        chart.getData().notifyDataChanged();
         chart.getAxisLeft().setAxisMaxValue(chartMaxYValue);
         chart.getAxisLeft().setAxisMinValue(chartMinYValue);
         // Min is never above 0, so this is the span divided by the step plus one. Forcing the

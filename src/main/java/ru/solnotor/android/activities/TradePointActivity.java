@@ -367,7 +367,7 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
 
     @Override
     public Questionary getQuestionary(int position) {
-        return (Questionary) visit.getQuestionaries().get(position);
+        return visit.getQuestionaries().get(position);
     }
 
     @Override

@@ -126,7 +126,7 @@ class EnumViewHolder extends NonEditableViewHolder implements MSTSpinner.OnItemS
      * one for the header. They are valid only while the holder has an adapter position.
      */
     private boolean hasRequiredTasksInAnswerData() {
-        CustomQuestion customQuestion = (CustomQuestion) questionaryFragment.getCurrentScreenDataset().get(getAdapterPosition() - 1);
+        CustomQuestion customQuestion = questionaryFragment.getCurrentScreenDataset().get(getAdapterPosition() - 1);
         if (customQuestion.getAnswers() != null) {
             return ArraysHelper.INSTANCE.hasRequiredTasksInAnswers(customQuestion.getAnswers());
         }
@@ -134,7 +134,7 @@ class EnumViewHolder extends NonEditableViewHolder implements MSTSpinner.OnItemS
     }
 
     private boolean hasAllowedTaskStatus() {
-        CustomQuestion customQuestion = (CustomQuestion) questionaryFragment.getCurrentScreenDataset().get(getAdapterPosition() - 1);
+        CustomQuestion customQuestion = questionaryFragment.getCurrentScreenDataset().get(getAdapterPosition() - 1);
         if (customQuestion.getTaskStatus() != null) {
             return customQuestion.getTaskStatus().equals("task_status_allowed");
         }
@@ -142,7 +142,7 @@ class EnumViewHolder extends NonEditableViewHolder implements MSTSpinner.OnItemS
     }
 
     private boolean hasRequiredTaskStatus() {
-        CustomQuestion customQuestion = (CustomQuestion) questionaryFragment.getCurrentScreenDataset().get(getAdapterPosition() - 1);
+        CustomQuestion customQuestion = questionaryFragment.getCurrentScreenDataset().get(getAdapterPosition() - 1);
         if (customQuestion.getTaskStatus() != null) {
             return customQuestion.getTaskStatus().equals("task_status_required");
         }
@@ -151,11 +151,11 @@ class EnumViewHolder extends NonEditableViewHolder implements MSTSpinner.OnItemS
 
 
     private int getCurrentQuestionId() {
-        return ((CustomQuestion) questionaryFragment.getCurrentScreenDataset().get(getAdapterPosition() - 1)).getId();
+        return questionaryFragment.getCurrentScreenDataset().get(getAdapterPosition() - 1).getId();
     }
 
     private boolean currentQuestionHasTask(){
-        return ((CustomQuestion) questionaryFragment.getCurrentScreenDataset().get(getAdapterPosition() - 1)).hasTask();
+        return questionaryFragment.getCurrentScreenDataset().get(getAdapterPosition() - 1).hasTask();
     }
 
     /**

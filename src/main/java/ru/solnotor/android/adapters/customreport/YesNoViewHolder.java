@@ -115,7 +115,7 @@ class YesNoViewHolder extends NonEditableViewHolder {
      * The dataset index is the adapter position minus one.
      */
     private void checkTasks(String status) {
-        CustomQuestion question = (CustomQuestion) questionaryFragment.getCurrentScreenDataset()
+        CustomQuestion question = questionaryFragment.getCurrentScreenDataset()
                 .get(getAdapterPosition() - 1);
 
         // Task UI changes only if the fragment allows tasks and the question has a task status.
@@ -146,13 +146,13 @@ class YesNoViewHolder extends NonEditableViewHolder {
     }
 
     private int getCurrentQuestionId() {
-        CustomQuestion question = (CustomQuestion) questionaryFragment.getCurrentScreenDataset()
+        CustomQuestion question = questionaryFragment.getCurrentScreenDataset()
                 .get(getAdapterPosition() - 1);
         return question.getId();
     }
 
     private boolean currentQuestionHasTask() {
-        CustomQuestion question = (CustomQuestion) questionaryFragment.getCurrentScreenDataset()
+        CustomQuestion question = questionaryFragment.getCurrentScreenDataset()
                 .get(getAdapterPosition() - 1);
         return question.hasTask();
     }

@@ -127,10 +127,9 @@ public class PhotoOnlyReportFragment extends MstFragment implements ConfirmActio
 		}
 
 		Questionary questionary = visitListener.getQuestionary(questionaryIndex);
-		// Assumes at least one custom screen with at least one custom question. Otherwise get(0)
-		// or the cast throws.
-		CustomScreen screen = (CustomScreen) questionary.getScreens().get(0);
-		CustomQuestion question = (CustomQuestion) screen.getQuestions().get(0);
+		// Assumes at least one custom screen with at least one custom question. Otherwise get(0) throws.
+		CustomScreen screen = questionary.getScreens().get(0);
+		CustomQuestion question = screen.getQuestions().get(0);
 		// The adds and removes below go through this list, which is also the adapter's list.
 		photoPathList = question.getPhotoListNew();
 

@@ -36,6 +36,6 @@ public class VisitDiagram extends PieDiagram {
         float x = (rect.left + rect.right) / 2;
         float y = (rect.top + rect.bottom) / 2;
         // Truncates rather than rounds, so 359 degrees shows as 99%.
-        canvas.drawText((int) (angle * 100 / FULL_RADIUS) + "%", x, y + (int) textDyPx, textPaint);
+        canvas.drawText((int) (angle * 100 / FULL_RADIUS) + "%", x, y + textDyPx, textPaint);
     }
 }

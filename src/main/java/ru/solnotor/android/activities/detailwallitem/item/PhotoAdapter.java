@@ -51,10 +51,10 @@ class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder> {
     String item = urls.get(position);
     App.getImageLoader().displayImage(item, viewHolder.image, displayImageOptions);
     // View.setForeground exists only from API 23, so older devices get no highlight border.
-    if (Build.VERSION.SDK_INT >= 23 && selectedPosition >= 0 && selectedPosition == position) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && selectedPosition >= 0 && selectedPosition == position) {
       final Drawable drawable = AppCompatResources.getDrawable(activity, R.drawable.green_border_background);
       viewHolder.image.setForeground(drawable);
-    } else if (Build.VERSION.SDK_INT >= 23) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       viewHolder.image.setForeground(null);
     }
     // Opens the gallery at the position captured when this row was bound.

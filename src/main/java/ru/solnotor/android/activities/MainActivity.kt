@@ -49,6 +49,7 @@ import ru.solnotor.android.fragments.modern_locations.SearchCallback
 import ru.solnotor.android.fragments.tasks.groups.GroupsFragment
 import ru.solnotor.android.fragments.tasks.task_list.TaskListFragment
 import ru.solnotor.android.fragments.tasks.create_group.FragmentInterface
+import ru.solnotor.android.helpers.GlobalRequestCodes
 import ru.solnotor.android.helpers.PermissionHelper
 import ru.solnotor.android.helpers.ServiceHelper
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper
@@ -214,8 +215,8 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
         when (requestCode) {
             PIN_REQUEST_CODE -> if (resultCode == Activity.RESULT_OK) checkLocationPermission() else finish()
             // the Play services and location settings dialogs answer here
-            10001 -> if (resultCode == Activity.RESULT_OK) onPrepareState(PrepareState.NeedToCheckLocationSetting) else finish()
-            10002 -> vm.onLocationSettingsChecked()
+            GlobalRequestCodes.REQUEST_CHECK_PLAY_SERVICES -> if (resultCode == Activity.RESULT_OK) onPrepareState(PrepareState.NeedToCheckLocationSetting) else finish()
+            GlobalRequestCodes.REQUEST_CHECK_LOCATION_SETTINGS -> vm.onLocationSettingsChecked()
         }
     }
 

@@ -20,6 +20,7 @@ import ru.solnotor.android.R;
 import ru.solnotor.android.activities.MainActivity;
 import ru.solnotor.android.activities.TutorActivity;
 import ru.solnotor.android.activities.pincode.PinCodeActivity;
+import ru.solnotor.android.helpers.GlobalRequestCodes;
 import ru.solnotor.android.helpers.PermissionHelper;
 import ru.solnotor.android.helpers.dialogs.CheckAgreementDialog;
 import ru.solnotor.android.helpers.dialogs.CheckVersionDialog;
@@ -167,10 +168,10 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
                     finish();
                 }
                 break;
-            case 10001:
+            case GlobalRequestCodes.REQUEST_CHECK_PLAY_SERVICES:
                 splashPresenter.onPlayServicesAvailability(resultCode == Activity.RESULT_OK);
                 break;
-            case 10002:
+            case GlobalRequestCodes.REQUEST_CHECK_LOCATION_SETTINGS:
                 splashPresenter.onLocationSettingsChecked();
                 break;
             // 100 is the request code passed in showTutorialScreen.

@@ -97,16 +97,14 @@ public class SupportChatFragment extends MstFragment implements JivoDelegate {
     private JSONObject createJson(String phone, String businessName, String clientName,
                                   String deviceInfo, String role) {
 
-        String lineSeparator1 = lineSeparator;
-        String lineSeparator2 = lineSeparator;
         JSONObject json = new JSONObject();
         // If put throws, the object keeps the fields added so far and is returned partly filled.
         try {
             json.put("client_name", clientName);
             json.put("phone", phone);
             // Business, role and device info share one multi-line description field.
-            json.put("description", "Бизнес: " + businessName + lineSeparator2 + "Роль: " + role
-                    + lineSeparator1 + deviceInfo);
+            json.put("description", "Бизнес: " + businessName + lineSeparator + "Роль: " + role
+                    + lineSeparator + deviceInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -143,7 +143,7 @@ class CreateGroupActivity : Hilt_CreateGroupActivity(), FragmentInterface {
 
     }
 
-    override fun setToolbarStepViewVisibility(isHidden: Boolean) {
+    override fun setToolbarStepViewVisibility(isVisible: Boolean) {
 
     }
 

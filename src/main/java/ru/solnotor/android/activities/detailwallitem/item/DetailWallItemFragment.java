@@ -373,7 +373,7 @@ public class DetailWallItemFragment extends Fragment {
                 List<String> links = deleteInfo.getItem().getPhotos().getLinks();
                 // A link matches when its text contains the id's digits anywhere, and the first
                 // such link wins.
-                Optional<String> photoId = links.stream().filter(fav -> fav.contains("" + deleteInfo.getReportPhotoId())).findFirst();
+                Optional<String> photoId = links.stream().filter(link -> link.contains("" + deleteInfo.getReportPhotoId())).findFirst();
 
                 if (photoId.isPresent()) {
                     int position = links.indexOf(photoId.get());
@@ -415,8 +415,8 @@ public class DetailWallItemFragment extends Fragment {
      * Removes every occurrence of the prefix and parses the rest, so "screen3" gives 3. Any other
      * leftover text makes parseInt throw NumberFormatException.
      */
-    public int extractNumber(String string, String predicat){
-        return Integer.parseInt(string.replace(predicat,""));
+    public int extractNumber(String string, String prefix){
+        return Integer.parseInt(string.replace(prefix,""));
     }
 
     /**

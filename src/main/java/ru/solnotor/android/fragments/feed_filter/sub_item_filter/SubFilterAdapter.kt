@@ -26,7 +26,7 @@ class SubFilterAdapter (
         filterSubItems.map {
             // An id already present wins, so a kept checked item is not replaced by the incoming
             // one. Repeated ids in the input are added only once.
-            if (this.filterSubItems.filter { que -> que.id == it.id }.isNullOrEmpty()) {
+            if (this.filterSubItems.filter { existing -> existing.id == it.id }.isNullOrEmpty()) {
                 this.filterSubItems.add( it )
             }
         }

@@ -670,8 +670,8 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
                 {
                     Intent intent = new Intent(getActivity(), SearchActivity.class);
                     intent.putExtra("USER_ID", currentSubordinateId);
-                    // Request code 100 is matched in onActivityResult.
-                    startActivityForResult(intent, 100);
+                    // The request code is matched in onActivityResult.
+                    startActivityForResult(intent, SearchActivity.REQUEST_CODE);
                 }
             }
         } else if (itemId == R.id.menu_mode)
@@ -752,7 +752,7 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (requestCode == 100 && resultCode == Activity.RESULT_OK)
+        if (requestCode == SearchActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK)
         {
             // 0 is the "no id" default, and center ignores it.
             long tradePointId = data.getLongExtra("TRADE_POINT_ID", 0);

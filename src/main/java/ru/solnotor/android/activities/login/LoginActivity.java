@@ -91,9 +91,9 @@ public class LoginActivity extends AbstractLoginActivity<LoginContract.LoginPres
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 100 is the request code passed in showRestorePasswordScreen, so both must change
-        // together. DATA carries the message shown after the password is restored.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        // RESET_PASS_CODE is the request code passed in showRestorePasswordScreen. DATA carries
+        // the message shown after the password is restored.
+        if (requestCode == ResetPassActivity.RESET_PASS_CODE && resultCode == RESULT_OK) {
             presenter.onPasswordRestored(data.getStringExtra("DATA"));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
@@ -198,7 +198,7 @@ public class LoginActivity extends AbstractLoginActivity<LoginContract.LoginPres
     @Override
     public void showRestorePasswordScreen() {
         startActivityForResult(new Intent(this, ResetPassActivity.class),
-                100);
+                ResetPassActivity.RESET_PASS_CODE);
     }
 
     @Override

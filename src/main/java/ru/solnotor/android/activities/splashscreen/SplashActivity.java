@@ -174,8 +174,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
             case GlobalRequestCodes.REQUEST_CHECK_LOCATION_SETTINGS:
                 splashPresenter.onLocationSettingsChecked();
                 break;
-            // 100 is the request code passed in showTutorialScreen.
-            case 100:
+            case TutorActivity.SHOW_TUTORIAL_REQUEST_CODE:
                 splashPresenter.onTutorialShowed();
                 break;
         }
@@ -259,7 +258,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
         splashPresenter.setWaitingForResult(true);
         startActivityForResult(
                 new Intent(this, TutorActivity.class),
-                100);
+                TutorActivity.SHOW_TUTORIAL_REQUEST_CODE);
     }
 
     @Override

@@ -1392,7 +1392,7 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
             try {
                 // This runs on a background thread because startVisit talks to the server. Demo
                 // mode uses a fixed id without a request.
-                final long recordId = isDemoMode() ? 123123123 : new VisitStarter().startVisit(visit);
+                final long recordId = isDemoMode() ? DemoData.DEMO_VISIT_ID : new VisitStarter().startVisit(visit);
                 // The id is stored only while the fragment is attached, since onDetach clears
                 // activity. An IOException leaves the visit without the online start mark.
                 TradePointActivity currentActivity = activity;

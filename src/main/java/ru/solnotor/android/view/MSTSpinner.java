@@ -49,14 +49,12 @@ public class MSTSpinner extends AppCompatSpinner {
     }
 
     private void initAttributes(Context context, AttributeSet attrs) {
-        // Indexes 0 to 3 are positions in R.styleable.MSTSpinner and must follow its attribute
-        // order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MSTSpinner);
-        hintLayoutId = a.getResourceId(1, 0);
+        hintLayoutId = a.getResourceId(R.styleable.MSTSpinner_mstHintLayout, 0);
         // Null when the attribute is absent, which turns off the hint row and all position shifts.
-        hint = a.getString(2);
-        hintTextColor = a.getColor(0, Color.GRAY);
-        selectedTextColor = a.getColor(3, Color.BLACK);
+        hint = a.getString(R.styleable.MSTSpinner_mstHintText);
+        hintTextColor = a.getColor(R.styleable.MSTSpinner_mstHintColor, Color.GRAY);
+        selectedTextColor = a.getColor(R.styleable.MSTSpinner_mstSelectedTextColor, Color.BLACK);
         a.recycle();
     }
 

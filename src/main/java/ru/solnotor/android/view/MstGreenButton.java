@@ -48,9 +48,8 @@ public class MstGreenButton extends AppCompatButton {
         final TypedArray a = getContext().obtainStyledAttributes(
                 attrs, R.styleable.MstGreenButton, defStyle, 0);
         try {
-            // Index 0 is the first attribute of the MstGreenButton styleable. The result is null
-            // when that attribute is absent, and setText(null) shows nothing.
-            buttonText = a.getString(0);
+            // The result is null when the attribute is absent, and setText(null) shows nothing.
+            buttonText = a.getString(R.styleable.MstGreenButton_mstButtonText);
         } catch (Exception e) {
             buttonText = "";
         } finally {

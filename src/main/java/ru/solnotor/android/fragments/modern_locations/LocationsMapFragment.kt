@@ -208,9 +208,9 @@ class LocationsMapFragment : Fragment() {
         if (selectedLocation != null) {
             // The selected location's marker must still be present in markerList.
             val marker: LocationMarker = markerList[selectedLocation!!.tradePointId]!!
-            val marker1 = marker.marker
-            marker1.setIcon(unselectedMarkerBitmapDescriptor)
-            marker1.setZIndex(unselectedZIndex)
+            val mapMarker = marker.marker
+            mapMarker.setIcon(unselectedMarkerBitmapDescriptor)
+            mapMarker.setZIndex(unselectedZIndex)
             selectedLocation = null
         }
     }

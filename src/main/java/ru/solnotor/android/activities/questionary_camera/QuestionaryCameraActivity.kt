@@ -319,10 +319,10 @@ class QuestionaryCameraActivity : SnackBarActivity(),
             // The result is ordered oldest first, e.g. 10:05, 10:01, 10:03 becomes 10:01, 10:03,
             // 10:05.
             if (list != null && list.size > 1) {
-                list.sortWith { photo, t1 ->
+                list.sortWith { photo, otherPhoto ->
                     compareValues(
                         photo.createdAt,
-                        t1.createdAt
+                        otherPhoto.createdAt
                     )
                 }
             }

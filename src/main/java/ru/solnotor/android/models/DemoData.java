@@ -20,8 +20,6 @@ import org.joda.time.DateTime;
 import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.models.baseReport.Questionary;
-import ru.solnotor.android.models.customreport.CustomQuestion;
-import ru.solnotor.android.models.customreport.CustomScreen;
 import ru.solnotor.android.models.tasks.Comment;
 import ru.solnotor.android.models.tasks.Task;
 import ru.solnotor.android.models.tasks.TaskComments;
@@ -370,40 +368,39 @@ public class DemoData {
     public void setDetailWallItemFMCGRU(DateTime reportTime, DateTime visitTime, List<Questionary> questionaries, List<String> urls, String address, String contragentName) {
         // Indexes are fixed, so questionaries needs at least two entries. The first needs three
         // screens with five questions each. The second needs four screens with at least 1, 5, 4
-        // and 3 questions. Fewer throws IndexOutOfBoundsException. Every screen must be a
-        // CustomScreen and every question a CustomQuestion, or the casts throw ClassCastException.
+        // and 3 questions. Fewer throws IndexOutOfBoundsException.
         String json = "{\"code\":200,\"current_time\":\"2021-10-11T16:00:53+03:00\",\"lenta_item\":{\"planned\":true,\"second_visit\":false,\"offline_mode\":false,\"user_role\":\"Торговый представитель\",\"user_name_or_email\":\"Иванов Сергей\",\"created_at\":\"" + reportTime.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"started_at\":\"" + reportTime.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"finished_at\":\"" + visitTime.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"first_visit_started_at\":null,\"paused_at\":null,\"resumed_at\":null,\"completed_at\":\"" + visitTime.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"first_visit_time\":null,\"travel_time\":0,\"planned_work_time\":3600,\"planned_move_time\":300,\"spoofing_gps\":false,\"route\":null,\"user_group_names\":[\"Alliance (Demo) (FMCG)\"],\"photos\":{\"waiting\":0,\"links\":[" +
                 convertToJsonPhotos(urls) + "]},\"is_lite\":false,\"location\":{\"id\":10931733,\"external_id\":\"point1\",\"name\":\"" + contragentName + "\",\"address\":\"" + address + "\",\"type\":null,\"category\":null},\"reports\":[" +
 
                 "{\"questionary_id\":1074881,\"name\":\"Мониторинг цен\",\"evaluations\":{\"screen0\":{\"title\":\"Молочная продукция\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Молоко ТетраПак 0,5 л\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(0)).getQuestions().get(0)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 0) + "\"},\"step1\":{\"title\":\"Молоко ТетраПак 1 л\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(0)).getQuestions().get(1)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 1) + "\"},\"step2\":{\"title\":\"Кефир ТетраПак 0,5 л\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(0)).getQuestions().get(2)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 2) + "\"},\"step3\":{\"title\":\"Кефир ТетраПак 1 л\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(0)).getQuestions().get(3)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 3) + "\"},\"step4\":{\"title\":\"Сливочное масло 180 г\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(0)).getQuestions().get(4)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 4) + "\"}}},\"screen1\":{\"title\":\"Напитки\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Сок Апельсин 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(0)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 0) + "\"},\"step1\":{\"title\":\"Сок Манго 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(1)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 1) + "\"},\"step2\":{\"title\":\"Сок Виноград 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(2)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 2) + "\"},\"step3\":{\"title\":\"Сок яблоко 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(3)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 3) + "\"},\"step4\":{\"title\":\"Сок Гранат 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(4)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 4) + "\"}}},\"screen2\":{\"title\":\"Мясная продукция\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Колбаса вареная 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(2)).getQuestions().get(0)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 0) + "\"},\"step1\":{\"title\":\"Колбаса копченая 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(2)).getQuestions().get(1)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 1) + "\"},\"step2\":{\"title\":\"Кобаса сырокопченная 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(2)).getQuestions().get(2)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 2) + "\"},\"step3\":{\"title\":\"Ветчина 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(2)).getQuestions().get(3)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 3) + "\"},\"step4\":{\"title\":\"Сосиски 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(2)).getQuestions().get(4)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 4) + "\"}}}}},{\"questionary_id\":1074882,\"name\":\"Промоакции\",\"evaluations\":{\"screen0\":{\"title\":\"Наличие промоакции\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Проводится акция?\",\"answer_type\":\"yesno\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(0)).getQuestions().get(0)).getPhotoList()) + "],\"value\":true}}},\"screen1\":{\"title\":\"Тип ДМП для промоакции\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Полетная\",\"answer_type\":\"number\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(1)).getQuestions().get(0)).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 1, 0) + "},\"step1\":{\"title\":\"Торцевая\",\"answer_type\":\"number\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(1)).getQuestions().get(1)).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 1, 1) + "},\"step2\":{\"title\":\"Полочная\",\"answer_type\":\"number\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(1)).getQuestions().get(2)).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 1, 2) + "},\"step3\":{\"title\":\"Корзина\",\"answer_type\":\"number\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(1)).getQuestions().get(3)).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 1, 3) + "},\"step4\":{\"title\":\"Дисплей\",\"answer_type\":\"number\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(1)).getQuestions().get(4)).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 1, 4) + "}}},\"screen2\":{\"title\":\"Фейсы промоакции\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Количество SKU участвует в акции\",\"answer_type\":\"number\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(2)).getQuestions().get(0)).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 2, 0) + "},\"step1\":{\"title\":\"SKU1 количество фейсов\",\"answer_type\":\"number\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(2)).getQuestions().get(1)).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 2, 1) + "},\"step2\":{\"title\":\"SKU2 количество фейсов\",\"answer_type\":\"number\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(2)).getQuestions().get(2)).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 2, 2) + "},\"step3\":{\"title\":\"SKU3 количество фейсов\",\"answer_type\":\"number\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(2)).getQuestions().get(3)).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 2, 3) + "}}},\"screen3\":{\"title\":\"Цена по акции\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"SKU1\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(3)).getQuestions().get(0)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 1, 3, 0) + "\"},\"step1\":{\"title\":\"SKU2\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(3)).getQuestions().get(1)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 1, 3, 1) + "\"},\"step2\":{\"title\":\"SKU3\",\"answer_type\":\"price\",\"photos\":[" +
-                convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(3)).getQuestions().get(2)).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 1, 3, 2) + "\"}}}}}]}}";
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(0).getQuestions().get(0).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 0) + "\"},\"step1\":{\"title\":\"Молоко ТетраПак 1 л\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(0).getQuestions().get(1).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 1) + "\"},\"step2\":{\"title\":\"Кефир ТетраПак 0,5 л\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(0).getQuestions().get(2).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 2) + "\"},\"step3\":{\"title\":\"Кефир ТетраПак 1 л\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(0).getQuestions().get(3).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 3) + "\"},\"step4\":{\"title\":\"Сливочное масло 180 г\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(0).getQuestions().get(4).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 0, 4) + "\"}}},\"screen1\":{\"title\":\"Напитки\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Сок Апельсин 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(1).getQuestions().get(0).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 0) + "\"},\"step1\":{\"title\":\"Сок Манго 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(1).getQuestions().get(1).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 1) + "\"},\"step2\":{\"title\":\"Сок Виноград 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(1).getQuestions().get(2).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 2) + "\"},\"step3\":{\"title\":\"Сок яблоко 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(1).getQuestions().get(3).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 3) + "\"},\"step4\":{\"title\":\"Сок Гранат 200 мл\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(1).getQuestions().get(4).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 1, 4) + "\"}}},\"screen2\":{\"title\":\"Мясная продукция\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Колбаса вареная 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(2).getQuestions().get(0).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 0) + "\"},\"step1\":{\"title\":\"Колбаса копченая 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(2).getQuestions().get(1).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 1) + "\"},\"step2\":{\"title\":\"Кобаса сырокопченная 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(2).getQuestions().get(2).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 2) + "\"},\"step3\":{\"title\":\"Ветчина 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(2).getQuestions().get(3).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 3) + "\"},\"step4\":{\"title\":\"Сосиски 1 кг\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(0).getScreens().get(2).getQuestions().get(4).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 0, 2, 4) + "\"}}}}},{\"questionary_id\":1074882,\"name\":\"Промоакции\",\"evaluations\":{\"screen0\":{\"title\":\"Наличие промоакции\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Проводится акция?\",\"answer_type\":\"yesno\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(0).getQuestions().get(0).getPhotoList()) + "],\"value\":true}}},\"screen1\":{\"title\":\"Тип ДМП для промоакции\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Полетная\",\"answer_type\":\"number\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(1).getQuestions().get(0).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 1, 0) + "},\"step1\":{\"title\":\"Торцевая\",\"answer_type\":\"number\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(1).getQuestions().get(1).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 1, 1) + "},\"step2\":{\"title\":\"Полочная\",\"answer_type\":\"number\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(1).getQuestions().get(2).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 1, 2) + "},\"step3\":{\"title\":\"Корзина\",\"answer_type\":\"number\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(1).getQuestions().get(3).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 1, 3) + "},\"step4\":{\"title\":\"Дисплей\",\"answer_type\":\"number\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(1).getQuestions().get(4).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 1, 4) + "}}},\"screen2\":{\"title\":\"Фейсы промоакции\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Количество SKU участвует в акции\",\"answer_type\":\"number\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(2).getQuestions().get(0).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 2, 0) + "},\"step1\":{\"title\":\"SKU1 количество фейсов\",\"answer_type\":\"number\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(2).getQuestions().get(1).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 2, 1) + "},\"step2\":{\"title\":\"SKU2 количество фейсов\",\"answer_type\":\"number\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(2).getQuestions().get(2).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 2, 2) + "},\"step3\":{\"title\":\"SKU3 количество фейсов\",\"answer_type\":\"number\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(2).getQuestions().get(3).getPhotoList()) + "],\"value\":" + getValue(questionaries, 1, 2, 3) + "}}},\"screen3\":{\"title\":\"Цена по акции\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"SKU1\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(3).getQuestions().get(0).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 1, 3, 0) + "\"},\"step1\":{\"title\":\"SKU2\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(3).getQuestions().get(1).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 1, 3, 1) + "\"},\"step2\":{\"title\":\"SKU3\",\"answer_type\":\"price\",\"photos\":[" +
+                convertToJsonPhotos(questionaries.get(1).getScreens().get(3).getQuestions().get(2).getPhotoList()) + "],\"value\":\"" + getValue(questionaries, 1, 3, 2) + "\"}}}}}]}}";
         // The match is exact and case-sensitive. Any other name, including one differing only in
         // case or spacing, goes to the second slot.
         if (contragentName.equals("Перекресток")) {
@@ -416,9 +413,7 @@ public class DemoData {
     /**
      * Both questionaries are read by fixed indices, so questionaryList needs at least two entries.
      * The first needs screens 0 to 2, with five questions on each. The second needs screens 0 to
-     * 3, with at least 1, 5, 4 and 3 questions. Every
-     * screen must be a CustomScreen and every question a CustomQuestion. A shorter list or another
-     * subtype throws before any field is set.
+     * 3, with at least 1, 5, 4 and 3 questions. A shorter list throws before any field is set.
      */
     public void setDetailWallItemFMCGEN(DateTime startedAt, DateTime finishedAt, List<Questionary> questionaryList, List<String> data, String locationAddress, String locationName) {
         // Location name and address are spliced in without JSON escaping, so a quote or backslash
@@ -432,40 +427,40 @@ public class DemoData {
                 "\"created_at\":\"" + startedAt.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"started_at\":\"" + startedAt.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"finished_at\":\"" + finishedAt.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"first_visit_started_at\":null,\"paused_at\":null,\"resumed_at\":null,\"completed_at\":\"" + finishedAt.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"first_visit_time\":null,\"travel_time\":0,\"planned_work_time\":3600,\"planned_move_time\":300,\"spoofing_gps\":false," +
                 "\"route\":null,\"user_group_names\":[\"Alliance (Demo) (FMCG)\"],\"photos\":{\"waiting\":0,\"links\":[" + convertToJsonPhotos(data) + "]},\"is_lite\":false,\"location\":{\"id\":10931733,\"external_id\":\"point1\",\"name\":\"" + locationName + "\",\"address\":\"" + locationAddress + "\",\"type\":null,\"category\":null}," +
                 "\"reports\":[{\"questionary_id\":1074881,\"name\":\"Price monitoring\",\"evaluations\":{\"screen0\":{\"title\":\"Dairy products\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Milk TetraPak 0,5 l\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(0)).getQuestions().get(0)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 0) + "\"},\"step1\":{\"title\":\"Milk TetraPak 1 l\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(0)).getQuestions().get(1)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 1) + "\"},\"step2\":{\"title\":\"Kefir tetraPak 0,5 l\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(0)).getQuestions().get(2)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 2) + "\"},\"step3\":{\"title\":\"Kefir tetraPak 1 l\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(0)).getQuestions().get(3)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 3) + "\"},\"step4\":{\"title\":\"Butter 180 g\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(0)).getQuestions().get(4)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 4) + "\"}}},"
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(0).getQuestions().get(0).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 0) + "\"},\"step1\":{\"title\":\"Milk TetraPak 1 l\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(0).getQuestions().get(1).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 1) + "\"},\"step2\":{\"title\":\"Kefir tetraPak 0,5 l\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(0).getQuestions().get(2).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 2) + "\"},\"step3\":{\"title\":\"Kefir tetraPak 1 l\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(0).getQuestions().get(3).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 3) + "\"},\"step4\":{\"title\":\"Butter 180 g\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(0).getQuestions().get(4).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 0, 4) + "\"}}},"
                 + "\"screen1\":{\"title\":\"Beverages\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Orange Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(0)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 0) + "\"},\"step1\":{\"title\":\"Mango Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(1)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 1) + "\"},\"step2\":{\"title\":\"Grape Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(2)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 2) + "\"},\"step3\":{\"title\":\"Apple Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(3)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 3) + "\"},\"step4\":{\"title\":\"Pomegranate Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(1)).getQuestions().get(4)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 4) + "\"}}},"
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(1).getQuestions().get(0).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 0) + "\"},\"step1\":{\"title\":\"Mango Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(1).getQuestions().get(1).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 1) + "\"},\"step2\":{\"title\":\"Grape Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(1).getQuestions().get(2).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 2) + "\"},\"step3\":{\"title\":\"Apple Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(1).getQuestions().get(3).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 3) + "\"},\"step4\":{\"title\":\"Pomegranate Juice 200 ml\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(1).getQuestions().get(4).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 1, 4) + "\"}}},"
                 + "\"screen2\":{\"title\":\"Meat items\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Cooked sausage 1 kg\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(2)).getQuestions().get(0)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 2, 0) + "\"},\"step1\":{\"title\":\"Smoked sausage 1 kg\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(2)).getQuestions().get(1)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 2, 1) + "\"},\"step2\":{\"title\":\"Raw smoked sausage 1 kg\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(2)).getQuestions().get(2)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 2, 2) + "\"},\"step3\":{\"title\":\"Ham 1 kg\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(2)).getQuestions().get(3)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 2, 3) + "\"},\"step4\":{\"title\":\"Frankfurter 1 kg\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(0).getScreens().get(2)).getQuestions().get(4)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 0, 2, 4) + "\"}}}}}"
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(2).getQuestions().get(0).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 2, 0) + "\"},\"step1\":{\"title\":\"Smoked sausage 1 kg\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(2).getQuestions().get(1).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 2, 1) + "\"},\"step2\":{\"title\":\"Raw smoked sausage 1 kg\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(2).getQuestions().get(2).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 2, 2) + "\"},\"step3\":{\"title\":\"Ham 1 kg\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(2).getQuestions().get(3).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 2, 3) + "\"},\"step4\":{\"title\":\"Frankfurter 1 kg\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(0).getScreens().get(2).getQuestions().get(4).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 0, 2, 4) + "\"}}}}}"
                 + ",{\"questionary_id\":1074882,\"name\":\"Promotions\",\"evaluations\":{\"screen0\":{\"title\":\"Promotions\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Is there an action?\",\"answer_type\":\"yesno\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(0)).getQuestions().get(0)).getPhotoList())) + "],\"value\":true}}},"
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(0).getQuestions().get(0).getPhotoList()) + "],\"value\":true}}},"
                 + "\"screen1\":{\"title\":\"The APOS type for promotion\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"Pallet\",\"answer_type\":\"number\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(1)).getQuestions().get(0)).getPhotoList())) + "],\"value\":" + getValue(questionaryList, 1, 1, 0) + "},\"step1\":{\"title\":\"The front-end\",\"answer_type\":\"number\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(1)).getQuestions().get(1)).getPhotoList())) + "],\"value\":" + getValue(questionaryList, 1, 1, 1) + "},\"step2\":{\"title\":\"Shelf\",\"answer_type\":\"number\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(1)).getQuestions().get(2)).getPhotoList())) + "],\"value\":" + getValue(questionaryList, 1, 1, 2) + "},\"step3\":{\"title\":\"Bin\",\"answer_type\":\"number\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(1)).getQuestions().get(3)).getPhotoList())) + "],\"value\":" + getValue(questionaryList, 1, 1, 3) + "},\"step4\":{\"title\":\"Display\",\"answer_type\":\"number\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(1)).getQuestions().get(4)).getPhotoList())) + "],\"value\":" + getValue(questionaryList, 1, 1, 4) + "}}},"
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(1).getQuestions().get(0).getPhotoList()) + "],\"value\":" + getValue(questionaryList, 1, 1, 0) + "},\"step1\":{\"title\":\"The front-end\",\"answer_type\":\"number\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(1).getQuestions().get(1).getPhotoList()) + "],\"value\":" + getValue(questionaryList, 1, 1, 1) + "},\"step2\":{\"title\":\"Shelf\",\"answer_type\":\"number\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(1).getQuestions().get(2).getPhotoList()) + "],\"value\":" + getValue(questionaryList, 1, 1, 2) + "},\"step3\":{\"title\":\"Bin\",\"answer_type\":\"number\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(1).getQuestions().get(3).getPhotoList()) + "],\"value\":" + getValue(questionaryList, 1, 1, 3) + "},\"step4\":{\"title\":\"Display\",\"answer_type\":\"number\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(1).getQuestions().get(4).getPhotoList()) + "],\"value\":" + getValue(questionaryList, 1, 1, 4) + "}}},"
                 + "\"screen2\":{\"title\":\"Faces of the promotion\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"How many SKU in promotion\",\"answer_type\":\"number\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(2)).getQuestions().get(0)).getPhotoList())) + "],\"value\":" + getValue(questionaryList, 1, 2, 0) + "},\"step1\":{\"title\":\"SKU1 faces amount\",\"answer_type\":\"number\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(2)).getQuestions().get(1)).getPhotoList())) + "],\"value\":" + getValue(questionaryList, 1, 2, 1) + "},\"step2\":{\"title\":\"SKU2 faces amount\",\"answer_type\":\"number\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(2)).getQuestions().get(2)).getPhotoList())) + "],\"value\":" + getValue(questionaryList, 1, 2, 2) + "},\"step3\":{\"title\":\"SKU3 faces amount\",\"answer_type\":\"number\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(2)).getQuestions().get(3)).getPhotoList())) + "],\"value\":" + getValue(questionaryList, 1, 2, 3) + "}}},"
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(2).getQuestions().get(0).getPhotoList()) + "],\"value\":" + getValue(questionaryList, 1, 2, 0) + "},\"step1\":{\"title\":\"SKU1 faces amount\",\"answer_type\":\"number\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(2).getQuestions().get(1).getPhotoList()) + "],\"value\":" + getValue(questionaryList, 1, 2, 1) + "},\"step2\":{\"title\":\"SKU2 faces amount\",\"answer_type\":\"number\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(2).getQuestions().get(2).getPhotoList()) + "],\"value\":" + getValue(questionaryList, 1, 2, 2) + "},\"step3\":{\"title\":\"SKU3 faces amount\",\"answer_type\":\"number\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(2).getQuestions().get(3).getPhotoList()) + "],\"value\":" + getValue(questionaryList, 1, 2, 3) + "}}},"
                 + "\"screen3\":{\"title\":\"Promotion prise\",\"subtitle\":null,\"steps\":{\"step0\":{\"title\":\"SKU1\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(3)).getQuestions().get(0)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 1, 3, 0) + "\"},\"step1\":{\"title\":\"SKU2\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(3)).getQuestions().get(1)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 1, 3, 1) + "\"},\"step2\":{\"title\":\"SKU3\",\"answer_type\":\"price\",\"photos\":["
-                + convertToJsonPhotos((((CustomQuestion) ((CustomScreen) questionaryList.get(1).getScreens().get(3)).getQuestions().get(2)).getPhotoList())) + "],\"value\":\"" + getValue(questionaryList, 1, 3, 2) + "\"}}}}}]}}";
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(3).getQuestions().get(0).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 1, 3, 0) + "\"},\"step1\":{\"title\":\"SKU2\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(3).getQuestions().get(1).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 1, 3, 1) + "\"},\"step2\":{\"title\":\"SKU3\",\"answer_type\":\"price\",\"photos\":["
+                + convertToJsonPhotos(questionaryList.get(1).getScreens().get(3).getQuestions().get(2).getPhotoList()) + "],\"value\":\"" + getValue(questionaryList, 1, 3, 2) + "\"}}}}}]}}";
         // The first demo location gets the first wall item, any other location the second one
         if (locationName.equals("Walmart")) {
             // The match is exact and case-sensitive, so a differently cased name lands in the
@@ -539,19 +534,19 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Показание утро, плюс оС\"," +
                 "                \"answer_type\": \"float_negative\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(0).getScreens().get(0)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(0).getScreens().get(0).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 0,0,0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Показание вечер, плюс оС\"," +
                 "                \"answer_type\": \"float_negative\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(0).getScreens().get(0)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(0).getScreens().get(0).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 0,0,1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Корректирующие действия\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(0).getScreens().get(0)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(0).getScreens().get(0).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"Не требуется \"" +
                 "              }" +
                 "            }" +
@@ -563,19 +558,19 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Показание утро, плюс оС\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(0).getScreens().get(1)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(0).getScreens().get(1).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 0,1,0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Показание вечер, плюс оС\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(0).getScreens().get(1)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(0).getScreens().get(1).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 0,1,1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Корректирующие действия\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(0).getScreens().get(1)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(0).getScreens().get(1).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"Корректировка регулятора\"" +
                 "              }" +
                 "            }" +
@@ -587,19 +582,19 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Показание утро, плюс оС\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(0).getScreens().get(2)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(0).getScreens().get(2).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 0,2,0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Показание вечер, плюс оС\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(0).getScreens().get(2)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(0).getScreens().get(2).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 0,2,1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Корректирующие действия\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(0).getScreens().get(2)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(0).getScreens().get(2).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"Не требуется \"" +
                 "              }" +
                 "            }" +
@@ -611,19 +606,19 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Показание утро, плюс оС\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(0).getScreens().get(3)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(0).getScreens().get(3).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 0,3,0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Показание вечер, плюс оС\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(0).getScreens().get(3)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(0).getScreens().get(3).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 0,3,1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Корректирующие действия\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(0).getScreens().get(3)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(0).getScreens().get(3).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 0,3,2) + "\"" +
                 "              }" +
                 "            }" +
@@ -641,31 +636,31 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Час аварии\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(1).getScreens().get(0)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(1).getScreens().get(0).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 1,0,0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Краткое описание аварии\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(1).getScreens().get(0)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(1).getScreens().get(0).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 1,0,1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Ф.И.О., должность получившего сообщение об аварии\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(1).getScreens().get(0)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(1).getScreens().get(0).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 1,0,2) + "\"" +
                 "              }," +
                 "              \"step3\": {" +
                 "                \"title\": \"Принятые меры\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(1).getScreens().get(0)).getQuestions().get(3)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(1).getScreens().get(0).getQuestions().get(3).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 1,0,3) + "\"" +
                 "              }," +
                 "              \"step4\": {" +
                 "                \"title\": \"Прочие сведения\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(1).getScreens().get(0)).getQuestions().get(4)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(1).getScreens().get(0).getQuestions().get(4).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 1,0,4) + "\"" +
                 "              }" +
                 "            }" +
@@ -683,49 +678,49 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Наименование готового блюда\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(0)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(0).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,0,0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Дата и час изготовления блюда\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(0)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(0).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,0,1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Время снятия бракеража\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(0)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(0).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,0,2) + "\"" +
                 "              }," +
                 "              \"step3\": {" +
                 "                \"title\": \"Результаты органолептической оценки качества готовых блюд\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(0)).getQuestions().get(3)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(0).getQuestions().get(3).getPhotoList()) + "]," +
                 "                \"value\": \"Соответствует\"" +
                 "              }," +
                 "              \"step4\": {" +
                 "                \"title\": \"Разрешение к реализации блюда, кулинарного изделия\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(0)).getQuestions().get(4)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(0).getQuestions().get(4).getPhotoList()) + "]," +
                 "                \"value\": \"Разрешено\"" +
                 "              }," +
                 "              \"step5\": {" +
                 "                \"title\": \"Участники бракеражной комиссии\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(0)).getQuestions().get(5)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(0).getQuestions().get(5).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,0,5) + "\"" +
                 "              }," +
                 "              \"step6\": {" +
                 "                \"title\": \"Результаты взвешивания порционных блюд\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(0)).getQuestions().get(6)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(0).getQuestions().get(6).getPhotoList()) + "]," +
                 "                \"value\": \"Соответствует\"" +
                 "              }," +
                 "              \"step7\": {" +
                 "                \"title\": \"Примечание\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(0)).getQuestions().get(7)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(0).getQuestions().get(7).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,0,7) + "\"" +
                 "              }" +
                 "            }" +
@@ -737,49 +732,49 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Наименование готового блюда\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(1)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(1).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,1,0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Дата и час изготовления блюда\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(1)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(1).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,1,1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Время снятия бракеража\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(1)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(1).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,1,2) + "\"" +
                 "              }," +
                 "              \"step3\": {" +
                 "                \"title\": \"Результаты органолептической оценки качества готовых блюд\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(1)).getQuestions().get(3)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(1).getQuestions().get(3).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,1,3) + "\"" +
                 "              }," +
                 "              \"step4\": {" +
                 "                \"title\": \"Разрешение к реализации блюда, кулинарного изделия\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(1)).getQuestions().get(4)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(1).getQuestions().get(4).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,1,4) + "\"" +
                 "              }," +
                 "              \"step5\": {" +
                 "                \"title\": \"Участники бракеражной комиссии\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(1)).getQuestions().get(5)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(1).getQuestions().get(5).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,1,5) + "\"" +
                 "              }," +
                 "              \"step6\": {" +
                 "                \"title\": \"Результаты взвешивания порционных блюд\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(1)).getQuestions().get(6)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(1).getQuestions().get(6).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,1,6) + "\"" +
                 "              }," +
                 "              \"step7\": {" +
                 "                \"title\": \"Примечание\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(2).getScreens().get(1)).getQuestions().get(7)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(2).getScreens().get(1).getQuestions().get(7).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(fullReportQuestionaries, 2,1,7) + "\"" +
                 "              }" +
                 "            }" +
@@ -797,19 +792,19 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Подтверждение об отсутствии признаков инфекционных заболеваний у сотрудника и членов семьи\"," +
                 "                \"answer_type\": \"yesno\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(3).getScreens().get(0)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(3).getScreens().get(0).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": " + true +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Подтверждение об отсутствии заболеваний верхних дыхательных путей и гнойничковых заболеваний кожи рук и открытых поверхностей тела\"," +
                 "                \"answer_type\": \"yesno\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(3).getScreens().get(0)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(3).getScreens().get(0).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": " + true +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Результат осмотра медицинским работником (ответственным лицом)\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion)((CustomScreen)fullReportQuestionaries.get(3).getScreens().get(0)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(fullReportQuestionaries.get(3).getScreens().get(0).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"Допущен\"" +
                 "              }" +
                 "            }" +
@@ -831,7 +826,7 @@ public class DemoData {
      */
     public void setDetailWallItemJsonHACCPEN(DateTime timeStart, DateTime timeEnd, List<Questionary> questionaries, List<String> photoList, String address, String locationName) {
 
-        // The whole right-hand side is evaluated before the assignment. If any lookup or cast
+        // The whole right-hand side is evaluated before the assignment. If any lookup
         // throws, the field keeps its previous value rather than holding a partial document.
         detailWallItemSecondJson =
                 "{" +
@@ -885,19 +880,19 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Temperature readings (morning) \u043e\u0421\"," +
                 "                \"answer_type\": \"float_negative\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(0)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(0).getScreens().get(0).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 0, 0, 0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Temperature readings (evening) \u043e\u0421\"," +
                 "                \"answer_type\": \"float_negative\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(0)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(0).getScreens().get(0).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 0, 0, 1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Remedial actions\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(0)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(0).getScreens().get(0).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"Not require \"" +
                 "              }" +
                 "            }" +
@@ -909,19 +904,19 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Temperature readings (morning) \u043e\u0421\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(0).getScreens().get(1).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 0, 1, 0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Temperature readings (evening) \u043e\u0421\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(0).getScreens().get(1).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 0, 1, 1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Remedial actions\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(1)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(0).getScreens().get(1).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"Regulator correction\"" +
                 "              }" +
                 "            }" +
@@ -933,19 +928,19 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Temperature readings (morning) \u043e\u0421\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(2)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(0).getScreens().get(2).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 0, 2, 0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Temperature readings (evening) \u043e\u0421\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(2)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(0).getScreens().get(2).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 0, 2, 1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Remedial actions\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(2)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(0).getScreens().get(2).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"Not require \"" +
                 "              }" +
                 "            }" +
@@ -957,19 +952,19 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Temperature readings (morning) \u043e\u0421\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(3)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(0).getScreens().get(3).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 0, 3, 0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Temperature readings (evening) \u043e\u0421\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(3)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(0).getScreens().get(3).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 0, 3, 1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Remedial actions\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(0).getScreens().get(3)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(0).getScreens().get(3).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 0, 3, 2) + "\"" +
                 "              }" +
                 "            }" +
@@ -987,31 +982,31 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"The time of the accident\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(0)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(1).getScreens().get(0).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 1, 0, 0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Brief description of accident\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(0)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(1).getScreens().get(0).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 1, 0, 1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Name and the post of the person notified of the accident\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(0)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(1).getScreens().get(0).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 1, 0, 2) + "\"" +
                 "              }," +
                 "              \"step3\": {" +
                 "                \"title\": \"\u0410ction taken\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(0)).getQuestions().get(3)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(1).getScreens().get(0).getQuestions().get(3).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 1, 0, 3) + "\"" +
                 "              }," +
                 "              \"step4\": {" +
                 "                \"title\": \"Other information\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(1).getScreens().get(0)).getQuestions().get(4)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(1).getScreens().get(0).getQuestions().get(4).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 1, 0, 4) + "\"" +
                 "              }" +
                 "            }" +
@@ -1029,49 +1024,49 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Title of ready meals\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(0)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(0).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 0, 0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Time and date\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(0)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(0).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 0, 1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Culling check time\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(0)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(0).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 0, 2) + "\"" +
                 "              }," +
                 "              \"step3\": {" +
                 "                \"title\": \"Results of organoleptic quality assessment of finished dishes\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(0)).getQuestions().get(3)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(0).getQuestions().get(3).getPhotoList()) + "]," +
                 "                \"value\": \"Complies\"" +
                 "              }," +
                 "              \"step4\": {" +
                 "                \"title\": \"Permission to sell the dish, culinary products\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(0)).getQuestions().get(4)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(0).getQuestions().get(4).getPhotoList()) + "]," +
                 "                \"value\": \"Permitted\"" +
                 "              }," +
                 "              \"step5\": {" +
                 "                \"title\": \"Participants of Culling Commission\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(0)).getQuestions().get(5)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(0).getQuestions().get(5).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 0, 5) + "\"" +
                 "              }," +
                 "              \"step6\": {" +
                 "                \"title\": \"Results of portion weighing\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(0)).getQuestions().get(6)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(0).getQuestions().get(6).getPhotoList()) + "]," +
                 "                \"value\": \"Complies\"" +
                 "              }," +
                 "              \"step7\": {" +
                 "                \"title\": \"Comment\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(0)).getQuestions().get(7)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(0).getQuestions().get(7).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 0, 7) + "\"" +
                 "              }" +
                 "            }" +
@@ -1083,49 +1078,49 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Title of ready meals\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(1)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(1).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 1, 0) + "\"" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Time and date\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(1)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(1).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 1, 1) + "\"" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Culling check time\"," +
                 "                \"answer_type\": \"float\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(1)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(1).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 1, 2) + "\"" +
                 "              }," +
                 "              \"step3\": {" +
                 "                \"title\": \"Results of organoleptic quality assessment of finished dishes\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(1)).getQuestions().get(3)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(1).getQuestions().get(3).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 1, 3) + "\"" +
                 "              }," +
                 "              \"step4\": {" +
                 "                \"title\": \"Permission to sell the dish, culinary products\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(1)).getQuestions().get(4)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(1).getQuestions().get(4).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 1, 4) + "\"" +
                 "              }," +
                 "              \"step5\": {" +
                 "                \"title\": \"Participants of Culling Commission\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(1)).getQuestions().get(5)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(1).getQuestions().get(5).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 1, 5) + "\"" +
                 "              }," +
                 "              \"step6\": {" +
                 "                \"title\": \"Results of portion weighing\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(1)).getQuestions().get(6)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(1).getQuestions().get(6).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 1, 6) + "\"" +
                 "              }," +
                 "              \"step7\": {" +
                 "                \"title\": \"Comment\"," +
                 "                \"answer_type\": \"comment\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(2).getScreens().get(1)).getQuestions().get(7)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(2).getScreens().get(1).getQuestions().get(7).getPhotoList()) + "]," +
                 "                \"value\": \"" + getValue(questionaries, 2, 1, 7) + "\"" +
                 "              }" +
                 "            }" +
@@ -1143,19 +1138,19 @@ public class DemoData {
                 "              \"step0\": {" +
                 "                \"title\": \"Confirmation of absence of signs of infectious diseases in the employee and family members\"," +
                 "                \"answer_type\": \"yesno\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(3).getScreens().get(0)).getQuestions().get(0)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(3).getScreens().get(0).getQuestions().get(0).getPhotoList()) + "]," +
                 "                \"value\": true" +
                 "              }," +
                 "              \"step1\": {" +
                 "                \"title\": \"Confirmation of absence of upper respiratory tract diseases and pustular diseases of the skin of the hands and open surfaces of the body\"," +
                 "                \"answer_type\": \"yesno\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(3).getScreens().get(0)).getQuestions().get(1)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(3).getScreens().get(0).getQuestions().get(1).getPhotoList()) + "]," +
                 "                \"value\": true" +
                 "              }," +
                 "              \"step2\": {" +
                 "                \"title\": \"Result of examination by medical officer (responsible person)\"," +
                 "                \"answer_type\": \"enum\"," +
-                "                \"photos\": [" + convertToJsonPhotos(((CustomQuestion) ((CustomScreen) questionaries.get(3).getScreens().get(0)).getQuestions().get(2)).getPhotoList()) + "]," +
+                "                \"photos\": [" + convertToJsonPhotos(questionaries.get(3).getScreens().get(0).getQuestions().get(2).getPhotoList()) + "]," +
                 "                \"value\": \"Admitted\"" +
                 "              }" +
                 "            }" +
@@ -1404,11 +1399,10 @@ public class DemoData {
     }
 
     /**
-     * Each position must be in range, and the screen and question must be the custom types, or the
-     * casts and get calls throw. A null or empty answer is shown as "-".
+     * Each position must be in range, or the get calls throw. A null or empty answer is shown as "-".
      */
     private String getValue(List<Questionary> list, int questionaryPosition, int screenPosition, int questionPosition) {
-        String value = ((CustomQuestion) ((CustomScreen) list.get(questionaryPosition).getScreens().get(screenPosition)).getQuestions().get(questionPosition)).getValue();
+        String value = list.get(questionaryPosition).getScreens().get(screenPosition).getQuestions().get(questionPosition).getValue();
         if (value == null || value.equals("")) {
             return "-";
         } else {

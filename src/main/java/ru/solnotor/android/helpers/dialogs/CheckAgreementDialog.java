@@ -79,7 +79,7 @@ public class CheckAgreementDialog extends DialogFragment {
             public void onShow(final DialogInterface dialogInterface) {
 
                 // The button exists only once the dialog is shown, which is why it is wired here.
-                Button acceptButton = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
+                Button acceptButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 acceptButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

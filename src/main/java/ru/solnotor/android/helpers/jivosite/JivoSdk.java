@@ -128,12 +128,12 @@ public class JivoSdk {
 
                 // Two hex digits must follow '%', read case-insensitively. A '%' among the last
                 // two characters throws StringIndexOutOfBoundsException.
-                c = ((Character.isDigit((char) (int) value.charAt(++i)))
+                c = ((Character.isDigit(value.charAt(++i)))
                         ? (value.charAt(i) - '0')
-                        : (Character.toLowerCase((char) value.charAt(i)) + 10 - 'a')) & 0xF;
-                c = (c << 4) | ((((Character.isDigit((char) (int) value.charAt(++i)))
+                        : (Character.toLowerCase(value.charAt(i)) + 10 - 'a')) & 0xF;
+                c = (c << 4) | ((((Character.isDigit(value.charAt(++i)))
                         ? (value.charAt(i) - '0')
-                        : (Character.toLowerCase((char) value.charAt(i)) + 10 - 'a')) & 0xF));
+                        : (Character.toLowerCase(value.charAt(i)) + 10 - 'a')) & 0xF));
             }
             if ((c & 0xc0) == 0x80) {
                 u = (u << 6) | (c & 0x3F);

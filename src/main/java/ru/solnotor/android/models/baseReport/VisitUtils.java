@@ -280,7 +280,7 @@ public final class VisitUtils {
 						// which records an empty answer rather than leaving it null.
 						if (reportJson != null) {
 							try {
-								String answerString = Strings.nullToEmpty((String) reportJson
+								String answerString = Strings.nullToEmpty(reportJson
 										.answers
 										.get(screenKey)
 										.getAuditStep()

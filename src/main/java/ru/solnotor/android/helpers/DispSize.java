@@ -30,7 +30,7 @@ public class DispSize {
     	Display display = wm.getDefaultDisplay();
     	int width;
     	// Above SDK level 11 the size comes from getSize. Older levels use getWidth and getHeight.
-    	if(Build.VERSION.SDK_INT>11){
+    	if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){
     		Point size = new Point();
     		display.getSize(size);
     		width = size.x;
@@ -43,7 +43,7 @@ public class DispSize {
 		WindowManager wm = (WindowManager) con.getSystemService(Context.WINDOW_SERVICE);
     	Display display = wm.getDefaultDisplay();
         int height;
-    	if(Build.VERSION.SDK_INT>11){
+    	if(Build.VERSION.SDK_INT>Build.VERSION_CODES.HONEYCOMB){
     		Point size = new Point();
     		display.getSize(size);
     		height = size.y;

@@ -147,7 +147,7 @@ public class KpiChartDecorator implements IKpiChartDecorator {
             }
         });
         // The gradient drawable is used from API 18; older versions get the flat fill color.
-        if(Build.VERSION.SDK_INT >= 18) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             set.setFillDrawable(fillChartDrawable);
         }
         else {

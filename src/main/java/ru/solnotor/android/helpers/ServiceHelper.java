@@ -86,7 +86,7 @@ public final class ServiceHelper {
      * From API 31 a mutability flag is required, so FLAG_IMMUTABLE is added to the caller's flags.
      */
     public static PendingIntent createPendingIntentGetBroadCast(Context context, int requestCode, Intent intent, int flags) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getBroadcast(context, requestCode, intent, flags | PendingIntent.FLAG_IMMUTABLE);
         }
         return PendingIntent.getBroadcast(context, requestCode, intent, flags);
@@ -96,7 +96,7 @@ public final class ServiceHelper {
      * Same API 31 rule as createPendingIntentGetBroadCast, for service intents.
      */
     public static PendingIntent createPendingIntentGetService(Context context, int requestCode, Intent intent, int flags) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getService(context, requestCode, intent, flags | PendingIntent.FLAG_IMMUTABLE);
         }
         return PendingIntent.getService(context, requestCode, intent, flags);

@@ -359,7 +359,7 @@ public class VisitUploader {
         /**
          * The deadline is 200 ms on API 24 exactly and 0 on every later release.
          */
-        private final long deadline = Build.VERSION.SDK_INT == 24 ? 200L : 0L;
+        private final long deadline = Build.VERSION.SDK_INT == Build.VERSION_CODES.N ? 200L : 0L;
 
         @Override
         public void sendVisitAsync(IVisit visit) {

@@ -21,7 +21,7 @@ public class DialogInfo extends DialogFragment implements DialogInterface.OnClic
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(1, 0);
+        this.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {

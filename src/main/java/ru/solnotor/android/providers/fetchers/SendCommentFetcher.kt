@@ -34,7 +34,7 @@ class SendCommentFetcher (
                     photos?.forEach { photoPath ->
                         File(photoPath).let {
                             this.put(JSONObject(mapOf("filename" to it.name, "content_type" to "image/jpg",
-                                    "data" to String(Base64.encode(FileUtils.readFileToByteArray(it), 0)))))
+                                    "data" to String(Base64.encode(FileUtils.readFileToByteArray(it), Base64.DEFAULT)))))
                         }
                     }
                 }.let { this.put("api_photos", it) }
@@ -43,7 +43,7 @@ class SendCommentFetcher (
                 JSONArray().apply {
                     files?.forEach {
                         this.put(JSONObject(mapOf("filename" to it.name, "content_type" to it.type,
-                                "data" to String(Base64.encode(App.getInstance().contentResolver.openInputStream(it.uri)?.use { stream -> stream.readBytes() }, 0)))))
+                                "data" to String(Base64.encode(App.getInstance().contentResolver.openInputStream(it.uri)?.use { stream -> stream.readBytes() }, Base64.DEFAULT)))))
                     }
                 }.let { this.put("files", it) }
             }).toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())

@@ -48,7 +48,7 @@ class TaskCreateFetcher(
                     photos.forEach { photoPath ->
                         File(photoPath).let {
                             this.put(JSONObject(mapOf("filename" to it.name, "content_type" to "image/jpg",
-                                    "data" to String(Base64.encode(FileUtils.readFileToByteArray(it), 0)))))
+                                    "data" to String(Base64.encode(FileUtils.readFileToByteArray(it), Base64.DEFAULT)))))
                         }
                     }
                 }.let { this.put("photos", it) }
@@ -62,7 +62,7 @@ class TaskCreateFetcher(
                         )
                         val bytes = App.getInstance().contentResolver.openInputStream(uri)?.use { it.readBytes() }
                         this.put(JSONObject(mapOf("filename" to docFile?.name, "content_type" to docFile?.type,
-                            "data" to String(Base64.encode(bytes, 0)))))
+                            "data" to String(Base64.encode(bytes, Base64.DEFAULT)))))
                     }
                 }.let { this.put("files", it) }
             }).toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())

@@ -28,6 +28,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import ru.solnotor.android.App;
+import ru.solnotor.android.helpers.GlobalRequestCodes;
 import ru.solnotor.android.helpers.PermissionHelper;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.helpers.playservices.PlayServicesHelper;
@@ -165,8 +166,8 @@ public class MstLocationApi implements ILocationApi {
 
                     // no resolver -> launch dialog for user to configure problems
                     GoogleApiAvailability api = GoogleApiAvailability.getInstance();
-                    // Request code 10001. The listener is not called on this path.
-                    Dialog dialog = api.getErrorDialog(activity, statusCode, 10001);
+                    // The listener is not called on this path.
+                    Dialog dialog = api.getErrorDialog(activity, statusCode, GlobalRequestCodes.REQUEST_CHECK_PLAY_SERVICES);
                     if (dialog != null) {
                         dialog.show();
                     }
@@ -182,7 +183,7 @@ public class MstLocationApi implements ILocationApi {
                         ResolvableApiException resolvable = (ResolvableApiException) exception;
                         // Show the dialog by calling startResolutionForResult() and check
                         // the result in onActivityResult().
-                        resolvable.startResolutionForResult(activity, 10002);
+                        resolvable.startResolutionForResult(activity, GlobalRequestCodes.REQUEST_CHECK_LOCATION_SETTINGS);
                         return;
 
                     } catch (IntentSender.SendIntentException sendException) {

@@ -8,6 +8,7 @@ import ru.solnotor.android.database.ReportDataBase;
 import ru.solnotor.android.database.TaskDataBase;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.baseReport.IVisit;
+import ru.solnotor.android.models.baseReport.VisitConstants;
 import ru.solnotor.android.models.json.DefaultMstAnswer;
 import ru.solnotor.android.models.json.VisitAnswer;
 import ru.solnotor.android.providers.auth.errors.SessionCreateException;
@@ -76,7 +77,7 @@ public class VisitSender {
             final VisitAnswer visitAnswer = e.getDefaultMstAnswer(VisitAnswer.class);
             // 409 on create means the server already has this visit. Its id is taken from the
             // answer and the send continues as an update.
-            if (visitAnswer.getHTTPCode() == 409) {
+            if (visitAnswer.getHTTPCode() == VisitConstants.Network.CODE_VISIT_ALREADY_CREATED) {
                 Logger.info(TAG, "this visit already exists, updating...");
                 long id = visitAnswer.getVisitId();
                 visit.setId(id);
@@ -165,7 +166,7 @@ public class VisitSender {
     }
 
     private boolean isRepeatedVisit(VisitAnswer visitAnswer) {
-        return visitAnswer != null && visitAnswer.getHTTPCode() == 410;
+        return visitAnswer != null && visitAnswer.getHTTPCode() == VisitConstants.Network.CODE_VISIT_ALREADY_FINISHED;
     }
 
     public interface IReportSenderCallback {

@@ -5,6 +5,7 @@ import java.io.IOException;
 import ru.solnotor.android.App;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.baseReport.IVisit;
+import ru.solnotor.android.models.baseReport.VisitConstants;
 import ru.solnotor.android.models.json.VisitAnswer;
 import ru.solnotor.android.providers.auth.errors.SessionCreateException;
 
@@ -32,7 +33,7 @@ public class VisitStarter {
             }
         } catch (MstServerException e) {
             final VisitAnswer visitAnswer = e.getDefaultMstAnswer(VisitAnswer.class);
-            if (visitAnswer.getHTTPCode() == 409) {
+            if (visitAnswer.getHTTPCode() == VisitConstants.Network.CODE_VISIT_ALREADY_CREATED) {
                 int id = visitAnswer.getVisitId();
                 Logger.info(TAG, String.format("Visit have already started %s with the server id %s",
                                                 visit.printTradePointInfo(), id));

@@ -19,6 +19,7 @@ import ru.solnotor.android.models.PlanogramFile;
 import ru.solnotor.android.models.TargetDate;
 import ru.solnotor.android.models.VisitInfo;
 import ru.solnotor.android.models.baseReport.IVisit;
+import ru.solnotor.android.models.baseReport.VisitConstants;
 import ru.solnotor.android.models.json.NearbyAnswer;
 import ru.solnotor.android.models.json.visit.PlanTemplatesJson;
 import ru.solnotor.android.models.json.visit.QuestionariesJson;
@@ -117,7 +118,7 @@ public class Repository
      */
     @Override
     public int getVisitVersion(){
-        return 20171226;
+        return VisitConstants.VisitVersion.CURRENT_VERSION;
     }
 
     @Override

@@ -7,6 +7,7 @@ import ru.solnotor.android.database.VisitInfoDatabase;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.ITarget;
 import ru.solnotor.android.models.VisitInfo;
+import ru.solnotor.android.models.baseReport.VisitConstants;
 import ru.solnotor.android.providers.auth.errors.SessionCreateException;
 import ru.solnotor.android.providers.fetchers.IFetcherFactory;
 
@@ -49,7 +50,7 @@ public class CachingNetworkController {
 
         if (info != null) {
             // A fresh result replaces the cache entry for this trade point and external id.
-            VisitInfoDatabase.addInfo(item.getTradePointId(), item.getExternalId(), info, 20171226);
+            VisitInfoDatabase.addInfo(item.getTradePointId(), item.getExternalId(), info, VisitConstants.VisitVersion.CURRENT_VERSION);
         } else {
             // The cache is read by trade point id alone. It returns null when nothing was ever
             // stored.

@@ -20,6 +20,7 @@ import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.ITarget;
 import ru.solnotor.android.models.PlanogramFile;
 import ru.solnotor.android.models.VisitInfo;
+import ru.solnotor.android.models.baseReport.VisitConstants;
 import ru.solnotor.android.models.json.ReportAnswersResponse;
 import ru.solnotor.android.models.json.visit.LocationsJson;
 import ru.solnotor.android.models.json.visit.PlanTemplatesJson;
@@ -94,7 +95,7 @@ public class NetworkController implements INetworkController {
 
         // HashMap iteration order is undefined, so the order of addInfo calls is not fixed.
         for (VisitPlanJson.LocationJson key : visitInfo.keySet()) {
-            VisitInfoDatabase.addInfo(key.id, key.external_id, visitInfo.get(key), 20171226);
+            VisitInfoDatabase.addInfo(key.id, key.external_id, visitInfo.get(key), VisitConstants.VisitVersion.CURRENT_VERSION);
         }
     }
 
@@ -159,7 +160,7 @@ public class NetworkController implements INetworkController {
             final QuestionariesJson questionaries = App.gson().fromJson(answer, QuestionariesJson.class);
 
             for (QuestionariesJson.QuestionaryJson questionary : questionaries.questionaries) {
-                if (!SchemaDataBase.addSchema(questionary, 20171226)) {
+                if (!SchemaDataBase.addSchema(questionary, VisitConstants.VisitVersion.CURRENT_VERSION)) {
                     throw new SQLiteException("failed to save schema with id: " + questionary.id);
                 }
             }

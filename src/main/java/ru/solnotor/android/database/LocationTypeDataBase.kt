@@ -24,7 +24,6 @@ class LocationTypeDataBase : ILocationTypeDataBase {
             db.execSQL("delete from location_types")
 
             val cv = ContentValues()
-            val currentCalendar = currentCalendar
 
             cv.put("cache_date", currentCalendar.timeInMillis)
             cv.put("location_types", App.gson().toJson(locationTypesAnswer))

@@ -16,6 +16,7 @@ import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.baseReport.IQuestionarySpentTime;
 import ru.solnotor.android.models.baseReport.IVisit;
 import ru.solnotor.android.models.baseReport.QuestionarySpentTime;
+import ru.solnotor.android.models.baseReport.VisitConstants;
 import ru.solnotor.android.models.baseReport.VisitUtils;
 import ru.solnotor.android.models.report.ReportFactory;
 import ru.solnotor.android.providers.TimeProvider;
@@ -756,6 +757,6 @@ public class ReportDataBase {
   private static boolean isDraftVisit(int status) {
     // Only 10 and 13 count as drafts for time tracking, although other queries use status < 20 or
     // < 100.
-    return status == 10 || status == 13;
+    return status == VisitConstants.DRAFT || status == VisitConstants.DRAFT_AFTER_PAUSED;
   }
 }

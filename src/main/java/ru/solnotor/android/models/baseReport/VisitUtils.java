@@ -59,7 +59,7 @@ public final class VisitUtils {
 	 * equals is called on the constant.
 	 */
 	public static boolean isRepeatedSendError(IVisit report) {
-		return REPEATED_VISIT.equals(report.getSentError()) && report.getStatus() == 200;
+		return REPEATED_VISIT.equals(report.getSentError()) && report.getStatus() == VisitConstants.SENT_ERROR;
 	}
 
 	/**

@@ -19,6 +19,7 @@ import ru.solnotor.android.models.baseReport.IQuestionarySpentTime;
 import ru.solnotor.android.models.baseReport.IVisit;
 import ru.solnotor.android.models.baseReport.IVisitTimeInfo;
 import ru.solnotor.android.models.baseReport.Questionary;
+import ru.solnotor.android.models.baseReport.VisitConstants;
 import ru.solnotor.android.models.baseReport.VisitTimeInfo;
 import ru.solnotor.android.models.json.OrderTasksAnswer;
 
@@ -292,31 +293,31 @@ public abstract class BaseReport implements IVisit, Parcelable {
         // derived draft states.
         int result = 0;
         // ошибка отправки, доставлено тело, доставлены фото
-        if (reportStatus == 200
-                || reportStatus == 120
-                || reportStatus == 130) {
+        if (reportStatus == VisitConstants.SENT_ERROR
+                || reportStatus == VisitConstants.DELIVERED_BODY
+                || reportStatus == VisitConstants.DELIVERED_PHOTOS) {
             return reportStatus;
         }
 
         // Any other stored status, including a stored 100, is recomputed from the visit state.
         if (isFinished()) {
-            return 100;
+            return VisitConstants.FINISHED;
         }
 
         // Examples: one visit, not dirty gives 20; two visits give 23; dirty with visits gives 13;
         // no visits gives 10.
         if (getVisitTimeInfo().getVisitCount() > 0) {
             if (isDirty()) {
-                result = 13;
+                result = VisitConstants.DRAFT_AFTER_PAUSED;
             } else {
                 if (getVisitTimeInfo().getVisitCount() > 1) {
-                    result = 23;
+                    result = VisitConstants.PAUSED_TWICE;
                 } else {
-                    result = 20;
+                    result = VisitConstants.PAUSED;
                 }
             }
         } else {
-            result = 10;
+            result = VisitConstants.DRAFT;
         }
 
         return result;
@@ -344,7 +345,7 @@ public abstract class BaseReport implements IVisit, Parcelable {
         if (id == 0) {
             throw new IllegalStateException("перевод в статус DELIVERED_BODY с неустановленным report id");
         }
-        reportStatus = 120;
+        reportStatus = VisitConstants.DELIVERED_BODY;
     }
 
     /**
@@ -355,19 +356,19 @@ public abstract class BaseReport implements IVisit, Parcelable {
         if (id == 0) {
             throw new IllegalStateException("перевод в статус DELIVERED_PHOTOS с неустановленным report id");
         }
-        reportStatus = 130;
+        reportStatus = VisitConstants.DELIVERED_PHOTOS;
     }
 
     @Override
     public boolean isDeliveredBody() {
         // Also requires an id, so a 120 set through setDatabaseStatus without an id is not treated
         // as delivered.
-        return reportStatus == 120 && id > 0;
+        return reportStatus == VisitConstants.DELIVERED_BODY && id > 0;
     }
 
     @Override
     public boolean isDeliveredPhotos() {
-        return reportStatus == 130 && id > 0;
+        return reportStatus == VisitConstants.DELIVERED_PHOTOS && id > 0;
     }
 
     /**
@@ -377,22 +378,22 @@ public abstract class BaseReport implements IVisit, Parcelable {
     public boolean isDraft() {
         // Drafts are the derived 10, 13, 20 and 23; 100 and the stored 120, 130 and 200 are not
         // drafts.
-        return getStatus() < 100;
+        return getStatus() < VisitConstants.FINISHED;
     }
 
     @Override
     public boolean isSending() {
         // Reads the raw stored status, not getStatus(), so a report counts here only once 100 or
         // 120 has been stored.
-        return reportStatus == 120
-                || reportStatus == 100;
+        return reportStatus == VisitConstants.DELIVERED_BODY
+                || reportStatus == VisitConstants.FINISHED;
     }
 
     @Override
     public void setSentError(String message) {
         // Status 200 replaces any delivery state; getSentError() returns the message only while
         // the status stays 200.
-        this.reportStatus = 200;
+        this.reportStatus = VisitConstants.SENT_ERROR;
         this.sentError = message;
     }
 
@@ -421,7 +422,7 @@ public abstract class BaseReport implements IVisit, Parcelable {
 
     @Override
     public String getSentError() {
-        if (reportStatus != 200) {
+        if (reportStatus != VisitConstants.SENT_ERROR) {
             return null;
         }
         return sentError;
@@ -434,7 +435,7 @@ public abstract class BaseReport implements IVisit, Parcelable {
 
     @Override
     public boolean isSentWithError() {
-        return reportStatus == 200;
+        return reportStatus == VisitConstants.SENT_ERROR;
     }
 
     @Override
@@ -478,7 +479,7 @@ public abstract class BaseReport implements IVisit, Parcelable {
     public boolean isPaused() {
         // Paused covers derived statuses 20 through 23, including 23 for repeated visits; 13 is
         // excluded.
-        return getStatus() >= 20 && getStatus() <= 23;
+        return getStatus() >= VisitConstants.PAUSED && getStatus() <= VisitConstants.PAUSED_TWICE;
     }
 
     /**

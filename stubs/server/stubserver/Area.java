@@ -29,7 +29,7 @@ abstract class Area {
 	}
 
 	static long uid(Router.Req r) {
-		return J.l(r.user, "id");
+		return Json.l(r.user, "id");
 	}
 
 	/** The ids[]=1&ids[]=2 list the app's fetchers send. */

@@ -22,62 +22,62 @@ final class AuthRoutes extends Area {
 	void register(Router r) {
 		r.add(Router.APP, "POST", "/api/oauth/token\\.json", Router.Auth.NONE, this::token);
 		r.add(Router.APP, "POST", "/api/oauth/revoke\\.json", Router.Auth.NONE, q -> {
-			s.revoke(J.s(q.json(), "refresh_token"));
-			return J.o();
+			s.revoke(Json.s(q.json(), "refresh_token"));
+			return Json.o();
 		});
 		r.add(Router.APP, "POST", "/api/oauth/reset_password\\.json", Router.Auth.NONE, q -> {
 			String login = required(q.f("login"), "login");
 			boolean email = login.contains("@");
 			// the app reads a refusal from the answer's code and status (an HTTP error is a failure to it)
-			if (!email && login.replaceAll("\\D", "").length() < 10) return J.o("code", 422, "status", "invalid :login field format");
+			if (!email && login.replaceAll("\\D", "").length() < 10) return Json.o("code", 422, "status", "invalid :login field format");
 			JsonObject u = byLogin(login);
-			if (u == null) return J.o("code", 404, "status", email ? "wrong email address" : "wrong mobile phone");
+			if (u == null) return Json.o("code", 404, "status", email ? "wrong email address" : "wrong mobile phone");
 			u.addProperty("password_reset_requested_at", s.iso(s.now()));
-			return J.o("code", 200, "status", "instructions sent");
+			return Json.o("code", 200, "status", "instructions sent");
 		});
 		r.app("GET", "/api/oauth/session\\.json", q -> session(q.user, q.token));
 		r.app("POST", "/api/oauth/accept_agreement\\.json", q -> {
 			String version = required(q.f("version"), "version");
-			JsonArray accepted = J.arr(q.user, "confirmed_versions");
-			if (J.strings(accepted).contains(version)) throw fail(422, "user has already accepted agreement");
+			JsonArray accepted = Json.arr(q.user, "confirmed_versions");
+			if (Json.strings(accepted).contains(version)) throw fail(422, "user has already accepted agreement");
 			accepted.add(version);
 			q.user.add("confirmed_versions", accepted);
-			return J.o("confirmed_versions", accepted);
+			return Json.o("confirmed_versions", accepted);
 		});
-		r.app("GET", "/api/oauth/suspicious_apps\\.json", q -> J.o("apps", J.arr(s.seed, "suspicious_apps")));
+		r.app("GET", "/api/oauth/suspicious_apps\\.json", q -> Json.o("apps", Json.arr(s.seed, "suspicious_apps")));
 		r.app("GET", "/api/encryption/key\\.json", q -> {
 			long v = q.qLong("version", 0);
-			if (v < 1 || v > J.l(s.settings, "encryption_key_version")) throw fail(404, "no encryption key of version " + v);
-			return J.o("version", v, "encryption_key", s.encryptionKey(v));
+			if (v < 1 || v > Json.l(s.settings, "encryption_key_version")) throw fail(404, "no encryption key of version " + v);
+			return Json.o("version", v, "encryption_key", s.encryptionKey(v));
 		});
 		r.app("POST", "/api/fcm_tokens/subscribe\\.json", q -> {
 			String key = required(q.f("token[key]"), "token[key]");
-			s.fcmTokens.removeIf(t -> J.s(t, "key").equals(key));
-			s.fcmTokens.add(J.o("user_id", uid(q), "key", key, "subscribed_at", s.iso(s.now())));
-			return J.o();
+			s.fcmTokens.removeIf(t -> Json.s(t, "key").equals(key));
+			s.fcmTokens.add(Json.o("user_id", uid(q), "key", key, "subscribed_at", s.iso(s.now())));
+			return Json.o();
 		});
-		r.app("GET", "/api/businesses/strings\\.json", q -> J.obj(s.seed, "custom_strings").deepCopy());
-		r.app("GET", "/api/businesses\\.json", q -> J.o("businesses", List.of(J.o("id", J.l(s.business, "id"),
-				"name", J.s(s.business, "name")))));
+		r.app("GET", "/api/businesses/strings\\.json", q -> Json.obj(s.seed, "custom_strings").deepCopy());
+		r.app("GET", "/api/businesses\\.json", q -> Json.o("businesses", List.of(Json.o("id", Json.l(s.business, "id"),
+				"name", Json.s(s.business, "name")))));
 	}
 
 	/** The OAuth token endpoint: password grant (with an optional second factor) and refresh grant. */
 	private Object token(Router.Req q) {
 		JsonObject b = q.json();
-		if (olderThan(J.s(b, "version", "0"), J.s(s.settings, "min_app_version")))
+		if (olderThan(Json.s(b, "version", "0"), Json.s(s.settings, "min_app_version")))
 			throw new Router.Fail(401, Store.UPDATE_REQUIRED, "a newer version of the app is required");
-		String grant = J.s(b, "grant_type", "");
+		String grant = Json.s(b, "grant_type", "");
 		if (grant.equals("refresh_token")) {
-			Store.Token t = s.refresh(J.s(b, "refresh_token"));
+			Store.Token t = s.refresh(Json.s(b, "refresh_token"));
 			return session(s.users.get(t.userId), t);
 		}
 		if (!grant.equals("password")) throw fail(400, "unsupported grant_type " + grant);
-		JsonObject u = byLogin(J.s(b, "username", ""));
-		if (u == null || !J.s(u, "password", "").equals(J.s(b, "password")))
+		JsonObject u = byLogin(Json.s(b, "username", ""));
+		if (u == null || !Json.s(u, "password", "").equals(Json.s(b, "password")))
 			throw new Router.Fail(401, Store.INVALID_CREDENTIALS, "invalid login or password");
-		long id = J.l(u, "id");
-		if (J.b(u, "two_factor")) {
-			String attempt = J.s(b, "otp_attempt");
+		long id = Json.l(u, "id");
+		if (Json.b(u, "two_factor")) {
+			String attempt = Json.s(b, "otp_attempt");
 			if (attempt == null) return sendCode(id);
 			checkCode(id, attempt);
 		}
@@ -85,7 +85,7 @@ final class AuthRoutes extends Area {
 	}
 
 	private JsonObject sendCode(long id) {
-		long timeout = J.l(s.settings, "second_factor_timeout_seconds");
+		long timeout = Json.l(s.settings, "second_factor_timeout_seconds");
 		Long sent = s.otpSentAt.get(id);
 		long left = sent == null ? 0 : timeout - (s.nowMillis() - sent) / 1000;
 		if (left > 0) throw new Router.Fail(401, Store.OTP_LIMIT, "code was sent recently").with("repeat_timeout", left);
@@ -93,7 +93,7 @@ final class AuthRoutes extends Area {
 		attempts.remove(id);
 		s.otpSentAt.put(id, s.nowMillis());
 		if (Router.verbose) System.out.println("[stub] second factor code for user " + id + ": " + s.otpCodes.get(id));
-		return J.o("second_factor_required", true, "repeat_timeout", timeout);
+		return Json.o("second_factor_required", true, "repeat_timeout", timeout);
 	}
 
 	private void checkCode(long id, String attempt) {
@@ -112,8 +112,8 @@ final class AuthRoutes extends Area {
 	JsonObject byLogin(String login) {
 		String digits = login.replaceAll("\\D", "");
 		for (JsonObject u : s.users.values()) {
-			if (J.s(u, "email", "").equalsIgnoreCase(login.trim())) return u;
-			if (!digits.isEmpty() && J.s(u, "login", "").replaceAll("\\D", "").equals(digits)) return u;
+			if (Json.s(u, "email", "").equalsIgnoreCase(login.trim())) return u;
+			if (!digits.isEmpty() && Json.s(u, "login", "").replaceAll("\\D", "").equals(digits)) return u;
 		}
 		return null;
 	}
@@ -122,13 +122,13 @@ final class AuthRoutes extends Area {
 	JsonObject session(JsonObject u, Store.Token t) {
 		JsonObject features = new JsonObject();
 		for (String f : s.features(u)) features.add(f, new JsonObject());
-		return J.o("id", J.l(u, "id"), "user_id", J.l(u, "id"), "name", J.s(u, "name"), "status", "active",
-				"role", J.s(u, "role"), "is_customer", true, "maximum_nearby_radius", J.d(s.settings, "nearby_radius_km"),
-				"business_id", J.l(s.business, "id"), "business_name", J.s(s.business, "name"),
-				"canonical_business_name", J.s(s.business, "canonical_name"), "organization", J.obj(s.business, "organization"),
-				"pin_required", J.b(u, "pin_required"), "encryption_key_version", J.l(s.settings, "encryption_key_version"),
-				"features", features, "confirmed_versions", J.arr(u, "confirmed_versions"),
-				"checkin_types", List.of(J.o("id", 1, "name", "custom_report"), J.o("id", 2, "name", "visit")),
+		return Json.o("id", Json.l(u, "id"), "user_id", Json.l(u, "id"), "name", Json.s(u, "name"), "status", "active",
+				"role", Json.s(u, "role"), "is_customer", true, "maximum_nearby_radius", Json.d(s.settings, "nearby_radius_km"),
+				"business_id", Json.l(s.business, "id"), "business_name", Json.s(s.business, "name"),
+				"canonical_business_name", Json.s(s.business, "canonical_name"), "organization", Json.obj(s.business, "organization"),
+				"pin_required", Json.b(u, "pin_required"), "encryption_key_version", Json.l(s.settings, "encryption_key_version"),
+				"features", features, "confirmed_versions", Json.arr(u, "confirmed_versions"),
+				"checkin_types", List.of(Json.o("id", 1, "name", "custom_report"), Json.o("id", 2, "name", "visit")),
 				"access_token", t.access, "refresh_token", t.refresh, "token_type", "bearer",
 				"expires_in", (t.expiresAt - s.nowMillis()) / 1000);
 	}

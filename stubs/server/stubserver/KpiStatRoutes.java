@@ -26,59 +26,59 @@ final class KpiStatRoutes extends Area {
 
 	@Override
 	void register(Router r) {
-		r.app("GET", "/api/kpi_content_type\\.json", q -> J.o("content_type", contentType(member(q, "user_id"))));
+		r.app("GET", "/api/kpi_content_type\\.json", q -> Json.o("content_type", contentType(member(q, "user_id"))));
 		r.app("GET", "/api/kpi_templates\\.json", q -> {
 			List<JsonObject> list = new ArrayList<>();
 			long business = q.qLong("business_id", 0);
 			for (JsonObject t : s.kpiTemplates.values())
-				if (business == 0 || J.l(t, "business_id") == business) list.add(J.o("id", J.l(t, "id"), "name", J.s(t, "name")));
-			return J.o("kpi_templates", list);
+				if (business == 0 || Json.l(t, "business_id") == business) list.add(Json.o("id", Json.l(t, "id"), "name", Json.s(t, "name")));
+			return Json.o("kpi_templates", list);
 		});
 		r.app("GET", "/api/kpi_templates/(\\d+)/users\\.json", q -> {
 			JsonObject t = s.get(s.kpiTemplates, q.id(1), "KPI template"), u = member(q, "user_id");
 			List<JsonObject> users = new ArrayList<>();
-			for (JsonObject sub : s.subordinates(J.l(u, "id"))) {
+			for (JsonObject sub : s.subordinates(Json.l(u, "id"))) {
 				List<JsonObject> locs = s.visibleLocations(sub);
-				users.add(J.merge(J.o("id", J.l(sub, "id"), "name", J.s(sub, "name"), "content_type", contentType(sub),
-						"enabled", !locs.isEmpty(), "route_id", J.s(sub, "route_code")), month(t, locs)));
+				users.add(Json.merge(Json.o("id", Json.l(sub, "id"), "name", Json.s(sub, "name"), "content_type", contentType(sub),
+						"enabled", !locs.isEmpty(), "route_id", Json.s(sub, "route_code")), month(t, locs)));
 			}
-			return J.o("role", J.s(u, "role"), "users", users);
+			return Json.o("role", Json.s(u, "role"), "users", users);
 		});
 		r.app("GET", "/api/kpi_templates/(\\d+)/locations\\.json", q -> {
 			JsonObject t = s.get(s.kpiTemplates, q.id(1), "KPI template");
 			List<JsonObject> locs = new ArrayList<>();
 			for (JsonObject l : s.visibleLocations(member(q, "user_id")))
-				locs.add(J.merge(J.o("id", J.l(l, "id"), "name", J.s(l, "name"), "address", J.s(l, "address"),
-						"external_id", J.s(l, "external_id")), month(t, List.of(l))));
-			return J.o("locations", locs);
+				locs.add(Json.merge(Json.o("id", Json.l(l, "id"), "name", Json.s(l, "name"), "address", Json.s(l, "address"),
+						"external_id", Json.s(l, "external_id")), month(t, List.of(l))));
+			return Json.o("locations", locs);
 		});
 		r.app("GET", "/api/kpi_templates/(\\d+)/location_(months|days)/([^/]+)\\.json", this::periods);
 		r.app("GET", "/api/scorecard_statistics\\.json", q -> {
 			JsonObject u = member(q, "employee_id");
 			List<JsonObject> merchs = merchs(u, q.q("region_code")), dates = new ArrayList<>(), subs = new ArrayList<>();
 			for (LocalDate[] range : ranges()) {
-				JsonObject summary = item(merchs, range, null, J.s(u, "name"));
+				JsonObject summary = item(merchs, range, null, Json.s(u, "name"));
 				List<JsonObject> data = new ArrayList<>();
 				// A period with nothing planned and nothing visited has no data.
-				if (J.l(summary, "planned_count") + J.l(summary, "all_visits") > 0) {
+				if (Json.l(summary, "planned_count") + Json.l(summary, "all_visits") > 0) {
 					data.add(summary);
 					for (String dim : new String[]{"agency", "merch_type"}) {
 						Map<String, List<JsonObject>> by = new LinkedHashMap<>();
-						for (JsonObject m : merchs) if (J.has(m, dim)) by.computeIfAbsent(J.s(m, dim), k -> new ArrayList<>()).add(m);
+						for (JsonObject m : merchs) if (Json.has(m, dim)) by.computeIfAbsent(Json.s(m, dim), k -> new ArrayList<>()).add(m);
 						by.forEach((name, ms) -> data.add(item(ms, range, dim.equals("agency") ? "agency_name" : "merch_type", name)));
 					}
 				}
-				dates.add(J.o("data", data));
+				dates.add(Json.o("data", data));
 			}
-			for (JsonObject sub : s.subordinates(J.l(u, "id")))
-				subs.add(J.o("employee_id", J.l(sub, "id"), "name", J.s(sub, "name"), "role", s.isMerch(sub) ? "merchendiser" : J.s(sub, "role"),
-						"region", J.s(sub, "region"), "region_code", J.s(sub, "region_code")));
-			return J.o("dates", dates, "subordinates", subs, "title_locale", J.s(u, "rank"));
+			for (JsonObject sub : s.subordinates(Json.l(u, "id")))
+				subs.add(Json.o("employee_id", Json.l(sub, "id"), "name", Json.s(sub, "name"), "role", s.isMerch(sub) ? "merchendiser" : Json.s(sub, "role"),
+						"region", Json.s(sub, "region"), "region_code", Json.s(sub, "region_code")));
+			return Json.o("dates", dates, "subordinates", subs, "title_locale", Json.s(u, "rank"));
 		});
 		r.app("GET", "/api/scorecard_statistics/merch_stats\\.json", q -> {
 			JsonObject u = member(q, "employee_id");
 			LocalDate[][] rs = ranges();
-			return J.o("dates", List.of(J.o("today", merchDay(u, rs[0]), "yesterday", merchDay(u, rs[1]),
+			return Json.o("dates", List.of(Json.o("today", merchDay(u, rs[0]), "yesterday", merchDay(u, rs[1]),
 					"week", merchDay(u, rs[2]), "month", merchDay(u, rs[3]))));
 		});
 	}
@@ -91,7 +91,7 @@ final class KpiStatRoutes extends Area {
 	}
 
 	private String contentType(JsonObject u) {
-		return s.subordinates(J.l(u, "id")).isEmpty() ? "locations" : "users";
+		return s.subordinates(Json.l(u, "id")).isEmpty() ? "locations" : "users";
 	}
 
 	private static int pct(double part, double whole) {
@@ -99,30 +99,30 @@ final class KpiStatRoutes extends Area {
 	}
 
 	private static String fmt(JsonObject t, double v) {
-		return "sales".equals(J.s(t, "kind")) ? String.format(Locale.ROOT, "%.2f", v) : String.valueOf(Math.round(v));
+		return "sales".equals(Json.s(t, "kind")) ? String.format(Locale.ROOT, "%.2f", v) : String.valueOf(Math.round(v));
 	}
 
 	/** This month's fact, plan and progress at these locations. */
 	private JsonObject month(JsonObject t, List<JsonObject> locs) {
 		LocalDate today = s.now().toLocalDate();
-		double fact = fact(t, locs, today.withDayOfMonth(1), today, null), plan = J.d(t, "monthly_plan") * locs.size();
-		return J.o("progress", pct(fact, plan), "fact", fmt(t, fact), "plan", fmt(t, plan), "unit", J.s(t, "unit"));
+		double fact = fact(t, locs, today.withDayOfMonth(1), today, null), plan = Json.d(t, "monthly_plan") * locs.size();
+		return Json.o("progress", pct(fact, plan), "fact", fmt(t, fact), "plan", fmt(t, plan), "unit", Json.s(t, "unit"));
 	}
 
 	/** The template's fact at these locations between two days (inclusive): order value, or finished visits. */
 	private double fact(JsonObject t, List<JsonObject> locs, LocalDate from, LocalDate to, String category) {
 		Set<String> ids = new LinkedHashSet<>();
-		for (JsonObject l : locs) ids.add(J.s(l, "external_id"));
+		for (JsonObject l : locs) ids.add(Json.s(l, "external_id"));
 		double sum = 0;
-		boolean sales = "sales".equals(J.s(t, "kind"));
+		boolean sales = "sales".equals(Json.s(t, "kind"));
 		for (JsonObject o : sales ? s.orders.values() : s.finishedVisits()) {
 			LocalDate d = s.time(o, sales ? "created_at" : "finished_at").toLocalDate();
-			String ext = sales ? J.s(o, "store_ext_id") : J.s(s.locations.get(J.l(o, "location_id")), "external_id");
+			String ext = sales ? Json.s(o, "store_ext_id") : Json.s(s.locations.get(Json.l(o, "location_id")), "external_id");
 			if (!ids.contains(ext) || d.isBefore(from) || d.isAfter(to)) continue;
 			if (!sales) sum++;
-			else for (JsonElement e : J.arr(o, "skus")) {
+			else for (JsonElement e : Json.arr(o, "skus")) {
 				JsonObject sku = e.getAsJsonObject();
-				if (category == null || category.equals(J.s(sku, "category"))) sum += J.d(sku, "quantity") * J.d(sku, "price");
+				if (category == null || category.equals(Json.s(sku, "category"))) sum += Json.d(sku, "quantity") * Json.d(sku, "price");
 			}
 		}
 		return sum;
@@ -138,29 +138,29 @@ final class KpiStatRoutes extends Area {
 		LocalDate to = end != null ? end.toLocalDate() : today;
 		if (to.isBefore(from)) throw fail(422, "end is before start");
 		Set<String> categories = new TreeSet<>();
-		if ("sales".equals(J.s(t, "kind"))) for (JsonObject sku : s.skus.values()) categories.add(J.s(sku, "category"));
+		if ("sales".equals(Json.s(t, "kind"))) for (JsonObject sku : s.skus.values()) categories.add(Json.s(sku, "category"));
 		String key = months ? "months" : "days";
 		List<JsonObject> cats = new ArrayList<>();
-		for (String c : categories) cats.add(J.o("name", c, key, series(t, l, from, to, months, c)));
-		return J.o("summary", J.o("name", J.s(t, "name"), key, series(t, l, from, to, months, null)), "categories", cats);
+		for (String c : categories) cats.add(Json.o("name", c, key, series(t, l, from, to, months, c)));
+		return Json.o("summary", Json.o("name", Json.s(t, "name"), key, series(t, l, from, to, months, null)), "categories", cats);
 	}
 
 	private List<JsonObject> series(JsonObject t, JsonObject l, LocalDate from, LocalDate to, boolean months, String category) {
 		List<JsonObject> r = new ArrayList<>();
 		LocalDate today = s.now().toLocalDate();
-		double monthly = J.d(t, "monthly_plan");
+		double monthly = Json.d(t, "monthly_plan");
 		if (months) {
 			for (YearMonth m = YearMonth.from(from); !m.isAfter(YearMonth.from(to)); m = m.plusMonths(1)) {
 				double fact = fact(t, List.of(l), m.atDay(1), m.atEndOfMonth(), category);
 				double predict = m.equals(YearMonth.from(today)) ? fact / today.getDayOfMonth() * m.lengthOfMonth() : fact;
-				r.add(J.o("month", m.getMonthValue(), "year", m.getYear(), "plan", fmt(t, monthly), "fact", fmt(t, fact),
-						"predict", fmt(t, predict), "progress", pct(fact, monthly), "unit", J.s(t, "unit")));
+				r.add(Json.o("month", m.getMonthValue(), "year", m.getYear(), "plan", fmt(t, monthly), "fact", fmt(t, fact),
+						"predict", fmt(t, predict), "progress", pct(fact, monthly), "unit", Json.s(t, "unit")));
 			}
 		} else {
 			for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
 				double fact = fact(t, List.of(l), d, d, category);
-				r.add(J.o("day", d.getDayOfMonth(), "month", d.getMonthValue(), "year", d.getYear(), "fact", fmt(t, fact),
-						"value", (int) Math.round(fact), "progress", pct(fact, monthly / d.lengthOfMonth()), "unit", J.s(t, "unit")));
+				r.add(Json.o("day", d.getDayOfMonth(), "month", d.getMonthValue(), "year", d.getYear(), "fact", fmt(t, fact),
+						"value", (int) Math.round(fact), "progress", pct(fact, monthly / d.lengthOfMonth()), "unit", Json.s(t, "unit")));
 			}
 		}
 		return r;
@@ -177,11 +177,11 @@ final class KpiStatRoutes extends Area {
 	/** Merchandisers of the user's team, only those under a manager with that region code when one is given. */
 	private List<JsonObject> merchs(JsonObject u, String regionCode) {
 		List<JsonObject> r = new ArrayList<>();
-		for (long id : s.team(J.l(u, "id"))) {
+		for (long id : s.team(Json.l(u, "id"))) {
 			JsonObject m = s.users.get(id);
 			boolean inRegion = regionCode == null || regionCode.isEmpty();
-			for (JsonObject up = m; up != null && !inRegion; up = s.users.get(J.l(up, "manager_id")))
-				inRegion = regionCode.equals(J.s(up, "region_code"));
+			for (JsonObject up = m; up != null && !inRegion; up = s.users.get(Json.l(up, "manager_id")))
+				inRegion = regionCode.equals(Json.s(up, "region_code"));
 			if (s.isMerch(m) && inRegion) r.add(m);
 		}
 		return r;
@@ -190,7 +190,7 @@ final class KpiStatRoutes extends Area {
 	private List<JsonObject> visitsOn(long userId, LocalDate day) {
 		List<JsonObject> r = new ArrayList<>();
 		for (JsonObject v : s.finishedVisits())
-			if (J.l(v, "user_id") == userId && s.time(v, "started_at").toLocalDate().equals(day)) r.add(v);
+			if (Json.l(v, "user_id") == userId && s.time(v, "started_at").toLocalDate().equals(day)) r.add(v);
 		r.sort(Comparator.comparing(v -> s.time(v, "started_at")));
 		return r;
 	}
@@ -207,16 +207,16 @@ final class KpiStatRoutes extends Area {
 		int planned = 0, fact = 0, unplanned = 0, routeDays = 0, routeDone = 0, morning = 0, evening = 0;
 		double sale = 0, travel = 0;
 		Set<Long> planLocs = new LinkedHashSet<>(), factLocs = new LinkedHashSet<>();
-		LocalTime start = LocalTime.parse(J.s(s.settings, "work_start")), end = LocalTime.parse(J.s(s.settings, "work_end"));
+		LocalTime start = LocalTime.parse(Json.s(s.settings, "work_start")), end = LocalTime.parse(Json.s(s.settings, "work_end"));
 		for (JsonObject m : merchs)
 			for (LocalDate d = range[0]; !d.isAfter(range[1]); d = d.plusDays(1)) {
 				List<Long> plan = s.route(m, d);
-				List<JsonObject> visits = visitsOn(J.l(m, "id"), d);
+				List<JsonObject> visits = visitsOn(Json.l(m, "id"), d);
 				Set<Long> seen = new LinkedHashSet<>();
 				for (JsonObject v : visits) {
-					seen.add(J.l(v, "location_id"));
+					seen.add(Json.l(v, "location_id"));
 					sale += hours(v);
-					travel += J.l(v, "travel_time") / 60.0;
+					travel += Json.l(v, "travel_time") / 60.0;
 				}
 				for (long loc : seen) if (plan.contains(loc)) fact++; else unplanned++;
 				planned += plan.size();
@@ -229,7 +229,7 @@ final class KpiStatRoutes extends Area {
 				if (!s.time(visits.get(0), "started_at").toLocalTime().isAfter(start)) morning++;
 				if (!s.time(visits.get(visits.size() - 1), "finished_at").toLocalTime().isAfter(end)) evening++;
 			}
-		return J.o("dimension_type", dimension, "dimension_merch_type_or_agency_name", name, "name", name,
+		return Json.o("dimension_type", dimension, "dimension_merch_type_or_agency_name", name, "name", name,
 				"planned_count", planned, "fact_count", fact, "unplanned_count", unplanned, "all_visits", fact + unplanned,
 				"visits_ratio", pct(fact, planned), "route_planned", routeDays, "route_fact", routeDone, "route_ratio", pct(routeDone, routeDays),
 				"loca_planned", planLocs.size(), "loca_fact", factLocs.size(), "loca_ratio", pct(factLocs.size(), planLocs.size()),
@@ -246,25 +246,25 @@ final class KpiStatRoutes extends Area {
 		for (LocalDate d = range[0]; !d.isAfter(range[1]); d = d.plusDays(1)) {
 			List<Long> plan = s.route(m, d);
 			planned.addAll(plan);
-			for (JsonObject v : visitsOn(J.l(m, "id"), d)) {
-				worked.merge(J.l(v, "location_id"), hours(v), Double::sum);
-				wasPlanned.merge(J.l(v, "location_id"), plan.contains(J.l(v, "location_id")), Boolean::logicalOr);
+			for (JsonObject v : visitsOn(Json.l(m, "id"), d)) {
+				worked.merge(Json.l(v, "location_id"), hours(v), Double::sum);
+				wasPlanned.merge(Json.l(v, "location_id"), plan.contains(Json.l(v, "location_id")), Boolean::logicalOr);
 				all.add(v);
 			}
 		}
 		List<JsonObject> visited = new ArrayList<>(), unvisited = new ArrayList<>();
 		worked.forEach((loc, h) -> visited.add(point(loc, wasPlanned.get(loc), h)));
 		for (long loc : planned) if (!worked.containsKey(loc)) unvisited.add(point(loc, true, 0));
-		return J.o("tt_visited", String.valueOf(visited.size()), "tt_unvisited", String.valueOf(unvisited.size()),
+		return Json.o("tt_visited", String.valueOf(visited.size()), "tt_unvisited", String.valueOf(unvisited.size()),
 				"tt_worktime", round(worked.values().stream().mapToDouble(Double::doubleValue).sum()),
-				"start_work", all.isEmpty() ? null : J.s(all.get(0), "started_at"),
-				"finish_work", all.isEmpty() ? null : J.s(all.get(all.size() - 1), "finished_at"),
+				"start_work", all.isEmpty() ? null : Json.s(all.get(0), "started_at"),
+				"finish_work", all.isEmpty() ? null : Json.s(all.get(all.size() - 1), "finished_at"),
 				"visited_locations", visited, "unvisited_locations", unvisited);
 	}
 
 	private JsonObject point(long id, boolean planned, double hours) {
 		JsonObject l = s.locations.get(id);
-		return J.o("location_id", id, "location_ext_id", J.s(l, "external_id"), "name", J.s(l, "name"), "address", J.s(l, "address"),
+		return Json.o("location_id", id, "location_ext_id", Json.s(l, "external_id"), "name", Json.s(l, "name"), "address", Json.s(l, "address"),
 				"planned", planned ? "1" : "0", "percent", hours > 0 ? 100 : 0, "tt_worktime", round(hours));
 	}
 }

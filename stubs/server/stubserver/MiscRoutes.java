@@ -20,18 +20,18 @@ final class MiscRoutes extends Area {
 		// A feed photo link answers with the storage URL of the picture (the app's PhotoJson).
 		r.app("GET", "/api/photos/(\\d+)\\.image", q -> {
 			JsonObject p = s.get(s.photos, q.id(1), "photo");
-			if (!s.team(uid(q)).contains(J.l(s.visits.get(J.l(p, "visit_id")), "user_id")))
+			if (!s.team(uid(q)).contains(Json.l(s.visits.get(Json.l(p, "visit_id")), "user_id")))
 				throw new Router.Fail(401, Store.ACCESS_DENIED, "you have no access to this photo");
-			return J.o("id", q.id(1), "url", s.storageUrl("photos/" + q.id(1) + ".jpg"), "taken_at", J.s(p, "taken_at"));
+			return Json.o("id", q.id(1), "url", s.storageUrl("photos/" + q.id(1) + ".jpg"), "taken_at", Json.s(p, "taken_at"));
 		});
 		r.app("POST", "/api/log_uploads\\.json", q -> {
 			Router.Part data = q.parts.get("data");
 			if (data == null || data.data().length < 4 || data.data()[0] != 'P' || data.data()[1] != 'K')
 				throw fail(422, "data must be a zip file");
-			long id = s.saveBlob(J.o("user_id", uid(q), "filename", data.filename(), "name", q.f("upload_user_name"),
+			long id = s.saveBlob(Json.o("user_id", uid(q), "filename", data.filename(), "name", q.f("upload_user_name"),
 					"phone", q.f("phone"), "comment", q.f("comment"), "encryption_key_version", q.f("encryption_key_version")),
 					data.data(), s.feedbacks);
-			return J.o("id", id);
+			return Json.o("id", id);
 		});
 		r.add(Router.STORAGE, "GET", "/photos/(\\d+)\\.jpg", Router.Auth.NONE, q -> image(s.blobs.get(q.id(1)), q.id(1)));
 		r.add(Router.STORAGE, "GET", "/planogram_files/(\\d+)\\.png", Router.Auth.NONE, q -> {
@@ -60,7 +60,7 @@ final class MiscRoutes extends Area {
 
 	/** The analytics web page the app opens: a token-checked summary of the team's month. */
 	private Object analytics(Router.Req q) {
-		if (!q.g(1).equals(J.s(s.business, "canonical_name"))) throw fail(404, "no business " + q.g(1));
+		if (!q.g(1).equals(Json.s(s.business, "canonical_name"))) throw fail(404, "no business " + q.g(1));
 		Store.Token t;
 		try {
 			t = s.checkToken(q.q("token"));
@@ -71,10 +71,10 @@ final class MiscRoutes extends Area {
 		int visits = 0, open = 0;
 		java.util.Set<Long> team = s.team(t.userId);
 		for (JsonObject v : s.finishedVisits())
-			if (team.contains(J.l(v, "user_id")) && s.time(v, "finished_at").getMonth() == s.now().getMonth()) visits++;
+			if (team.contains(Json.l(v, "user_id")) && s.time(v, "finished_at").getMonth() == s.now().getMonth()) visits++;
 		for (JsonObject task : TaskRoutes.visibleTasks(s, u)) if (!TaskRoutes.done(task)) open++;
 		boolean ru = "ru".equals(q.q("locale"));
-		return html(200, "<h1>" + J.s(s.business, "name") + "</h1><p>" + J.s(u, "name") + "</p><ul>"
+		return html(200, "<h1>" + Json.s(s.business, "name") + "</h1><p>" + Json.s(u, "name") + "</p><ul>"
 				+ "<li>" + (ru ? "Визиты за месяц: " : "Visits this month: ") + visits + "</li>"
 				+ "<li>" + (ru ? "Открытые задачи: " : "Open tasks: ") + open + "</li></ul>");
 	}

@@ -116,7 +116,7 @@ final class Router {
 				throw new Fail(401, Store.TOKEN_EXPIRED, f.getMessage());
 			}
 			String company = r.header("X-Company-Id") != null ? r.header("X-Company-Id") : r.q("company_id");
-			if (company != null && !company.equals(J.s(store.business, "id")))
+			if (company != null && !company.equals(Json.s(store.business, "id")))
 				throw new Fail(403, 0, "company " + company + " is not the user's business");
 		}
 		r.user = store.users.get(r.token.userId);
@@ -135,12 +135,12 @@ final class Router {
 		}
 
 		Fail with(String key, Object value) {
-			extra.add(key, J.t(value));
+			extra.add(key, Json.t(value));
 			return this;
 		}
 
 		Res res(Store s) {
-			JsonObject o = J.o("code", status, "status", getMessage(), "errors", List.of(getMessage()),
+			JsonObject o = Json.o("code", status, "status", getMessage(), "errors", List.of(getMessage()),
 					"error_code", errorCode, "current_time", s.iso(s.now()));
 			extra.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
 			return Res.json(status, o);
@@ -159,7 +159,7 @@ final class Router {
 		}
 
 		static Res json(int status, JsonElement e) {
-			return new Res(status, "application/json; charset=utf-8", J.GSON.toJson(e).getBytes(StandardCharsets.UTF_8));
+			return new Res(status, "application/json; charset=utf-8", Json.GSON.toJson(e).getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
@@ -238,7 +238,7 @@ final class Router {
 		JsonObject json() {
 			if (json == null) {
 				try {
-					json = J.parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+					json = Json.parse(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
 				} catch (RuntimeException e) {
 					throw new Fail(422, 0, "body is not a JSON object");
 				}

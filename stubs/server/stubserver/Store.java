@@ -72,9 +72,9 @@ public final class Store {
 
 	public Store(JsonObject seed) {
 		this.seed = seed;
-		settings = J.obj(seed, "settings");
-		business = J.obj(seed, "business");
-		features = J.obj(seed, "features");
+		settings = Json.obj(seed, "settings");
+		business = Json.obj(seed, "business");
+		features = Json.obj(seed, "features");
 		load("users", users);
 		load("user_groups", userGroups);
 		load("location_types", locationTypes);
@@ -83,23 +83,23 @@ public final class Store {
 		load("planned_values_sets", planSets);
 		load("planogram_files", planograms);
 		load("kpi_templates", kpiTemplates);
-		for (JsonElement e : J.arr(seed, "skus")) skus.put(J.s(e.getAsJsonObject(), "external_id"), e.getAsJsonObject());
+		for (JsonElement e : Json.arr(seed, "skus")) skus.put(Json.s(e.getAsJsonObject(), "external_id"), e.getAsJsonObject());
 	}
 
 	private void load(String key, Map<Long, JsonObject> into) {
-		for (JsonElement e : J.arr(seed, key)) into.put(J.l(e.getAsJsonObject(), "id"), e.getAsJsonObject().deepCopy());
+		for (JsonElement e : Json.arr(seed, key)) into.put(Json.l(e.getAsJsonObject(), "id"), e.getAsJsonObject().deepCopy());
 	}
 
 	/** Reads the seed from -Dstubserver.seed, the class path (seed.json) or stubs/server/seed.json. */
 	public static JsonObject readSeed() throws IOException {
 		String prop = System.getProperty("stubserver.seed");
-		if (prop != null) return J.parse(Files.readString(Path.of(prop))).getAsJsonObject();
+		if (prop != null) return Json.parse(Files.readString(Path.of(prop))).getAsJsonObject();
 		try (InputStream in = Store.class.getResourceAsStream("/seed.json")) {
-			if (in != null) return J.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+			if (in != null) return Json.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 		}
 		for (Path p = Path.of("").toAbsolutePath(); p != null; p = p.getParent()) {
 			Path f = p.resolve("stubs/server/seed.json");
-			if (Files.exists(f)) return J.parse(Files.readString(f)).getAsJsonObject();
+			if (Files.exists(f)) return Json.parse(Files.readString(f)).getAsJsonObject();
 		}
 		throw new IOException("seed.json not found");
 	}
@@ -157,19 +157,19 @@ public final class Store {
 	}
 
 	ZonedDateTime time(JsonObject o, String key) {
-		return parse(J.s(o, key));
+		return parse(Json.s(o, key));
 	}
 
 	// ---- tokens ----
 
 	Token issueToken(long userId) {
 		Token t = new Token(userId, randomToken(24), randomToken(32));
-		t.refreshExpiresAt = nowMillis() + J.l(settings, "refresh_ttl_days") * 86_400_000L;
+		t.refreshExpiresAt = nowMillis() + Json.l(settings, "refresh_ttl_days") * 86_400_000L;
 		return register(t);
 	}
 
 	private Token register(Token t) {
-		t.expiresAt = nowMillis() + J.l(settings, "token_ttl_seconds") * 1000L;
+		t.expiresAt = nowMillis() + Json.l(settings, "token_ttl_seconds") * 1000L;
 		accessTokens.put(t.access, t);
 		refreshTokens.put(t.refresh, t);
 		return t;
@@ -215,44 +215,44 @@ public final class Store {
 	}
 
 	JsonObject locationByExt(String ext) {
-		for (JsonObject l : locations.values()) if (J.s(l, "external_id", "").equals(ext)) return l;
+		for (JsonObject l : locations.values()) if (Json.s(l, "external_id", "").equals(ext)) return l;
 		throw new Router.Fail(404, 0, "location " + ext + " not found");
 	}
 
 	String userName(long id) {
 		JsonObject u = users.get(id);
-		return u == null ? null : J.s(u, "name");
+		return u == null ? null : Json.s(u, "name");
 	}
 
 	List<JsonObject> subordinates(long id) {
 		List<JsonObject> r = new ArrayList<>();
-		for (JsonObject u : users.values()) if (J.l(u, "manager_id") == id) r.add(u);
+		for (JsonObject u : users.values()) if (Json.l(u, "manager_id") == id) r.add(u);
 		return r;
 	}
 
 	/** Feature keys of a user: their own list, or their role's list from the seed. */
 	List<String> features(JsonObject u) {
-		return J.strings(J.has(u, "features") ? J.arr(u, "features") : J.arr(features, isMerch(u) ? "merch" : "lead"));
+		return Json.strings(Json.has(u, "features") ? Json.arr(u, "features") : Json.arr(features, isMerch(u) ? "merch" : "lead"));
 	}
 
 	/** The user and everyone below them in the hierarchy. */
 	Set<Long> team(long id) {
 		Set<Long> r = new LinkedHashSet<>(List.of(id));
-		for (JsonObject u : subordinates(id)) r.addAll(team(J.l(u, "id")));
+		for (JsonObject u : subordinates(id)) r.addAll(team(Json.l(u, "id")));
 		return r;
 	}
 
 	boolean isMerch(JsonObject user) {
-		return "merch".equals(J.s(user, "role"));
+		return "merch".equals(Json.s(user, "role"));
 	}
 
 	/** Locations assigned to (or created by) the user's team. */
 	List<JsonObject> visibleLocations(JsonObject user) {
-		Set<Long> team = team(J.l(user, "id"));
+		Set<Long> team = team(Json.l(user, "id"));
 		List<JsonObject> r = new ArrayList<>();
 		for (JsonObject l : locations.values()) {
-			boolean mine = team.contains(J.l(l, "created_by"));
-			for (long u : J.longs(J.arr(l, "users"))) mine |= team.contains(u);
+			boolean mine = team.contains(Json.l(l, "created_by"));
+			for (long u : Json.longs(Json.arr(l, "users"))) mine |= team.contains(u);
 			if (mine) r.add(l);
 		}
 		return r;
@@ -261,9 +261,9 @@ public final class Store {
 	/** Location ids on the user's route for that day; a manager's route is the union of the team's routes. */
 	List<Long> route(JsonObject user, LocalDate day) {
 		Set<Long> r = new TreeSet<>();
-		for (long id : team(J.l(user, "id"))) {
-			JsonArray week = J.arr(users.get(id), "route");
-			if (week.size() == 7) r.addAll(J.longs(week.get(day.getDayOfWeek().getValue() - 1).getAsJsonArray()));
+		for (long id : team(Json.l(user, "id"))) {
+			JsonArray week = Json.arr(users.get(id), "route");
+			if (week.size() == 7) r.addAll(Json.longs(week.get(day.getDayOfWeek().getValue() - 1).getAsJsonArray()));
 		}
 		r.retainAll(locations.keySet());
 		return new ArrayList<>(r);
@@ -275,14 +275,14 @@ public final class Store {
 
 	List<JsonObject> finishedVisits() {
 		List<JsonObject> r = new ArrayList<>();
-		for (JsonObject v : visits.values()) if ("finished".equals(J.s(v, "status"))) r.add(v);
+		for (JsonObject v : visits.values()) if ("finished".equals(Json.s(v, "status"))) r.add(v);
 		return r;
 	}
 
 	long lastReportId(long locationId, long questionaryId) {
 		long last = 0;
 		for (JsonObject r : reports.values())
-			if (J.l(r, "location_id") == locationId && J.l(r, "questionary_id") == questionaryId) last = J.l(r, "id");
+			if (Json.l(r, "location_id") == locationId && Json.l(r, "questionary_id") == questionaryId) last = Json.l(r, "id");
 		return last;
 	}
 

@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-final class J {
+final class Json {
 	static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-	private J() { }
+	private Json() { }
 
 	/** Object from key/value pairs: o("code", 200, "id", 5). */
 	static JsonObject o(Object... kv) {

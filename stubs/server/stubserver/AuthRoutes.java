@@ -26,7 +26,7 @@ final class AuthRoutes extends Area {
 			return Json.o();
 		});
 		r.add(Router.APP, "POST", "/api/oauth/reset_password\\.json", Router.Auth.NONE, q -> {
-			String login = required(q.f("login"), "login");
+			String login = required(q.field("login"), "login");
 			boolean email = login.contains("@");
 			// the app reads a refusal from the answer's code and status (an HTTP error is a failure to it)
 			if (!email && login.replaceAll("\\D", "").length() < 10) return Json.o("code", 422, "status", "invalid :login field format");
@@ -37,7 +37,7 @@ final class AuthRoutes extends Area {
 		});
 		r.app("GET", "/api/oauth/session\\.json", q -> session(q.user, q.token));
 		r.app("POST", "/api/oauth/accept_agreement\\.json", q -> {
-			String version = required(q.f("version"), "version");
+			String version = required(q.field("version"), "version");
 			JsonArray accepted = Json.arr(q.user, "confirmed_versions");
 			if (Json.strings(accepted).contains(version)) throw fail(422, "user has already accepted agreement");
 			accepted.add(version);
@@ -51,7 +51,7 @@ final class AuthRoutes extends Area {
 			return Json.o("version", v, "encryption_key", s.encryptionKey(v));
 		});
 		r.app("POST", "/api/fcm_tokens/subscribe\\.json", q -> {
-			String key = required(q.f("token[key]"), "token[key]");
+			String key = required(q.field("token[key]"), "token[key]");
 			s.fcmTokens.removeIf(t -> Json.s(t, "key").equals(key));
 			s.fcmTokens.add(Json.o("user_id", uid(q), "key", key, "subscribed_at", s.iso(s.now())));
 			return Json.o();

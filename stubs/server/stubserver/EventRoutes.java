@@ -47,8 +47,8 @@ final class EventRoutes extends Area {
 	}
 
 	private Object create(Router.Req q, String prefix, String type) {
-		JsonObject l = s.get(s.locations, Long.parseLong(required(q.f(prefix + "[location_id]"), "location_id")), "location");
-		String content = required(q.f(prefix + "[content]"), "content"), client = q.f(prefix + "[client_id]");
+		JsonObject l = s.get(s.locations, Long.parseLong(required(q.field(prefix + "[location_id]"), "location_id")), "location");
+		String content = required(q.field(prefix + "[content]"), "content"), client = q.field(prefix + "[client_id]");
 		for (JsonObject e : s.events.values())
 			if (client != null && client.equals(Json.s(e, "client_id"))) {
 				Router.Fail dup = new Router.Fail(409, 0, "the event is already saved");
@@ -70,7 +70,7 @@ final class EventRoutes extends Area {
 	private Object answer(Router.Req q, String prefix) {
 		JsonObject e = s.get(s.events, q.id(1), "event");
 		if (!"Order".equals(Json.s(e, "type"))) throw fail(422, "only orders can be answered");
-		String status = q.f(prefix + "[status]"), text = required(q.f(prefix + "[answer]"), "answer");
+		String status = q.field(prefix + "[status]"), text = required(q.field(prefix + "[answer]"), "answer");
 		if (!"success".equals(status) && !"fail".equals(status)) throw fail(422, "status must be success or fail");
 		if (!"new".equals(Json.s(e, "status"))) {
 			Router.Fail f = new Router.Fail(Json.l(e, "performer_id") == uid(q) ? 409 : 410, 0, "the order is already answered");

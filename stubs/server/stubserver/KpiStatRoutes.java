@@ -130,8 +130,8 @@ final class KpiStatRoutes extends Area {
 
 	/** Month or day series for one trade point: a summary and, for sales, one series per SKU category. */
 	private Object periods(Router.Req q) {
-		JsonObject t = s.get(s.kpiTemplates, q.id(1), "KPI template"), l = s.locationByExt(q.g(3));
-		boolean months = q.g(2).equals("months");
+		JsonObject t = s.get(s.kpiTemplates, q.id(1), "KPI template"), l = s.locationByExt(q.pathGroup(3));
+		boolean months = q.pathGroup(2).equals("months");
 		LocalDate today = s.now().toLocalDate();
 		ZonedDateTime start = s.parse(q.q("start")), end = s.parse(q.q("end"));
 		LocalDate from = start != null ? start.toLocalDate() : months ? today.minusMonths(5).withDayOfMonth(1) : today.withDayOfMonth(1);

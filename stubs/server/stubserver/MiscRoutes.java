@@ -28,8 +28,8 @@ final class MiscRoutes extends Area {
 			Router.Part data = q.parts.get("data");
 			if (data == null || data.data().length < 4 || data.data()[0] != 'P' || data.data()[1] != 'K')
 				throw fail(422, "data must be a zip file");
-			long id = s.saveBlob(Json.o("user_id", uid(q), "filename", data.filename(), "name", q.f("upload_user_name"),
-					"phone", q.f("phone"), "comment", q.f("comment"), "encryption_key_version", q.f("encryption_key_version")),
+			long id = s.saveBlob(Json.o("user_id", uid(q), "filename", data.filename(), "name", q.field("upload_user_name"),
+					"phone", q.field("phone"), "comment", q.field("comment"), "encryption_key_version", q.field("encryption_key_version")),
 					data.data(), s.feedbacks);
 			return Json.o("id", id);
 		});
@@ -43,7 +43,7 @@ final class MiscRoutes extends Area {
 			if (b == null) throw fail(404, "no file " + q.id(1));
 			return new Router.Res(200, "application/octet-stream", b);
 		});
-		r.add(Router.STORAGE, "GET", "/analytics-demo/([\\w-]+)\\.(png|jpe?g)", Router.Auth.NONE, q -> image(null, q.g(1).hashCode()));
+		r.add(Router.STORAGE, "GET", "/analytics-demo/([\\w-]+)\\.(png|jpe?g)", Router.Auth.NONE, q -> image(null, q.pathGroup(1).hashCode()));
 		r.add(Router.WEBSTAT, "GET", "/([\\w-]+)/?", Router.Auth.NONE, this::analytics);
 	}
 
@@ -60,7 +60,7 @@ final class MiscRoutes extends Area {
 
 	/** The analytics web page the app opens: a token-checked summary of the team's month. */
 	private Object analytics(Router.Req q) {
-		if (!q.g(1).equals(Json.s(s.business, "canonical_name"))) throw fail(404, "no business " + q.g(1));
+		if (!q.pathGroup(1).equals(Json.s(s.business, "canonical_name"))) throw fail(404, "no business " + q.pathGroup(1));
 		Store.Token t;
 		try {
 			t = s.checkToken(q.q("token"));

@@ -100,13 +100,13 @@ final class OrderRoutes extends Area {
 		});
 		r.order("POST", "/api/price_reports/([^/]+)/price_photos\\.json", q -> {
 			JsonObject item = null;
-			for (JsonObject p : s.priceItems.values()) if (q.g(1).equals(Json.s(p, "server_id"))) item = p;
-			if (item == null || Json.l(item, "user_id") != uid(q)) throw fail(404, "no price report " + q.g(1));
-			String type = q.f("price_photo[type]");
+			for (JsonObject p : s.priceItems.values()) if (q.pathGroup(1).equals(Json.s(p, "server_id"))) item = p;
+			if (item == null || Json.l(item, "user_id") != uid(q)) throw fail(404, "no price report " + q.pathGroup(1));
+			String type = q.field("price_photo[type]");
 			if (!"barcode".equals(type) && !"price_tag".equals(type)) throw fail(422, "price_photo[type] must be barcode or price_tag");
 			if (type.equals("barcode") && Json.b(item, "only_price_tag")) throw fail(422, "this report takes only a price tag photo");
 			Json.obj(item, "photos").addProperty(type, image(q, "price_photo[image]"));
-			return Json.o("id", q.g(1));
+			return Json.o("id", q.pathGroup(1));
 		});
 		r.order("GET", "/api/price_monitoring_categories\\.json", q -> Json.o("price_monitoring_categories", Json.arr(s.seed, "price_monitoring_categories")));
 	}

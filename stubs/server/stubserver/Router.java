@@ -220,7 +220,7 @@ final class Router {
 		}
 
 		/** A form field, or else a multipart text field. */
-		String f(String k) {
+		String field(String k) {
 			List<String> v = form.get(k);
 			if (v != null && !v.isEmpty()) return v.get(0);
 			Part p = parts.get(k);
@@ -231,7 +231,7 @@ final class Router {
 			return Long.parseLong(m.group(group));
 		}
 
-		String g(int group) {
+		String pathGroup(int group) {
 			return URLDecoder.decode(m.group(group), StandardCharsets.UTF_8);
 		}
 

@@ -27,12 +27,12 @@ final class VisitRoutes extends Area {
 		});
 		r.app("POST", "/api/visits/(\\d+)/photos\\.json", q -> {
 			JsonObject visit = own(q, q.id(1));
-			byte[] data = Store.base64(q.f("photo[data]"), "photo[data]");
-			long id = s.saveBlob(Json.o("visit_id", q.id(1), "filename", q.f("photo[filename]"),
-					"content_type", q.f("photo[content_type]"), "taken_at", q.f("photo[taken_at]"),
-					"questionary_id", q.f("photo[questionary_id]") == null ? 0 : Long.parseLong(q.f("photo[questionary_id]")),
-					"question_id", q.f("photo[question_id]") == null ? 0 : Long.parseLong(q.f("photo[question_id]")),
-					"note", q.f("evaluation[note]")), data, s.photos);
+			byte[] data = Store.base64(q.field("photo[data]"), "photo[data]");
+			long id = s.saveBlob(Json.o("visit_id", q.id(1), "filename", q.field("photo[filename]"),
+					"content_type", q.field("photo[content_type]"), "taken_at", q.field("photo[taken_at]"),
+					"questionary_id", q.field("photo[questionary_id]") == null ? 0 : Long.parseLong(q.field("photo[questionary_id]")),
+					"question_id", q.field("photo[question_id]") == null ? 0 : Long.parseLong(q.field("photo[question_id]")),
+					"note", q.field("evaluation[note]")), data, s.photos);
 			Json.arr(visit, "photo_ids").add(id);
 			return Json.o("photo_id", id, "url", s.photoLink(id));
 		});

@@ -191,7 +191,7 @@ final class WallRoutes extends Area {
 
 	/** The choices of one feed (or task) filter, from what the caller can see; search narrows by name. */
 	private Object filterItems(Router.Req q) {
-		String endpoint = q.g(1), search = q.q("search") == null ? "" : q.q("search").toLowerCase();
+		String endpoint = q.pathGroup(1), search = q.q("search") == null ? "" : q.q("search").toLowerCase();
 		Map<String, String> found = new TreeMap<>();
 		if (KEYS.containsKey(endpoint)) {
 			for (JsonObject v : feed(q, endpoint))

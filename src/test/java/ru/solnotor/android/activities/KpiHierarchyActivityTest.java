@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.LineData;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -83,8 +82,8 @@ public class KpiHierarchyActivityTest {
         LineChart days = charts.findViewById(R.id.days_chart);
         SignIn.until(() -> days.getVisibility() == View.VISIBLE && charts.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE);
         int count = entries(days);
-        assertEquals(100f, ((LineData) days.getData()).getDataSetByIndex(0).getEntryForIndex(count - 4).getY(), 0f);
-        assertEquals(0f, ((LineData) days.getData()).getDataSetByIndex(0).getEntryForIndex(count - 1).getY(), 0f);
+        assertEquals(100f, days.getData().getDataSetByIndex(0).getEntryForIndex(count - 4).getY(), 0f);
+        assertEquals(0f, days.getData().getDataSetByIndex(0).getEntryForIndex(count - 1).getY(), 0f);
     }
 
     private static String title(RecyclerView list, int position) {
@@ -93,6 +92,6 @@ public class KpiHierarchyActivityTest {
     }
 
     private static int entries(LineChart chart) {
-        return ((LineData) chart.getData()).getDataSetByIndex(0).getEntryCount();
+        return chart.getData().getDataSetByIndex(0).getEntryCount();
     }
 }

@@ -325,7 +325,7 @@ public class VisitTest {
     /** A visit to the point finished with no network: kept on the device, not sent. */
     private IVisit finishedOffline(Target point) {
         Visit visit = new Visit(point, 101);
-        VisitTimeInfo time = (VisitTimeInfo) visit.getVisitTimeInfo();
+        VisitTimeInfo time = visit.getVisitTimeInfo();
         time.start();
         time.finish();
         visit.setDatabaseId(ReportDataBase.add(visit));

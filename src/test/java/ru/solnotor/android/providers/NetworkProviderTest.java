@@ -34,7 +34,7 @@ public class NetworkProviderTest {
         VisitPlanJson plan = App.gson().fromJson(fetchers.getVisitPlan(), VisitPlanJson.class);
         Target target = Target.createPlannedTarget(plan.getToday().get(0), plan.getTodayDate());
         Visit visit = new Visit(target, 101);
-        VisitTimeInfo time = (VisitTimeInfo) visit.getVisitTimeInfo();
+        VisitTimeInfo time = visit.getVisitTimeInfo();
         time.start();
         time.setStarted(new DateTime().minusMinutes(5));
         time.finish();

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import ru.solnotor.android.database.ReportDataBase;
 import ru.solnotor.android.models.baseReport.Visit;
-import ru.solnotor.android.models.baseReport.VisitTimeInfo;
 
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of their own: the uploads and the cleanup build the order module's process-wide repositories
@@ -112,7 +111,7 @@ public class AlarmsAndPushTest {
     /** A visit left unfinished (a draft) at the first planned point, started at the given time. */
     private long draft(DateTime started, String entrancePhoto) throws Exception {
         Visit visit = new Visit(kit.plan().get(0), 101);
-        ((VisitTimeInfo) visit.getVisitTimeInfo()).setStarted(started);
+        visit.getVisitTimeInfo().setStarted(started);
         if (entrancePhoto != null)
             visit.setEntrancePhoto(entrancePhoto);
         return ReportDataBase.add(visit);

@@ -106,7 +106,7 @@ final class ServiceTestKit {
     /** A visit to the first planned point, finished and saved locally, as the visit screen leaves it. */
     IVisit finishedVisit() throws Exception {
         Visit visit = new Visit(plan().get(0), 101);
-        VisitTimeInfo time = (VisitTimeInfo) visit.getVisitTimeInfo();
+        VisitTimeInfo time = visit.getVisitTimeInfo();
         time.start();
         // a start of its own, so the server takes each test's visit as a new one
         time.setStarted(new DateTime().minusMinutes(++visits));

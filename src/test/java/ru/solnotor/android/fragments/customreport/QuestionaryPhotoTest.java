@@ -50,7 +50,7 @@ public class QuestionaryPhotoTest {
         BitmapFactory.decodeFile(photos.get(0).getPath(), bounds);
         assertTrue(new File(photos.get(0).getPath()).length() > 0 && bounds.outWidth > 0);
         waitFor(() -> {
-            Questionary stored = (Questionary) new ReportDataBaseKtx().getVisitById(visitScreen.getVisit().getDatabaseId()).getQuestionaries().get(0);
+            Questionary stored = new ReportDataBaseKtx().getVisitById(visitScreen.getVisit().getDatabaseId()).getQuestionaries().get(0);
             return stored.getScreen(1).getQuestion(5).getPhotoListNew().size() == 1;
         });
 

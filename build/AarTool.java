@@ -41,26 +41,26 @@ public final class AarTool {
     private static final Pattern PACKAGE = Pattern.compile("<manifest[^>]*?\\spackage\\s*=\\s*\"([^\"]+)\"", Pattern.DOTALL);
 
     public static void main(String[] argv) throws Exception {
-        Map<String, String> a = new LinkedHashMap<>();
+        Map<String, String> args = new LinkedHashMap<>();
         for (String s : argv) {
             int i = s.indexOf('=');
-            a.put(s.substring(0, i), s.substring(i + 1));
+            args.put(s.substring(0, i), s.substring(i + 1));
         }
         long t0 = System.nanoTime();
-        for (String k : a.getOrDefault("skipRes", "").split(",")) {
+        for (String k : args.getOrDefault("skipRes", "").split(",")) {
             if (!k.isEmpty()) {
                 SKIP_RES.add(k);
             }
         }
-        if (a.containsKey("srcIn")) {
-            SourceFilter.run(Paths.get(a.get("srcIn")), Paths.get(a.get("srcOut")), Paths.get(a.get("excludes")));
+        if (args.containsKey("srcIn")) {
+            SourceFilter.run(Paths.get(args.get("srcIn")), Paths.get(args.get("srcOut")), Paths.get(args.get("excludes")));
         }
-        Path work = Paths.get(a.get("work"));
-        String fingerprint = fingerprint(a);
+        Path work = Paths.get(args.get("work"));
+        String fingerprint = fingerprint(args);
         Path stamp = work.resolve("fingerprint.txt");
-        Path testConfigFile = Paths.get(a.get("testClasses"), "com", "android", "tools", "test_config.properties");
-        if (Files.exists(stamp) && Files.exists(testConfigFile) && Files.exists(Paths.get(a.get("apkOut")))
-                && Files.exists(Paths.get(a.get("classes"), "androidx")) // classes not wiped by a recompile
+        Path testConfigFile = Paths.get(args.get("testClasses"), "com", "android", "tools", "test_config.properties");
+        if (Files.exists(stamp) && Files.exists(testConfigFile) && Files.exists(Paths.get(args.get("apkOut")))
+                && Files.exists(Paths.get(args.get("classes"), "androidx")) // classes not wiped by a recompile
                 && new String(Files.readAllBytes(stamp), StandardCharsets.UTF_8).equals(fingerprint)) {
             System.out.println("[AarTool] up to date");
             return;
@@ -79,34 +79,34 @@ public final class AarTool {
 
         List<String> resDirs = new ArrayList<>();
         Set<String> packages = new LinkedHashSet<>();
-        int mainCount = unpackAll(Paths.get(a.get("mainAars")), Paths.get(a.get("classes")), work.resolve("main"), resDirs, packages);
+        int mainCount = unpackAll(Paths.get(args.get("mainAars")), Paths.get(args.get("classes")), work.resolve("main"), resDirs, packages);
         Files.write(work.resolve("extracted-main.txt"), EXTRACTED);
         EXTRACTED.clear();
-        int testCount = unpackAll(Paths.get(a.get("testAars")), Paths.get(a.get("testClasses")), work.resolve("test"), null, null);
+        int testCount = unpackAll(Paths.get(args.get("testAars")), Paths.get(args.get("testClasses")), work.resolve("test"), null, null);
         Files.write(work.resolve("extracted-test.txt"), EXTRACTED);
-        packages.remove(a.get("package"));
+        packages.remove(args.get("package"));
         int rewritten = Aapt1Compat.rewrite(resDirs);
 
-        Path rDir = Paths.get(a.get("rOut"));
+        Path rDir = Paths.get(args.get("rOut"));
         deleteTree(rDir);
         Files.createDirectories(rDir);
-        Path apk = Paths.get(a.get("apkOut"));
+        Path apk = Paths.get(args.get("apkOut"));
         Files.createDirectories(apk.getParent());
 
-        List<String> cmd = new ArrayList<>(List.of(a.getOrDefault("aapt", "aapt"), "package", "-f", "-m",
+        List<String> cmd = new ArrayList<>(List.of(args.getOrDefault("aapt", "aapt"), "package", "-f", "-m",
                 "--auto-add-overlay", "--no-version-vectors",
-                "-M", a.get("manifest"),
-                "-I", a.get("framework"),
-                "-S", a.get("res")));
+                "-M", args.get("manifest"),
+                "-I", args.get("framework"),
+                "-S", args.get("res")));
         for (String r : resDirs) {
             cmd.add("-S");
             cmd.add(r);
         }
-        if (a.containsKey("assets") && Files.isDirectory(Paths.get(a.get("assets")))) {
+        if (args.containsKey("assets") && Files.isDirectory(Paths.get(args.get("assets")))) {
             cmd.add("-A");
-            cmd.add(a.get("assets"));
+            cmd.add(args.get("assets"));
         }
-        boolean fullLibraryR = Boolean.parseBoolean(a.getOrDefault("fullLibraryR", "false"));
+        boolean fullLibraryR = Boolean.parseBoolean(args.getOrDefault("fullLibraryR", "false"));
         if (fullLibraryR && !packages.isEmpty()) {
             // aapt writes a complete copy of R (every resource) for each library package: big, slow javac
             cmd.add("--extra-packages");
@@ -126,11 +126,11 @@ public final class AarTool {
             throw new IllegalStateException("aapt failed (" + rc + "); command in " + work.resolve("aapt-command.txt"));
         }
 
-        for (String own : a.getOrDefault("ownPackages", "").split(",")) {
+        for (String own : args.getOrDefault("ownPackages", "").split(",")) {
             if (!own.isEmpty()) {
-                Path appR = rDir.resolve(a.get("package").replace('.', '/')).resolve("R.java");
+                Path appR = rDir.resolve(args.get("package").replace('.', '/')).resolve("R.java");
                 String text = new String(Files.readAllBytes(appR), StandardCharsets.UTF_8)
-                        .replaceFirst("package " + Pattern.quote(a.get("package")) + ";", "package " + own + ";");
+                        .replaceFirst("package " + Pattern.quote(args.get("package")) + ";", "package " + own + ";");
                 Path out = rDir.resolve(own.replace('.', '/')).resolve("R.java");
                 Files.createDirectories(out.getParent());
                 Files.write(out, text.getBytes(StandardCharsets.UTF_8));
@@ -138,14 +138,14 @@ public final class AarTool {
         }
         int libraryFields = 0;
         if (!fullLibraryR) {
-            libraryFields = LibraryR.write(work.resolve("R.txt"), LIBRARY_SYMBOLS, rDir, a.get("package"));
+            libraryFields = LibraryR.write(work.resolve("R.txt"), LIBRARY_SYMBOLS, rDir, args.get("package"));
         }
 
-        Path testConfig = Paths.get(a.get("testClasses"), "com", "android", "tools", "test_config.properties");
+        Path testConfig = Paths.get(args.get("testClasses"), "com", "android", "tools", "test_config.properties");
         Files.createDirectories(testConfig.getParent());
-        String props = "android_merged_manifest=" + Paths.get(a.get("manifest")).toAbsolutePath() + "\n"
+        String props = "android_merged_manifest=" + Paths.get(args.get("manifest")).toAbsolutePath() + "\n"
                 + "android_resource_apk=" + apk.toAbsolutePath() + "\n"
-                + "android_custom_package=" + a.get("package") + "\n";
+                + "android_custom_package=" + args.get("package") + "\n";
         Files.write(testConfig, props.getBytes(StandardCharsets.UTF_8));
 
         Files.write(stamp, fingerprint.getBytes(StandardCharsets.UTF_8));
@@ -153,15 +153,14 @@ public final class AarTool {
                 mainCount, resDirs.size(), rewritten, testCount, packages.size() + 1, libraryFields, (System.nanoTime() - t0) / 1e9);
     }
 
-    /** Unpacks every *.aar under {@code aars}; returns the count. */
     /** Paths, sizes and mtimes of every input, plus the arguments and this tool's own source. */
-    private static String fingerprint(Map<String, String> a) throws IOException {
-        StringBuilder sb = new StringBuilder(a.toString()).append('\n');
+    private static String fingerprint(Map<String, String> args) throws IOException {
+        StringBuilder sb = new StringBuilder(args.toString()).append('\n');
         for (String k : new String[] {"mainAars", "testAars", "res", "assets", "manifest", "framework"}) {
-            if (a.get(k) == null) {
+            if (args.get(k) == null) {
                 continue;
             }
-            Path root = Paths.get(a.get(k));
+            Path root = Paths.get(args.get(k));
             if (!Files.exists(root)) {
                 continue;
             }
@@ -172,7 +171,7 @@ public final class AarTool {
                 }
             }
         }
-        Path self = Paths.get(a.getOrDefault("self", "build/AarTool.java"));
+        Path self = Paths.get(args.getOrDefault("self", "build/AarTool.java"));
         if (Files.exists(self)) {
             sb.append(java.util.Arrays.hashCode(Files.readAllBytes(self)));
         }
@@ -182,6 +181,7 @@ public final class AarTool {
     /** package -> R.txt of that library (symbols it and its dependencies use). */
     private static final Map<String, List<Path>> LIBRARY_SYMBOLS = new LinkedHashMap<>();
 
+    /** Unpacks every *.aar under {@code aars}; returns the count. */
     private static int unpackAll(Path aars, Path classesOut, Path workOut, List<String> resDirs, Set<String> packages)
             throws IOException {
         if (!Files.isDirectory(aars)) {

@@ -22,6 +22,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.mlkit.vision.barcode.Barcode;
 
 import java.time.Duration;
@@ -43,6 +46,8 @@ import ru.solnotor.android.providers.auth.Authorization;
 import ru.solnotor.android.service.NetworkController;
 import ru.solnotor.android.testing.TestServer;
 
+import stubserver.Store;
+
 /**
  * What the questionnaire tests share: a merchandiser signed in against the stand-in server with
  * today's plan cached, the visit screen of a planned trade point opened as its action card opens it,
@@ -57,9 +62,20 @@ final class VisitKit {
     private VisitKit() {
     }
 
-    /** The visit screen of the planned trade point with the given name, its visit composed. */
+    /**
+     * The visit screen of the planned trade point with the given name, its visit composed. The seed's route
+     * changes with the weekday, so the point is first put on the merchandiser's route for today.
+     */
     static TradePointActivity openVisit(String name) throws Exception {
-        TestServer.get();
+        Store state = TestServer.get().state();
+        synchronized (state) {
+            JsonArray today = state.users.get(101L).getAsJsonArray("route")
+                    .get(state.now().getDayOfWeek().getValue() - 1).getAsJsonArray();
+            for (JsonObject location : state.locations.values()) {
+                JsonPrimitive id = location.getAsJsonPrimitive("id");
+                if (name.equals(location.get("name").getAsString()) && !today.contains(id)) today.add(id);
+            }
+        }
         ShadowBuild.setRadioVersion("1.0");
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);

@@ -58,6 +58,7 @@ import ru.solnotor.android.models.ITarget;
 import ru.solnotor.android.models.Location;
 import ru.solnotor.android.models.PlanogramFile;
 import ru.solnotor.android.models.baseReport.IVisit;
+import ru.solnotor.android.models.baseReport.VisitConstants;
 import ru.solnotor.android.models.baseReport.VisitUtils;
 import ru.solnotor.android.models.json.Feature;
 import ru.solnotor.android.providers.AppSchedulerProvider;
@@ -494,7 +495,7 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
         // Disabled when the target is finished, the visit count exceeds 1, or the status is 100 or
         // above, the same conditions checkVisit refuses.
         if (visitButton == null) return; // no visit action without reports or audit
-        if (target.isFinished() || (visit != null && (visit.getVisitTimeInfo().getVisitCount() > 1 || visit.getStatus() >= 100))) {
+        if (target.isFinished() || (visit != null && (visit.getVisitTimeInfo().getVisitCount() > 1 || visit.getStatus() >= VisitConstants.FINISHED))) {
             visitButton.findViewById(R.id.disabled_foreground).setVisibility(View.VISIBLE);
         } else {
             visitButton.findViewById(R.id.disabled_foreground).setVisibility(View.GONE);
@@ -530,7 +531,7 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
                 showSnackBarMessage(R.string.message_report_sent_with_error);
                 Logger.warn(getClass(), "report with error was tapped : " + visit.getSentError());
             }
-        } else if (visit != null && visit.getStatus() >= 100) {
+        } else if (visit != null && visit.getStatus() >= VisitConstants.FINISHED) {
             showSnackBarMessage(CustomResourcesHelper.Companion.visitSentToday());
         } else {
             TradePointActivity.startThisActivityForResult(this, target, visit, REQUEST_REPORT);

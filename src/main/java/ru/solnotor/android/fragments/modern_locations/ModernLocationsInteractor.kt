@@ -15,6 +15,7 @@ import ru.solnotor.android.helpers.features.FeatureManager
 import ru.solnotor.android.helpers.logs.Logger
 import ru.solnotor.android.helpers.modern_locations.ModernLocationsServerResponseParser
 import ru.solnotor.android.models.VisitInfo
+import ru.solnotor.android.models.baseReport.VisitConstants
 import ru.solnotor.android.models.creation_point.LocationTypes
 import ru.solnotor.android.models.json.Feature
 import ru.solnotor.android.models.json.visit.LocationsJson
@@ -68,7 +69,7 @@ class ModernLocationsInteractor(private val reportUtils: ReportUtils,
                     questionariesIds.add(questionaries.id)
                 }
                 val info = VisitInfo(l.planogram_file_ids, l.questionaries)
-                VisitInfoDatabase.addInfo(l.id.toLong(), l.external_id, info, 20171226)
+                VisitInfoDatabase.addInfo(l.id.toLong(), l.external_id, info, VisitConstants.VisitVersion.CURRENT_VERSION)
             }
             if (questionariesIds.isEmpty()) {
                 return
@@ -76,7 +77,7 @@ class ModernLocationsInteractor(private val reportUtils: ReportUtils,
             val questionaries = downloadQuestionaries(questionariesIds)
             if (questionaries != null && questionaries.size > 0) {
                 for (q in questionaries) {
-                    SchemaDataBase.addSchema(q, 20171226)
+                    SchemaDataBase.addSchema(q, VisitConstants.VisitVersion.CURRENT_VERSION)
                 }
             }
         }

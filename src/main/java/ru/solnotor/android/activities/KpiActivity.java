@@ -147,11 +147,11 @@ public class KpiActivity extends AppCompatActivity implements LoaderManager.Load
         // onSaveInstanceState, not from the launching intent.
         Bundle extras = savedInstanceState == null ? getIntent().getExtras()
                 : savedInstanceState;
-        currentTradePoint = extras.getParcelable("kpi_location");
+        currentTradePoint = extras.getParcelable(KpiTradePointsListAnswer.TradePoint.EXTRA);
 
         final ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            KpiTradePointsListAnswer.TradePoint tradePoint = getIntent().getParcelableExtra("kpi_location");
+            KpiTradePointsListAnswer.TradePoint tradePoint = getIntent().getParcelableExtra(KpiTradePointsListAnswer.TradePoint.EXTRA);
             supportActionBar.setDisplayShowTitleEnabled(false);
             supportActionBar.setElevation(0);
             textViewTitle.setText(tradePoint.getName());
@@ -214,7 +214,7 @@ public class KpiActivity extends AppCompatActivity implements LoaderManager.Load
     @Override
     public Loader<List<IKpiCategory>> onCreateLoader(int id, Bundle args) {
         // These keys must match the ones written in getLoaderExtras.
-        long kpiTemplateId = args.getLong("kpi_template_id");
+        long kpiTemplateId = args.getLong(KPI_TEMPLATE_ID_EXTRA);
         String externalId = args.getString("EXTERNAL_ID");
         if (id < KPI_DAY_LOADER_ID_BASE)
             return new KpiMonthLoader(this, kpiTemplateId, externalId, startDate, endDate);
@@ -331,7 +331,7 @@ public class KpiActivity extends AppCompatActivity implements LoaderManager.Load
 
     private Bundle getLoaderExtras() {
         Bundle bundle = new Bundle();
-        bundle.putLong("kpi_template_id", templates.get(tabLayout.getSelectedTabPosition()).getId());
+        bundle.putLong(KPI_TEMPLATE_ID_EXTRA, templates.get(tabLayout.getSelectedTabPosition()).getId());
         bundle.putString("EXTERNAL_ID", currentTradePoint.getExternalId());
         return bundle;
     }
@@ -568,6 +568,6 @@ public class KpiActivity extends AppCompatActivity implements LoaderManager.Load
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("kpi_location", currentTradePoint);
+        outState.putParcelable(KpiTradePointsListAnswer.TradePoint.EXTRA, currentTradePoint);
     }
 }

@@ -84,7 +84,7 @@ public class KpiTradePointsListFragment extends KpiHierarchyFragment<KpiTradePoi
         public void onClick(KpiTradePointsListAnswer.TradePoint tradePoint) {
             Activity cx = getActivity();
             Intent intent = new Intent(cx, KpiActivity.class);
-            intent.putExtra("kpi_location", tradePoint);
+            intent.putExtra(KpiTradePointsListAnswer.TradePoint.EXTRA, tradePoint);
             // Started from the activity, so the result goes to the activity, not to this fragment.
             // Request code 0.
             cx.startActivityForResult(intent, 0);

@@ -35,6 +35,7 @@ import javax.inject.Inject;
 
 import ru.solnotor.android.App;
 import ru.solnotor.android.R;
+import ru.solnotor.android.activities.MultiplePhotoActivity;
 import ru.solnotor.android.activities.TradePointActivity;
 import ru.solnotor.android.activities.questionary_camera.QuestionaryCameraActivity;
 import ru.solnotor.android.adapters.customreport.BaseQuestionViewHolder;
@@ -425,7 +426,7 @@ public class QuestionaryScreenFragment extends Hilt_QuestionaryScreenFragment<Cu
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        if(requestCode == MultiplePhotoActivity.REQUEST_MANY_IMAGES && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             int savedScreenPosition = bundle.getInt("SCREEN_POSITION");
             if (this.screenPosition == savedScreenPosition) {
@@ -454,7 +455,7 @@ public class QuestionaryScreenFragment extends Hilt_QuestionaryScreenFragment<Cu
                 questionaryIndex,
                 visit.getDatabaseId()
         );
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, MultiplePhotoActivity.REQUEST_MANY_IMAGES);
     }
 
     /**

@@ -269,7 +269,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
 
     private void runBackgroundSearch(String query) {
         Bundle bundle = new Bundle();
-        bundle.putString("arg_query", query);
+        bundle.putString(SearchTradePointsLoader.ARG_QUERY, query);
 
         // restartLoader builds a loader for the new query. forceLoad then starts it.
         Loader loader = getSupportLoaderManager().restartLoader(LOADER_ID, bundle, this);
@@ -288,7 +288,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
     @Override
     public Loader<List<SearchedTradePoint>> onCreateLoader(int id, Bundle args) {
         // Args are null only for the loader created in onCreate.
-        String query = args != null ? args.getString("arg_query") : null;
+        String query = args != null ? args.getString(SearchTradePointsLoader.ARG_QUERY) : null;
         return new SearchTradePointsLoader(this, query, subordinateId);
     }
 

@@ -271,15 +271,14 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
      */
     private void registerBroadcastReceivers()
     {
-        // These action strings must match the cases in NearbyBroadcastReceiver.onReceive. The
-        // first one must also equal FetchTradePointsTask.BROADCAST_ALL_TP_DOWNLOADED.
-        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter("ru.solnotor.android.service.broadcast.all_tp_downloaded"));
-        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter("ru.solnotor.android.broadcast.teamleader_tp_extracted"));
-        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter("ru.solnotor.android.broadcast.teamleader_tp_starded"));
-        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter("ru.solnotor.android.broadcast.marker_clicked"));
-        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter("ru.solnotor.android.broadcast.locations_extracted_from_local_db"));
-        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter("ru.solnotor.android.service.broadcast.versions_downloaded"));
-        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter("search_activity.item_clicked"));
+        // These actions must match the cases in NearbyBroadcastReceiver.onReceive.
+        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter(FetchTradePointsTask.BROADCAST_ALL_TP_DOWNLOADED));
+        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter(TradePointsDbExtractor.TRADE_POINTS_EXTRACTED));
+        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter(TradePointsDbExtractor.TRADE_POINTS_STARTED));
+        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter(ManagerNearbyMapFragment.MAP_MARKER_CLICKED));
+        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter(NearbyLocationsAsyncLoader.BROADCAST_LOCATIONS_EXTRACTED));
+        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter(FetchHierarchyVersionsTask.BROADCAST_VERSION_DOWNLOADED));
+        localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, new IntentFilter(SearchActivity.ACTION_ITEM_CLICKED));
     }
 
     public void callLocationChanged()
@@ -950,29 +949,29 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
             {
                 switch (intent.getAction())
                 {
-                    case "ru.solnotor.android.service.broadcast.all_tp_downloaded":
+                    case FetchTradePointsTask.BROADCAST_ALL_TP_DOWNLOADED:
                         finishFetching(intent.getExtras());
                         break;
-                    case "ru.solnotor.android.broadcast.teamleader_tp_extracted":
+                    case TradePointsDbExtractor.TRADE_POINTS_EXTRACTED:
                         updateWithLocalTradePoints(intent.getExtras());
                         break;
-                    case "ru.solnotor.android.broadcast.teamleader_tp_starded":
+                    case TradePointsDbExtractor.TRADE_POINTS_STARTED:
                         // The progress overlay is shown only when both the loading and download
                         // layouts are GONE.
                         if (loadingLayout.getVisibility() == downloadLayout.getVisibility()
                                 && downloadLayout.getVisibility() == View.GONE)
                             progressViewLayout.setVisibility(View.VISIBLE);
                         break;
-                    case "ru.solnotor.android.broadcast.marker_clicked":
+                    case ManagerNearbyMapFragment.MAP_MARKER_CLICKED:
                         showListView(intent.getExtras());
                         break;
-                    case "ru.solnotor.android.service.broadcast.versions_downloaded":
+                    case FetchHierarchyVersionsTask.BROADCAST_VERSION_DOWNLOADED:
                         hierarchVersionLoaded(intent.getExtras());
                         break;
-                    case "ru.solnotor.android.broadcast.locations_extracted_from_local_db":
+                    case NearbyLocationsAsyncLoader.BROADCAST_LOCATIONS_EXTRACTED:
                         doExtractedFromLocalDb(intent.getExtras());
                         break;
-                    case "search_activity.item_clicked":
+                    case SearchActivity.ACTION_ITEM_CLICKED:
                         // 0 is the default when the extra is absent, and center ignores it.
                         final long tradePointId = intent.getLongExtra("TRADE_POINT_ID", 0);
                         center(tradePointId);
@@ -1059,7 +1058,7 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
                 return;
 
             ArrayList<TeamleaderTradePoint> tradePoints = MapDatabase.getTradePointsByPosition(
-                    extras.getParcelableArrayList("point_addresses"));
+                    extras.getParcelableArrayList(ManagerNearbyMapFragment.EXTRA_POINT_ADDRESSES));
 
             // No dialog is shown when no trade points match the clicked positions.
             if (tradePoints == null || tradePoints.isEmpty())
@@ -1081,7 +1080,7 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
             if (extras == null)
                 return;
             // The list is kept so setMapMode can redraw it without reading the database again.
-            mapMarkers = extras.getParcelableArrayList("trade_points");
+            mapMarkers = extras.getParcelableArrayList(TradePointsDbExtractor.EXTRA_TRADE_POINTS);
             updateLocations(mapMarkers);
         }
     }

@@ -254,7 +254,7 @@ public class NearbyFragment extends LocationAwareFragment {
             case "broadcast.report_uploading":
                 handleUploadingBroadcast(intent.getExtras());
                 break;
-            case "ru.solnotor.android.broadcast.locations_extracted_from_local_db":
+            case NearbyLocationsAsyncLoader.BROADCAST_LOCATIONS_EXTRACTED:
                 handleLocationsExtractedBroadcast(intent.getExtras());
                 break;
             default:
@@ -313,7 +313,7 @@ public class NearbyFragment extends LocationAwareFragment {
         localBroadcastManager.registerReceiver(
                 nearbyBroadcastReceiver, new IntentFilter("broadcast.report_uploading"));
         localBroadcastManager.registerReceiver(
-                nearbyBroadcastReceiver, new IntentFilter("ru.solnotor.android.broadcast.locations_extracted_from_local_db"));
+                nearbyBroadcastReceiver, new IntentFilter(NearbyLocationsAsyncLoader.BROADCAST_LOCATIONS_EXTRACTED));
     }
 
     //HELPER

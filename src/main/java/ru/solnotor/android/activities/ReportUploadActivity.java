@@ -34,7 +34,7 @@ public class ReportUploadActivity extends Hilt_ReportUploadActivity implements I
         // this one finishes. No layout is set then, so toolbar stays unbound.
         if (!Authorization.isAuthDone()) {
             Intent intent = LoginActivity.createIntent(this);
-            intent.setAction("ru.solnotor.android.activities.mainactivity.action_login");
+            intent.setAction(MainActivity.ACTION_LOGIN);
             startActivity(intent);
             finish();
         } else {

@@ -42,14 +42,14 @@ public class BaseReportInitializer {
         }
         if (report.isSending()) {
             final Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
-            intent.setAction("ru.solnotor.android.activities.mainactivity.action_login");
+            intent.setAction(MainActivity.ACTION_LOGIN);
             fragment.startActivity(intent);
         } else if (report.isSentWithError()) {
             // A repeated send error goes to the main screen with the login action, the same as a
             // report still sending.
             if (VisitUtils.isRepeatedSendError(report)) {
                 final Intent intent = new Intent(fragment.getActivity(), MainActivity.class);
-                intent.setAction("ru.solnotor.android.activities.mainactivity.action_login");
+                intent.setAction(MainActivity.ACTION_LOGIN);
                 fragment.startActivity(intent);
             } else {
                 ((ISnackBar) fragment.getActivity()).showSnackBarMessage(R.string.message_report_sent_with_error);
@@ -65,10 +65,10 @@ public class BaseReportInitializer {
             if (!report.isDirty() && report.isOptional() && !report.isDoubleVisit()) {
                 PhotoReportChooseDialog dialog = new PhotoReportChooseDialog();
                 // The dialog's result is delivered back to this fragment under request code 777.
-                dialog.setTargetFragment(fragment, 777);
+                dialog.setTargetFragment(fragment, NearbyFragment.DIALOG_FRAGMENT_REQUEST_CODE);
                 Bundle arguments = new Bundle();
                 arguments.putParcelable("VISIT", report);
-                arguments.putParcelable("target_extra", targetModel);
+                arguments.putParcelable(NearbyFragment.TARGET_EXTRA, targetModel);
                 dialog.setArguments(arguments);
                 dialog.show(fragment.getFragmentManager(), "PhotoReportChooseDialog");
             } else {

@@ -524,7 +524,7 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
                     @Override
                     public void onClick(View view) {
                         startActivity(new Intent(LocationActionsActivity.this, MainActivity.class)
-                                .setAction("ru.solnotor.android.activities.mainactivity.action_login"));
+                                .setAction(MainActivity.ACTION_LOGIN));
                     }
                 }, 0);
             } else {

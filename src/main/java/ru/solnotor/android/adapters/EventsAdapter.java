@@ -122,18 +122,18 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.BaseViewHo
 
             if ("LocationProblem".equals(type)) {
                 Intent serviceIntent = new Intent(App.getInstance(), NetworkService.class);
-                serviceIntent.setAction("service.send_hotline_problem");
+                serviceIntent.setAction(NetworkService.ACTION_SEND_HOTLINE_TASK_PROBLEM);
                 serviceIntent.putExtra("EVENT", data);
                 activity.startService(serviceIntent);
             } else if ("Order".equals(type)) {
                 if (data.getSubjectId() > 0 && !isManagerMode) {
                     Intent serviceIntent = new Intent(App.getInstance(), NetworkService.class);
-                    serviceIntent.setAction("service.send_hotline_answer_task");
+                    serviceIntent.setAction(NetworkService.ACTION_SEND_HOTLINE_ANSWER_TO_TASK);
                     serviceIntent.putExtra("EVENT", data);
                     activity.startService(serviceIntent);
                 } else if (data.getSubjectId() == 0) {
                     Intent serviceIntent = new Intent(App.getInstance(), NetworkService.class);
-                    serviceIntent.setAction("service.send_hotline_problem");
+                    serviceIntent.setAction(NetworkService.ACTION_SEND_HOTLINE_TASK_PROBLEM);
                     serviceIntent.putExtra("EVENT", data);
                     activity.startService(serviceIntent);
                 }

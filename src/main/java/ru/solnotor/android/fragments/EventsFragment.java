@@ -33,6 +33,7 @@ import ru.solnotor.android.interfaces.ISnackBar;
 import ru.solnotor.android.models.EventLoaderResult;
 import ru.solnotor.android.models.json.Feature;
 import ru.solnotor.android.models.json.events.EventContent;
+import ru.solnotor.android.service.NetworkService;
 import ru.solnotor.android.tasks.EventsLoader;
 
 /**
@@ -127,9 +128,9 @@ public class EventsFragment extends MstFragment implements LoaderManager.LoaderC
 		this.localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		// One receiver is registered under three filters, so the single unregister call in onStop
 		// removes all three.
-		this.localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("broadcast.hotline_event_created"));
-		this.localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("broadcast.hotline_event_updated"));
-		this.localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("broadcast.hotline_event_executed"));
+		this.localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter(NetworkService.BROADCAST_HOTLINE_EVENT_CREATED));
+		this.localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter(NetworkService.BROADCAST_HOTLINE_EVENT_UPDATED));
+		this.localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter(NetworkService.BROADCAST_HOTLINE_EVENT_EXECUTED));
 	}
 
 	@Override
@@ -250,7 +251,7 @@ public class EventsFragment extends MstFragment implements LoaderManager.LoaderC
 	class EventBroadcastReceiver extends BroadcastReceiver {
 		@Override public void onReceive(Context context, Intent intent) {
 			switch (intent.getAction()) {
-				case "broadcast.hotline_event_updated": {
+				case NetworkService.BROADCAST_HOTLINE_EVENT_UPDATED: {
 					// Get updated event
 					EventContent eventContent = intent.getParcelableExtra("DATA");
 
@@ -268,7 +269,7 @@ public class EventsFragment extends MstFragment implements LoaderManager.LoaderC
 					break;
 				}
 
-				case "broadcast.hotline_event_created": {
+				case NetworkService.BROADCAST_HOTLINE_EVENT_CREATED: {
 					// Get created event
 					EventContent event = intent.getParcelableExtra("DATA");
 
@@ -285,10 +286,10 @@ public class EventsFragment extends MstFragment implements LoaderManager.LoaderC
 					break;
 				}
 
-				case "broadcast.hotline_event_executed": {
+				case NetworkService.BROADCAST_HOTLINE_EVENT_EXECUTED: {
 					// Get executed event
 					EventContent eventContent = intent.getParcelableExtra("DATA");
-					boolean isHidden = intent.getBooleanExtra("EXTRA_BOOLEAN", false);
+					boolean isHidden = intent.getBooleanExtra(NetworkService.EXTRA_BOOLEAN, false);
 
 					// Update / delete event in list
 					for (int i = 0; events != null && i < events.size(); i++) {

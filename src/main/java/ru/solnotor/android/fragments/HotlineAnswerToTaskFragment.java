@@ -106,7 +106,7 @@ public class HotlineAnswerToTaskFragment extends MstFragment {
 		// text is what gets sent.
 		if (!Strings.isNullOrEmpty(token.trim())) {
 			Intent intent = new Intent(App.getInstance(), NetworkService.class);
-			intent.setAction("service.send_hotline_answer_task");
+			intent.setAction(NetworkService.ACTION_SEND_HOTLINE_ANSWER_TO_TASK);
 			// The event returned by executeEvent replaces targetEvent, so the "EVENT" extra and
 			// any later saved state carry the answered event.
 			targetEvent = EventContent.executeEvent(targetEvent, token, status);

@@ -93,7 +93,7 @@ public class HotlineCreateEventFragment extends MstFragment {
 		// untrimmed.
 		if (!Strings.isNullOrEmpty(token.trim())) {
 			Intent intent = new Intent(App.getInstance(), NetworkService.class);
-			intent.setAction("service.send_hotline_problem");
+			intent.setAction(NetworkService.ACTION_SEND_HOTLINE_TASK_PROBLEM);
 			intent.putExtra("TRADE_POINT_ID", tradePointId);
 			intent.putExtra("CONTENT", token);
 			getActivity().startService(intent);

@@ -743,8 +743,8 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
     private void startNearbyDownloading(Location location)
     {
         final Intent service = new Intent(App.getInstance(), NetworkService.class)
-                .setAction("service.get_nearby")
-                .putExtra("location", location);
+                .setAction(NetworkService.ACTION_GET_NEARBY)
+                .putExtra(NetworkService.EXTRA_LOCATION, location);
         App.getInstance().startService(service);
     }
 

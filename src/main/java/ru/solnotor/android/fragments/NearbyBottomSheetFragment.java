@@ -28,6 +28,7 @@ import ru.solnotor.android.adapters.NearbyAdapter;
 import ru.solnotor.android.adapters.TargetAdapter;
 import ru.solnotor.android.database.Repository;
 import ru.solnotor.android.models.ITarget;
+import ru.solnotor.android.service.NetworkService;
 import ru.solnotor.android.view.RecyclerDividerItemDecoration;
 
 /**
@@ -119,7 +120,7 @@ public class NearbyBottomSheetFragment extends MstFragment {
   }
 
   private void registerReceivers() {
-    IntentFilter filter = new IntentFilter("broadcast.report_uploading");
+    IntentFilter filter = new IntentFilter(NetworkService.BROADCAST_REPORT_UPLOADING);
     localBroadcastManager.registerReceiver(nearbyBroadcastReceiver, filter);
   }
 
@@ -176,7 +177,7 @@ public class NearbyBottomSheetFragment extends MstFragment {
     public void onReceive(Context context, Intent intent) {
       if (intent.getAction() != null) {
         switch (intent.getAction()) {
-          case "broadcast.report_uploading":
+          case NetworkService.BROADCAST_REPORT_UPLOADING:
             doUploaded(intent.getExtras());
             break;
         }
@@ -185,7 +186,7 @@ public class NearbyBottomSheetFragment extends MstFragment {
 
     private void doUploaded(Bundle extras) {
       // extras must be non-null. A missing upload_status reads as 0, which triggers a refresh.
-      int status = extras.getInt("upload_status");
+      int status = extras.getInt(NetworkService.EXTRA_REPORT_UPLOAD_STATUS);
       if (status == 0) {
         nearbyAdapter.refresh();
       }

@@ -251,7 +251,7 @@ public class NearbyFragment extends LocationAwareFragment {
             return;
         }
         switch (action) {
-            case "broadcast.report_uploading":
+            case NetworkService.BROADCAST_REPORT_UPLOADING:
                 handleUploadingBroadcast(intent.getExtras());
                 break;
             case NearbyLocationsAsyncLoader.BROADCAST_LOCATIONS_EXTRACTED:
@@ -272,7 +272,7 @@ public class NearbyFragment extends LocationAwareFragment {
     }
 
     private void handleUploadingBroadcast(Bundle extrasFromIntent) {
-        int status = extrasFromIntent.getInt("upload_status");
+        int status = extrasFromIntent.getInt(NetworkService.EXTRA_REPORT_UPLOAD_STATUS);
         // Only status 0 refreshes the list; other statuses are ignored.
         if (status == 0) {
             nearbyAdapter.refresh(); // Refresh nearbyAdapter list
@@ -311,7 +311,7 @@ public class NearbyFragment extends LocationAwareFragment {
     private void registerReceivers() {
         nearbyBroadcastReceiver.attachListener(this::handleNearbyBroadcast);
         localBroadcastManager.registerReceiver(
-                nearbyBroadcastReceiver, new IntentFilter("broadcast.report_uploading"));
+                nearbyBroadcastReceiver, new IntentFilter(NetworkService.BROADCAST_REPORT_UPLOADING));
         localBroadcastManager.registerReceiver(
                 nearbyBroadcastReceiver, new IntentFilter(NearbyLocationsAsyncLoader.BROADCAST_LOCATIONS_EXTRACTED));
     }
@@ -319,8 +319,8 @@ public class NearbyFragment extends LocationAwareFragment {
     //HELPER
     private void startNearbyDownloading(Location location) {
         Intent intent = new Intent(App.getInstance(), NetworkService.class);
-        intent.setAction("service.get_nearby");
-        intent.putExtra("location", location);
+        intent.setAction(NetworkService.ACTION_GET_NEARBY);
+        intent.putExtra(NetworkService.EXTRA_LOCATION, location);
         App.getInstance().startService(intent);
     }
 

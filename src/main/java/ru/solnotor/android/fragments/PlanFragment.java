@@ -203,9 +203,9 @@ public class PlanFragment extends MstFragment implements DayPlanFragment.OnTarge
         planBroadcastReceiver.attachListener(planBroadcastListener);
         // LocalBroadcastManager keeps each filter as a separate registration of the same receiver.
         // unregisterReceiver drops all three at once.
-        localBroadcastManager.registerReceiver(planBroadcastReceiver, new IntentFilter("broadcast.planed_downloaded"));
-        localBroadcastManager.registerReceiver(planBroadcastReceiver, new IntentFilter("broadcast.plan_loaded"));
-        localBroadcastManager.registerReceiver(planBroadcastReceiver, new IntentFilter("broadcast.report_uploading"));
+        localBroadcastManager.registerReceiver(planBroadcastReceiver, new IntentFilter(NetworkService.BROADCAST_PLANED_DOWNLOADED));
+        localBroadcastManager.registerReceiver(planBroadcastReceiver, new IntentFilter(NetworkService.BROADCAST_PLAN_LOADED));
+        localBroadcastManager.registerReceiver(planBroadcastReceiver, new IntentFilter(NetworkService.BROADCAST_REPORT_UPLOADING));
 
         // Свайп для получения плана
         swipeRefreshLayout.setColorSchemeResources(R.color.accent_color);
@@ -332,7 +332,7 @@ public class PlanFragment extends MstFragment implements DayPlanFragment.OnTarge
         Intent intent = new Intent(getActivity().getApplicationContext(), NetworkService.class);
         // The outcome comes back as the planed_downloaded and plan_loaded broadcasts handled by
         // PlanBroadcastReceiver.
-        intent.setAction("service.get_planed");
+        intent.setAction(NetworkService.ACTION_GET_PLANED);
         getActivity().startService(intent);
     }
 
@@ -479,20 +479,20 @@ public class PlanFragment extends MstFragment implements DayPlanFragment.OnTarge
                 String action = intent.getAction();
                 Logger.debug(PlanFragment.class, "Получено оповещение: " + action);
                 switch (intent.getAction()) {
-                    case "broadcast.plan_loaded":
+                    case NetworkService.BROADCAST_PLAN_LOADED:
                         listener.onPlanLoaded(getTodayFromBundle(intent.getExtras()), getTomorrowFromBundle(intent.getExtras()));
                         break;  // План загружен
-                    case "broadcast.report_uploading":
+                    case NetworkService.BROADCAST_REPORT_UPLOADING:
                         Bundle bundle = intent.getExtras();
                         IVisit visit = bundle.getParcelable("DATA");
                         // Only upload_status 0 updates the plan item. Any other status is ignored.
-                        if (bundle.getInt("upload_status") == 0)
+                        if (bundle.getInt(NetworkService.EXTRA_REPORT_UPLOAD_STATUS) == 0)
                             listener.onVisitUploaded(visit);
                         break;   // Отчет загружен.
-                    case "broadcast.planed_downloaded":
+                    case NetworkService.BROADCAST_PLANED_DOWNLOADED:
                         // Only a failed download is reported here. A successful one shows up as a
                         // separate plan_loaded broadcast.
-                        if (!intent.getBooleanExtra("status", false))
+                        if (!intent.getBooleanExtra(NetworkService.EXTRA_STATUS, false))
                             listener.onPlanLoadingError(); // Ошибка получения плана
                         break;
                 }
@@ -500,11 +500,11 @@ public class PlanFragment extends MstFragment implements DayPlanFragment.OnTarge
         }
 
         private ArrayList<ITarget> getTodayFromBundle(Bundle bundle) {
-            return bundle.getParcelableArrayList("today");
+            return bundle.getParcelableArrayList(NetworkService.EXTRA_TODAY);
         }
 
         private ArrayList<ITarget> getTomorrowFromBundle(Bundle bundle) {
-            return bundle.getParcelableArrayList("tomorrow");
+            return bundle.getParcelableArrayList(NetworkService.EXTRA_TOMORROW);
         }
 
         interface PlanBroadcastListener {

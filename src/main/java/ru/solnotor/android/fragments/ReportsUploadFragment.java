@@ -44,6 +44,7 @@ import ru.solnotor.android.interfaces.ITapTargetInfoView;
 import ru.solnotor.android.models.DemoData;
 import ru.solnotor.android.models.baseReport.IVisit;
 import ru.solnotor.android.models.json.Feature;
+import ru.solnotor.android.service.NetworkService;
 import ru.solnotor.android.service.VisitUploader;
 import ru.solnotor.android.tasks.UnsentReportsLoader;
 
@@ -243,7 +244,7 @@ public class ReportsUploadFragment extends Hilt_ReportsUploadFragment<ReportsUpl
         super.onResume();
         // Broadcasts sent while paused are not received. The load() below picks up whatever
         // changed in the meantime.
-        localBroadcastManager.registerReceiver(receiver, new IntentFilter("broadcast.report_uploading"));
+        localBroadcastManager.registerReceiver(receiver, new IntentFilter(NetworkService.BROADCAST_REPORT_UPLOADING));
 
         load();
     }
@@ -337,10 +338,10 @@ public class ReportsUploadFragment extends Hilt_ReportsUploadFragment<ReportsUpl
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             switch (action) {
-                case "broadcast.report_uploading":
+                case NetworkService.BROADCAST_REPORT_UPLOADING:
                     final IVisit visit = (IVisit) intent.getParcelableExtra("DATA");
                     // A missing status extra reads as 0, which triggers a full reload.
-                    final int status = intent.getIntExtra("upload_status", 0);
+                    final int status = intent.getIntExtra(NetworkService.EXTRA_REPORT_UPLOAD_STATUS, 0);
                     //адаптеру все равно, какой статус загрузки, просто всегда уведомлять
                     adapter.notifyItemStatusChanged(visit, status);
                     // Only status 0 reloads the list. Other statuses only update the item through

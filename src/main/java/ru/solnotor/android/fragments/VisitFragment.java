@@ -376,7 +376,7 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
             return;
         }
         Intent intent = new Intent(getActivity().getApplicationContext(), NetworkService.class);
-        intent.setAction("service.get_visit_info");
+        intent.setAction(NetworkService.ACTION_GET_VISIT_INFO);
         intent.putExtra("TARGET", target);
         getActivity().startService(intent);
     }
@@ -485,7 +485,7 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
         activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         localBroadcastManager.registerReceiver(visitDownloadedBroadcast,
-                new IntentFilter("broadcast.visit_info_downloaded"));
+                new IntentFilter(NetworkService.BROADCAST_VISIT_INFO_DOWNLOADED));
 
         // Restored state brings back the photo paths and the repeated-visit flag. The not-planned
         // message is marked shown because that flag is not saved.
@@ -1631,7 +1631,7 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
     private class VisitInfoDownloadedBroadcast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("broadcast.visit_info_downloaded")) {
+            if (intent.getAction().equals(NetworkService.BROADCAST_VISIT_INFO_DOWNLOADED)) {
                 VisitInfo visitInfo = intent.getParcelableExtra("VISIT_INFO");
                 // Missing visit info shows the error view. Cached info still builds the visit but
                 // enables swipe-to-refresh and the not-updated message.

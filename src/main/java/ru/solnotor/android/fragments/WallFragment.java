@@ -221,9 +221,9 @@ public class WallFragment extends MstFragment implements IWallCallback {
             // Receivers are registered for each view and removed in onDestroyView. The common wall
             // listens for two actions: the downloaded reply (items under EXTRA_ITEMS) and the
             // loaded one (items under "items").
-            localBroadcastManager.registerReceiver(wallBroadcastReceiver, new IntentFilter("broadcast.wall_by_location_downloaded"));
+            localBroadcastManager.registerReceiver(wallBroadcastReceiver, new IntentFilter(NetworkService.BROADCAST_WALL_BY_LOCATION_DOWNLOADED));
         } else {
-            localBroadcastManager.registerReceiver(wallBroadcastReceiver, new IntentFilter("broadcast.wall_downloaded"));
+            localBroadcastManager.registerReceiver(wallBroadcastReceiver, new IntentFilter(NetworkService.BROADCAST_WALL_DOWNLOADED));
             localBroadcastManager.registerReceiver(wallBroadcastReceiver, new IntentFilter("ru.solnotor.android.broadcast.wall_loaded"));
         }
 
@@ -383,9 +383,9 @@ public class WallFragment extends MstFragment implements IWallCallback {
             );
 
             if (isWallByLocation()) {
-                wallIntent.setAction("service.get_wall_by_location");
+                wallIntent.setAction(NetworkService.ACTION_GET_WALL_BY_LOCATION);
             } else {
-                wallIntent.setAction("service.get_wall");
+                wallIntent.setAction(NetworkService.ACTION_GET_WALL);
             }
 
             // The receiver expects OFFSET back in the reply extras, and TRADE_POINT_ID as well for
@@ -543,10 +543,10 @@ public class WallFragment extends MstFragment implements IWallCallback {
                 Logger.debug(TAG, "Получено оповещение: " + intent.getAction());
 
                 switch (intent.getAction()) {
-                    case "broadcast.wall_by_location_downloaded":
+                    case NetworkService.BROADCAST_WALL_BY_LOCATION_DOWNLOADED:
                         doDownloadedByLocation(intent.getExtras());
                         break;
-                    case "broadcast.wall_downloaded":
+                    case NetworkService.BROADCAST_WALL_DOWNLOADED:
                         doDownloadedCommonWall(intent.getExtras());
                         break;
                     case "ru.solnotor.android.broadcast.wall_loaded":
@@ -601,11 +601,11 @@ public class WallFragment extends MstFragment implements IWallCallback {
         private void fillWallByExtra(Bundle extras, int offset) {
             // On a failed status the rows are left as they are, and a retry for the same offset is
             // offered.
-            boolean status = extras.getBoolean("status", false);
+            boolean status = extras.getBoolean(NetworkService.EXTRA_STATUS, false);
             if (status) {
                 // A reply for offset 0 replaces the list. Any later offset appends to it.
                 boolean isAddItems = offset != 0;
-                WallItem[] items = (WallItem[]) extras.getParcelableArray("EXTRA_ITEMS");
+                WallItem[] items = (WallItem[]) extras.getParcelableArray(NetworkService.EXTRA_ITEMS);
 
                 fillWall(items, isAddItems);
             } else {

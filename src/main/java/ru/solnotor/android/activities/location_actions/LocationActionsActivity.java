@@ -62,6 +62,7 @@ import ru.solnotor.android.models.baseReport.VisitConstants;
 import ru.solnotor.android.models.baseReport.VisitUtils;
 import ru.solnotor.android.models.json.Feature;
 import ru.solnotor.android.providers.AppSchedulerProvider;
+import ru.solnotor.android.service.NetworkService;
 
 @AndroidEntryPoint
 public class LocationActionsActivity extends Hilt_LocationActionsActivity implements LocationActionsView {
@@ -416,7 +417,7 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
         // The button state is refreshed before the receiver starts listening, so a visit changed
         // while stopped is reflected. The receiver is unregistered in onStop.
         setVisitButtonState();
-        localBroadcastManager.registerReceiver(updateVisitBroadcastReceiver, new IntentFilter("broadcast.report_uploading"));
+        localBroadcastManager.registerReceiver(updateVisitBroadcastReceiver, new IntentFilter(NetworkService.BROADCAST_REPORT_UPLOADING));
     }
 
     /**
@@ -636,7 +637,7 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
         @Override
         public void onReceive(Context context, Intent intent) {
             // Missing "upload_status" reads as 0 and so triggers a reload.
-            int status = intent.getExtras().getInt("upload_status");
+            int status = intent.getExtras().getInt(NetworkService.EXTRA_REPORT_UPLOAD_STATUS);
             if (status == 0) {
                 getActualVisit();
                 setVisitButtonState();

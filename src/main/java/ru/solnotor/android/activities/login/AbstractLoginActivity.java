@@ -44,9 +44,9 @@ public abstract class AbstractLoginActivity<T extends LoginContract.BaseLoginPre
         // One receiver is registered under two filters; the single unregisterReceiver in onStop
         // removes both.
         localBroadcastManager.registerReceiver(broadcastReceiver,
-                new IntentFilter("broadcast.session_opened"));
+                new IntentFilter(NetworkService.BROADCAST_SESSION_OPENED));
         localBroadcastManager.registerReceiver(broadcastReceiver,
-                new IntentFilter("broadcast.second_factor_auth_required"));
+                new IntentFilter(NetworkService.BROADCAST_SECOND_FACTOR_AUTH_REQUIRED));
         // Subclasses must have set the presenter by now, in their onCreate.
         getPresenter().start();
     }
@@ -84,9 +84,9 @@ public abstract class AbstractLoginActivity<T extends LoginContract.BaseLoginPre
         // The login runs in NetworkService; the result comes back through the session_opened
         // broadcast.
         Intent openSession = new Intent(this, NetworkService.class);
-        openSession.putExtra("EXTRA_USERNAME", userName)
-                .putExtra("EXTRA_PASSWORD", pwd)
-                .setAction("service.session_open");
+        openSession.putExtra(NetworkService.EXTRA_USERNAME, userName)
+                .putExtra(NetworkService.EXTRA_PASSWORD, pwd)
+                .setAction(NetworkService.ACTION_SESSION_OPEN);
         startService(openSession);
     }
 
@@ -143,7 +143,7 @@ public abstract class AbstractLoginActivity<T extends LoginContract.BaseLoginPre
                 Logger.debug(getClass(), "Получено оповещение: " + intent.getAction());
                 Bundle extras = intent.getExtras();
                 switch (intent.getAction()) {
-                    case "broadcast.session_opened":
+                    case NetworkService.BROADCAST_SESSION_OPENED:
                         // Stays null when the broadcast has no extras or no DATA entry; the
                         // presenter receives either the error or null.
                         Exception error = null;
@@ -152,29 +152,29 @@ public abstract class AbstractLoginActivity<T extends LoginContract.BaseLoginPre
                         }
                         getPresenter().onLoginDone(error);
                         break;
-                    case "broadcast.second_factor_auth_required":
+                    case NetworkService.BROADCAST_SECOND_FACTOR_AUTH_REQUIRED:
                         // A second-factor broadcast missing any of these extras throws on the main
                         // thread, which ends the app process.
                         if (extras == null) {
                             throw new RuntimeException("An extra is expected");
                         }
-                        if (!extras.containsKey("EXTRA_SECOND_FACTOR_PARAMS")) {
+                        if (!extras.containsKey(NetworkService.EXTRA_SECOND_FACTOR_PARAMS)) {
                             throw new RuntimeException("A repeate timeout extra is expected");
                         }
-                        if (!extras.containsKey("EXTRA_USERNAME")) {
+                        if (!extras.containsKey(NetworkService.EXTRA_USERNAME)) {
                             throw new RuntimeException("A username extra is expected");
                         }
-                        if (!extras.containsKey("EXTRA_PASSWORD")) {
+                        if (!extras.containsKey(NetworkService.EXTRA_PASSWORD)) {
                             throw new RuntimeException("A password extra is expected");
                         }
                         // The parameters arrive as a JSON string and are parsed with the app's
                         // shared Gson.
                         SecondFactorParams params = App.gson().fromJson(
-                                extras.getString("EXTRA_SECOND_FACTOR_PARAMS"),
+                                extras.getString(NetworkService.EXTRA_SECOND_FACTOR_PARAMS),
                                 SecondFactorParams.class
                         );
-                        String userName = extras.getString("EXTRA_USERNAME");
-                        String pwd = extras.getString("EXTRA_PASSWORD");
+                        String userName = extras.getString(NetworkService.EXTRA_USERNAME);
+                        String pwd = extras.getString(NetworkService.EXTRA_PASSWORD);
                         getPresenter().onSecondFactorRequired(params, userName, pwd);
                         break;
                     default:

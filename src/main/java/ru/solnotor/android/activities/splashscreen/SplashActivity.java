@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
         localBroadcastManager = LocalBroadcastManager.getInstance(this);
         // This receiver lives from onCreate to onDestroy. A broadcast that arrives while the
         // activity is destroyed is never seen.
-        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter("broadcast.data_reencoded"));
+        localBroadcastManager.registerReceiver(broadcastReceiver, new IntentFilter(NetworkService.BROADCAST_DATA_REENCODED));
 
         setPresenter(new SplashPresenter(
                 this,
@@ -115,7 +115,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
     }
 
     public void startSendAgreementService() {
-        App.getInstance().startService(new Intent(App.getInstance(), NetworkService.class).setAction("service.send_agreement"));
+        App.getInstance().startService(new Intent(App.getInstance(), NetworkService.class).setAction(NetworkService.ACTION_SEND_AGREEMENT));
     }
 
     public void checkLocationPermission() {
@@ -204,7 +204,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
             // break.
             if (intent.getAction() != null) {
                 switch (intent.getAction()) {
-                    case "broadcast.data_reencoded":
+                    case NetworkService.BROADCAST_DATA_REENCODED:
                         splashPresenter.onDataReEncoded();
                 }
             }
@@ -283,7 +283,7 @@ public class SplashActivity extends AppCompatActivity implements SplashContract.
     public void startReEncodeService() {
         // The flow does not continue from here. It resumes only when a broadcast.data_reencoded
         // broadcast reaches the receiver registered in onCreate.
-        App.getInstance().startService(new Intent(App.getInstance(), NetworkService.class).setAction("service.reencode_data"));
+        App.getInstance().startService(new Intent(App.getInstance(), NetworkService.class).setAction(NetworkService.ACTION_REENCODE_DATA));
     }
 
     @Override

@@ -66,6 +66,7 @@ import ru.solnotor.android.interfaces.ITapTargetInfoView
 import ru.solnotor.android.models.DemoData
 import ru.solnotor.android.models.modern_location.ModernLocation
 import ru.solnotor.android.providers.AppSchedulerProvider
+import ru.solnotor.android.service.NetworkService
 import ru.solnotor.android.view.MstSwitcherView
 import ru.solnotor.android.view.MstSwitcherView.Option.First
 import ru.solnotor.android.view.MstSwitcherView.Option.Second
@@ -730,7 +731,7 @@ class LocationsListFragment : MvpAppCompatFragment(), LocationsListView, SearchC
         if (action == ACTION_REPORT_STATUS_CHANGED) {
             // A Bundle without the key also returns 0 and triggers a refresh. Only an intent with
             // no extras at all gives null and skips it.
-            val uploadingStatus = intent.extras?.getInt("upload_status")
+            val uploadingStatus = intent.extras?.getInt(NetworkService.EXTRA_REPORT_UPLOAD_STATUS)
             if (uploadingStatus == 0) // upload status 0: refresh report statuses in the list
                 adapter.refreshReportStatuses()
         }

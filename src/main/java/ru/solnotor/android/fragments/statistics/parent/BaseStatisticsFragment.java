@@ -93,7 +93,7 @@ public abstract class BaseStatisticsFragment extends Fragment {
         // A new receiver is registered on each resume and removed on pause, so a reply broadcast
         // while paused never reaches this fragment.
         statisticsReceiver = new StatisticsBroadcastReceiver();
-        localBroadcastManager.registerReceiver(statisticsReceiver, new IntentFilter("broadcast.statistics_loaded"));
+        localBroadcastManager.registerReceiver(statisticsReceiver, new IntentFilter(NetworkService.BROADCAST_LOADED_STATISTICS));
     }
 
     @Override
@@ -113,13 +113,13 @@ public abstract class BaseStatisticsFragment extends Fragment {
     public void downloadStat(int employeeId, String regionCode) {
 
         Intent loadingFragment = new Intent(getActivity(), NetworkService.class);
-        loadingFragment.setAction("service.get_statistics");
+        loadingFragment.setAction(NetworkService.ACTION_GET_STATISTICS);
         Bundle bundle = new Bundle();
 
         // The id is stored as a long because loadStatistics compares it using getLong, so both
         // sides must use the same type.
-        bundle.putLong("EXTRA_EMPLOYEE_ID", employeeId);
-        bundle.putString("EXTRA_REGION_CODE", regionCode);
+        bundle.putLong(NetworkService.EXTRA_EMPLOYEE_ID, employeeId);
+        bundle.putString(NetworkService.EXTRA_REGION_CODE, regionCode);
         loadingFragment.putExtras(bundle);
 
         getActivity().startService(loadingFragment);
@@ -131,7 +131,7 @@ public abstract class BaseStatisticsFragment extends Fragment {
      * are ignored.
      */
     protected void loadStatistics(Bundle intentExtras) {
-        if (intentExtras.getLong("EXTRA_EMPLOYEE_ID") != currentUserId) return;
+        if (intentExtras.getLong(NetworkService.EXTRA_EMPLOYEE_ID) != currentUserId) return;
 
         StatisticsJson statisticsModel;
         statisticsModel = intentExtras.getParcelable("DATA");
@@ -176,7 +176,7 @@ public abstract class BaseStatisticsFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() != null)
                 switch (intent.getAction()) {
-                    case "broadcast.statistics_loaded":
+                    case NetworkService.BROADCAST_LOADED_STATISTICS:
                         loadStatistics(intent.getExtras());
                         break;
                     default:

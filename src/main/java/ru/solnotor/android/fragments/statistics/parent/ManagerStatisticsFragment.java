@@ -101,7 +101,7 @@ public class ManagerStatisticsFragment extends Fragment {
         super.onResume();
         // Registered on resume and removed on pause, so replies broadcast while paused are missed.
         statisticsReceiver = new StatisticsBroadcastReceiver();
-        localBroadcastManager.registerReceiver(statisticsReceiver, new IntentFilter("broadcast.statistics_loaded"));
+        localBroadcastManager.registerReceiver(statisticsReceiver, new IntentFilter(NetworkService.BROADCAST_LOADED_STATISTICS));
     }
 
     @Override
@@ -159,11 +159,11 @@ public class ManagerStatisticsFragment extends Fragment {
         progressInvisible(false);
 
         Intent loadingFragment = new Intent(getActivity(), NetworkService.class);
-        loadingFragment.setAction("service.get_statistics");
+        loadingFragment.setAction(NetworkService.ACTION_GET_STATISTICS);
         Bundle bundle = new Bundle();
 
         // Only the employee id is sent, with no region code.
-        bundle.putLong("EXTRA_EMPLOYEE_ID", employeeId);
+        bundle.putLong(NetworkService.EXTRA_EMPLOYEE_ID, employeeId);
         loadingFragment.putExtras(bundle);
 
         getActivity().startService(loadingFragment);
@@ -179,7 +179,7 @@ public class ManagerStatisticsFragment extends Fragment {
     private void showStatistics(Bundle extras) {
         // Replies for another employee are ignored. Any matching reply, even a null or failed one,
         // replaces statisticsJson, which onSaveInstanceState then keeps.
-        if (extras.getLong("EXTRA_EMPLOYEE_ID") != employeeId) {
+        if (extras.getLong(NetworkService.EXTRA_EMPLOYEE_ID) != employeeId) {
             return;
         }
         statisticsJson = extras.getParcelable("DATA");
@@ -216,7 +216,7 @@ public class ManagerStatisticsFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction() != null)
                 switch (intent.getAction()) {
-                    case "broadcast.statistics_loaded":
+                    case NetworkService.BROADCAST_LOADED_STATISTICS:
                         showStatistics(intent.getExtras());
                         break;
                     default:

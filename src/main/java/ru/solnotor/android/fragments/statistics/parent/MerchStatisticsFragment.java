@@ -20,11 +20,11 @@ public class MerchStatisticsFragment extends BaseStatisticsFragment {
     @Override
     public void downloadStat(int employeeId, String regionCode) {
         Intent loadingFragment = new Intent(getActivity(), NetworkService.class);
-        loadingFragment.setAction("service.get_statistics");
+        loadingFragment.setAction(NetworkService.ACTION_GET_STATISTICS);
         Bundle bundle = new Bundle();
-        bundle.putLong("EXTRA_EMPLOYEE_ID", employeeId);
-        bundle.putString("EXTRA_REGION_CODE", regionCode);
-        bundle.putBoolean("EXTRA_MERCH", true);
+        bundle.putLong(NetworkService.EXTRA_EMPLOYEE_ID, employeeId);
+        bundle.putString(NetworkService.EXTRA_REGION_CODE, regionCode);
+        bundle.putBoolean(NetworkService.EXTRA_MERCH, true);
         loadingFragment.putExtras(bundle);
         getActivity().startService(loadingFragment);
     }

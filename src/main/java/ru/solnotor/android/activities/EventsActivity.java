@@ -15,6 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.fragments.HotlineMainFragment;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.uisession.UiSession;
 import ru.solnotor.android.helpers.uisession.UiSessionHelper;
 import ru.solnotor.android.interfaces.ICoordiantorUi;
@@ -35,7 +36,7 @@ public class EventsActivity extends SnackBarActivity implements ICoordiantorUi {
      */
     public static void startThisActivity(Context activity, Location target) {
         final Intent intent = new Intent(activity, EventsActivity.class);
-        intent.putExtra("TARGET", target);
+        intent.putExtra(MstConstants.TARGET, target);
         activity.startActivity(intent);
     }
 
@@ -48,7 +49,7 @@ public class EventsActivity extends SnackBarActivity implements ICoordiantorUi {
         // After recreation the target comes from onSaveInstanceState; on first start it comes from
         // the intent.
         final Bundle extras = (savedInstanceState == null) ? getIntent().getExtras() : savedInstanceState;
-        target = extras.getParcelable("TARGET");
+        target = extras.getParcelable(MstConstants.TARGET);
         toolbar.setTitle(target.getName());
         toolbar.setSubtitle(target.getAddress());
         setSupportActionBar(toolbar);
@@ -91,7 +92,7 @@ public class EventsActivity extends SnackBarActivity implements ICoordiantorUi {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("TARGET", target);
+        outState.putParcelable(MstConstants.TARGET, target);
     }
 
     @Override

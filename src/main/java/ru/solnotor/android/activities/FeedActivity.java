@@ -23,6 +23,7 @@ import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.fragments.HotlineMainFragment;
 import ru.solnotor.android.fragments.WallFragment;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.features.FeatureManager;
 import ru.solnotor.android.helpers.uisession.UiSession;
 import ru.solnotor.android.helpers.uisession.UiSessionHelper;
@@ -67,8 +68,8 @@ public class FeedActivity extends SnackBarActivity implements ICoordiantorUi, IT
         // back to the short app name.
         final Bundle extras = getIntent().getExtras();
 
-        tradePointId = extras.getLong("TRADE_POINT_ID");
-        externalId = extras.getString("EXTERNAL_ID");
+        tradePointId = extras.getLong(MstConstants.TRADE_POINT_ID);
+        externalId = extras.getString(MstConstants.EXTERNAL_ID);
         address = extras.getString(EXTRA_ADDRESS);
 
 
@@ -105,16 +106,16 @@ public class FeedActivity extends SnackBarActivity implements ICoordiantorUi, IT
      */
     public static void startThisActivity(Context activity, ITarget target) {
         final Intent intent = new Intent(activity, FeedActivity.class);
-        intent.putExtra("TRADE_POINT_ID", target.getTradePointId());
-        intent.putExtra("EXTERNAL_ID", target.getExternalId());
+        intent.putExtra(MstConstants.TRADE_POINT_ID, target.getTradePointId());
+        intent.putExtra(MstConstants.EXTERNAL_ID, target.getExternalId());
         intent.putExtra(EXTRA_ADDRESS, target.getName() + ", " + target.getAddress());
         activity.startActivity(intent);
     }
 
     public static void startThisActivity(Context activity, long tradePointId, String externalId, String address) {
         final Intent intent = new Intent(activity, FeedActivity.class);
-        intent.putExtra("TRADE_POINT_ID", tradePointId);
-        intent.putExtra("EXTERNAL_ID", externalId);
+        intent.putExtra(MstConstants.TRADE_POINT_ID, tradePointId);
+        intent.putExtra(MstConstants.EXTERNAL_ID, externalId);
         intent.putExtra(EXTRA_ADDRESS, address);
         activity.startActivity(intent);
     }

@@ -19,6 +19,7 @@ import java.util.List;
 import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.fragments.GallerySlideShowFragment;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.PDFHelper;
 import ru.solnotor.android.models.PlanogramFile;
 
@@ -37,10 +38,10 @@ public class GalleryActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(getIntent().getStringExtra("NAME"));
-        getSupportActionBar().setSubtitle(getIntent().getStringExtra("ADDRESS"));
+        getSupportActionBar().setTitle(getIntent().getStringExtra(MstConstants.NAME));
+        getSupportActionBar().setSubtitle(getIntent().getStringExtra(MstConstants.ADDRESS));
 
-        List<PlanogramFile> planograms = getIntent().getParcelableArrayListExtra("DATA");
+        List<PlanogramFile> planograms = getIntent().getParcelableArrayListExtra(MstConstants.DATA);
         ArrayList<String> urls = new ArrayList<>();
         for (PlanogramFile planogram : planograms) {
             urls.add(planogram.getUrl());

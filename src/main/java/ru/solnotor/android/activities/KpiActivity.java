@@ -48,6 +48,7 @@ import ru.solnotor.android.database.CacheDataBase;
 import ru.solnotor.android.helpers.DateHelper;
 import ru.solnotor.android.helpers.DateTimeSynchronizer;
 import ru.solnotor.android.helpers.KpiChartDecorator;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.guava.Strings;
 import ru.solnotor.android.helpers.uisession.UiSession;
 import ru.solnotor.android.helpers.uisession.UiSessionHelper;
@@ -215,7 +216,7 @@ public class KpiActivity extends AppCompatActivity implements LoaderManager.Load
     public Loader<List<IKpiCategory>> onCreateLoader(int id, Bundle args) {
         // These keys must match the ones written in getLoaderExtras.
         long kpiTemplateId = args.getLong(KPI_TEMPLATE_ID_EXTRA);
-        String externalId = args.getString("EXTERNAL_ID");
+        String externalId = args.getString(MstConstants.EXTERNAL_ID);
         if (id < KPI_DAY_LOADER_ID_BASE)
             return new KpiMonthLoader(this, kpiTemplateId, externalId, startDate, endDate);
         else
@@ -332,7 +333,7 @@ public class KpiActivity extends AppCompatActivity implements LoaderManager.Load
     private Bundle getLoaderExtras() {
         Bundle bundle = new Bundle();
         bundle.putLong(KPI_TEMPLATE_ID_EXTRA, templates.get(tabLayout.getSelectedTabPosition()).getId());
-        bundle.putString("EXTERNAL_ID", currentTradePoint.getExternalId());
+        bundle.putString(MstConstants.EXTERNAL_ID, currentTradePoint.getExternalId());
         return bundle;
     }
 

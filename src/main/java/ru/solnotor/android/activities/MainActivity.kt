@@ -50,6 +50,7 @@ import ru.solnotor.android.fragments.tasks.groups.GroupsFragment
 import ru.solnotor.android.fragments.tasks.task_list.TaskListFragment
 import ru.solnotor.android.fragments.tasks.create_group.FragmentInterface
 import ru.solnotor.android.helpers.GlobalRequestCodes
+import ru.solnotor.android.helpers.MstConstants
 import ru.solnotor.android.helpers.PermissionHelper
 import ru.solnotor.android.helpers.ServiceHelper
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper
@@ -353,14 +354,14 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
         val args = Bundle()
         args.putString("SUBORDINATE_NAME", session.name)
         val fragment = when (session.role) {
-            "manager" -> ManagerStatisticsFragment().also { args.putLong("USER_ID", session.userId) }
+            "manager" -> ManagerStatisticsFragment().also { args.putLong(MstConstants.USER_ID, session.userId) }
             "region" -> RegionStatisticsFragment()
             "teamlead" -> TeamleadStatisticsFragment()
             "sv" -> SvStatisticsFragment()
             else -> MerchStatisticsFragment()
         }
-        if (!args.containsKey("USER_ID")) {
-            args.putInt("USER_ID", session.userId.toInt())
+        if (!args.containsKey(MstConstants.USER_ID)) {
+            args.putInt(MstConstants.USER_ID, session.userId.toInt())
         }
         fragment.arguments = args
         return fragment

@@ -34,6 +34,7 @@ import ru.solnotor.android.fragments.GallerySlideShowFragment;
 import ru.solnotor.android.helpers.DateTimeSynchronizer;
 import ru.solnotor.android.helpers.FileUtils;
 import ru.solnotor.android.helpers.ImageFileUtils;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.PermissionHelper;
 import ru.solnotor.android.helpers.PhotoHelper;
 import ru.solnotor.android.helpers.UserOptions;
@@ -106,7 +107,7 @@ public class MultiplePhotoActivity extends SnackBarActivity implements ConfirmAc
         intent.putStringArrayListExtra(PHOTO_LIST, new ArrayList<>(photoList));
         intent.putExtra(REQUIRED_PHOTO_COUNT, requiredPhotoCount);
         intent.putExtra(IS_PHOTO_TYPE, isPhotoTypeQuestion);
-        intent.putExtra("TRADE_POINT_STAMP_ATTRS", tradePointStampAttrs);
+        intent.putExtra(MstConstants.TRADE_POINT_STAMP_ATTRS, tradePointStampAttrs);
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -147,7 +148,7 @@ public class MultiplePhotoActivity extends SnackBarActivity implements ConfirmAc
 
         // Always read from the intent, because onSaveInstanceState does not store it and the
         // launch intent is kept across recreation.
-        tradePointStampAttrs = getIntent().getParcelableExtra("TRADE_POINT_STAMP_ATTRS");
+        tradePointStampAttrs = getIntent().getParcelableExtra(MstConstants.TRADE_POINT_STAMP_ATTRS);
 
         useSelfieStick = UserOptions.getInstance().isUseSelfieStick();
         initAdapter();
@@ -340,7 +341,7 @@ public class MultiplePhotoActivity extends SnackBarActivity implements ConfirmAc
                 Uri photoURI = Uri.fromFile(photoFile);
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                takePictureIntent.putExtra("TRADE_POINT_STAMP_ATTRS", tradePointStampAttrs);
+                takePictureIntent.putExtra(MstConstants.TRADE_POINT_STAMP_ATTRS, tradePointStampAttrs);
                 startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
                 App.getAnalytics().logStandardCameraLaunched();
             }

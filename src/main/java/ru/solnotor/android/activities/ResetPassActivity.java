@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.guava.Strings;
 import ru.solnotor.android.models.json.DefaultMstAnswer;
 import ru.solnotor.android.tasks.LoaderAnswer;
@@ -100,7 +101,7 @@ public class ResetPassActivity extends AppCompatActivity implements LoaderManage
      * @param message Сообщение о результате
      */
     private void returnToLogin(String message) {
-        setResult(RESULT_OK, new Intent().putExtra("DATA", message));
+        setResult(RESULT_OK, new Intent().putExtra(MstConstants.DATA, message));
         finish();
     }
 

@@ -34,6 +34,7 @@ import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.database.CacheDataBase;
 import ru.solnotor.android.helpers.KeyboardHelper;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.helpers.map.SearchedTradePoint;
 import ru.solnotor.android.helpers.uisession.UiSession;
@@ -134,7 +135,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
         // LOADER_ID. Its args are null, so this first loader gets a null query.
         getSupportLoaderManager().initLoader(LOADER_ID, null, this);
         // This is 0 when the caller passed no USER_ID.
-        subordinateId = getIntent().getIntExtra("USER_ID", 0);
+        subordinateId = getIntent().getIntExtra(MstConstants.USER_ID, 0);
         setupListView();
         initHistory();
         openSearchBar();
@@ -339,7 +340,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
                     CacheDataBase.saveCached(4, App.gson().toJson(history));
                 }
 
-                Intent intent = new Intent().putExtra("TRADE_POINT_ID", stp.tradePointId);
+                Intent intent = new Intent().putExtra(MstConstants.TRADE_POINT_ID, stp.tradePointId);
                 setResult(RESULT_OK, intent);
             }
             // Finishes even when data is null, and then sets no result.

@@ -40,6 +40,7 @@ import ru.solnotor.android.fragments.tasks.create_group.FragmentInterface;
 import ru.solnotor.android.helpers.ActivityBridge;
 import ru.solnotor.android.helpers.ConfigProvider;
 import ru.solnotor.android.helpers.KeyboardHelper;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.PermissionHelper;
 import ru.solnotor.android.helpers.Prefs;
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
@@ -92,8 +93,8 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
     public static void startThisActivityForResult(Activity activity, ITarget _target, IVisit _visit, int resultCode) {
         Intent intent = new Intent(activity, TradePointActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("TARGET", _target);
-        bundle.putParcelable("VISIT", _visit);
+        bundle.putParcelable(MstConstants.TARGET, _target);
+        bundle.putParcelable(MstConstants.VISIT, _visit);
 
         new ActivityBridge(activity).setData(bundle);
         activity.startActivityForResult(intent, resultCode);
@@ -124,9 +125,9 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
 
         // Both fields are read only when a target is present. Otherwise target and visit stay
         // null, and the menu stays empty.
-        if (bundle != null && bundle.getParcelable("TARGET") != null) {
-            target = bundle.getParcelable("TARGET");
-            visit = bundle.getParcelable("VISIT");
+        if (bundle != null && bundle.getParcelable(MstConstants.TARGET) != null) {
+            target = bundle.getParcelable(MstConstants.TARGET);
+            visit = bundle.getParcelable(MstConstants.VISIT);
         }
 
         // On recreation the fragment manager restores VisitFragment itself. Adding it again here
@@ -182,8 +183,8 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
         // Target and visit are stored in ActivityBridge rather than only in outState. onCreate
         // reads the bridge, not savedInstanceState.
         Bundle bundle = new Bundle();
-        bundle.putParcelable("TARGET", target);
-        bundle.putParcelable("VISIT", visit);
+        bundle.putParcelable(MstConstants.TARGET, target);
+        bundle.putParcelable(MstConstants.VISIT, visit);
 
         // Merged after the two puts, so entries in outState with the same keys would replace them.
         bundle.putAll(outState);
@@ -269,7 +270,7 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
         // Every exit path hands the current visit back through the bridge with RESULT_OK. This
         // replaces whatever the bridge held before.
         Bundle bundle = new Bundle();
-        bundle.putParcelable("VISIT", visit);
+        bundle.putParcelable(MstConstants.VISIT, visit);
         // Let the source activity know that data has been updated
         activityBridge.setData(bundle);
         setResult(RESULT_OK);
@@ -310,10 +311,10 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
                 } else {
                     Intent galleryIntent = new Intent(this, GalleryActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("NAME", visit.getName());
-                    bundle.putString("ADDRESS", visit.getAddress());
+                    bundle.putString(MstConstants.NAME, visit.getName());
+                    bundle.putString(MstConstants.ADDRESS, visit.getAddress());
                     // putParcelableArrayList needs an ArrayList, hence the copy.
-                    bundle.putParcelableArrayList("DATA", new ArrayList<>(visit.getPlanogramFiles()));
+                    bundle.putParcelableArrayList(MstConstants.DATA, new ArrayList<>(visit.getPlanogramFiles()));
                     galleryIntent.putExtras(bundle);
                     startActivity(galleryIntent);
                 }

@@ -33,6 +33,7 @@ import ru.solnotor.android.database.EventsDataBase;
 import ru.solnotor.android.fragments.HotlineAnswerToTaskFragment;
 import ru.solnotor.android.helpers.DateHelper;
 import ru.solnotor.android.helpers.DemoClickListener;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.features.FeatureManager;
 import ru.solnotor.android.models.json.Feature;
 import ru.solnotor.android.models.json.events.EventContent;
@@ -123,18 +124,18 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.BaseViewHo
             if ("LocationProblem".equals(type)) {
                 Intent serviceIntent = new Intent(App.getInstance(), NetworkService.class);
                 serviceIntent.setAction(NetworkService.ACTION_SEND_HOTLINE_TASK_PROBLEM);
-                serviceIntent.putExtra("EVENT", data);
+                serviceIntent.putExtra(MstConstants.EVENT, data);
                 activity.startService(serviceIntent);
             } else if ("Order".equals(type)) {
                 if (data.getSubjectId() > 0 && !isManagerMode) {
                     Intent serviceIntent = new Intent(App.getInstance(), NetworkService.class);
                     serviceIntent.setAction(NetworkService.ACTION_SEND_HOTLINE_ANSWER_TO_TASK);
-                    serviceIntent.putExtra("EVENT", data);
+                    serviceIntent.putExtra(MstConstants.EVENT, data);
                     activity.startService(serviceIntent);
                 } else if (data.getSubjectId() == 0) {
                     Intent serviceIntent = new Intent(App.getInstance(), NetworkService.class);
                     serviceIntent.setAction(NetworkService.ACTION_SEND_HOTLINE_TASK_PROBLEM);
-                    serviceIntent.putExtra("EVENT", data);
+                    serviceIntent.putExtra(MstConstants.EVENT, data);
                     activity.startService(serviceIntent);
                 }
             } else {
@@ -431,7 +432,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.BaseViewHo
 
             Bundle args = new Bundle();
             // The event goes in as a Parcelable under "DATA".
-            args.putParcelable("DATA", event);
+            args.putParcelable(MstConstants.DATA, event);
             f.setArguments(args);
 
 

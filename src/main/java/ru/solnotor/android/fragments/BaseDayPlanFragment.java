@@ -18,6 +18,7 @@ import java.util.List;
 import ru.solnotor.android.R;
 import ru.solnotor.android.adapters.PlanAdapter;
 import ru.solnotor.android.adapters.TabPlanFragmentPagerAdapter;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.models.ITarget;
 import ru.solnotor.android.models.baseReport.IVisit;
 import ru.solnotor.android.view.RecyclerDividerItemDecoration;
@@ -42,7 +43,7 @@ public abstract class BaseDayPlanFragment extends MstFragment implements TabPlan
         super.onCreate(savedInstanceState);
         // Arguments win over saved state; the list is read from key "LIST" in either bundle.
         Bundle target = getArguments() != null ? getArguments() : savedInstanceState;
-        unfiltered = target.getParcelableArrayList("LIST");
+        unfiltered = target.getParcelableArrayList(MstConstants.LIST);
     }
 
     @Nullable
@@ -95,7 +96,7 @@ public abstract class BaseDayPlanFragment extends MstFragment implements TabPlan
         super.onSaveInstanceState(outState);
         // Saves the full unfiltered list, not the search result, so a restore brings back every
         // target.
-        outState.putParcelableArrayList("LIST", unfiltered);
+        outState.putParcelableArrayList(MstConstants.LIST, unfiltered);
     }
 
     protected abstract PlanAdapter createAdapter();

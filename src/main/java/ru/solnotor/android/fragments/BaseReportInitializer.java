@@ -15,6 +15,7 @@ import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.MainActivity;
 import ru.solnotor.android.database.ReportDataBase;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.dialogs.PhotoReportChooseDialog;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.helpers.spoofing.AntiSpoofingHelper;
@@ -67,7 +68,7 @@ public class BaseReportInitializer {
                 // The dialog's result is delivered back to this fragment under request code 777.
                 dialog.setTargetFragment(fragment, NearbyFragment.DIALOG_FRAGMENT_REQUEST_CODE);
                 Bundle arguments = new Bundle();
-                arguments.putParcelable("VISIT", report);
+                arguments.putParcelable(MstConstants.VISIT, report);
                 arguments.putParcelable(NearbyFragment.TARGET_EXTRA, targetModel);
                 dialog.setArguments(arguments);
                 dialog.show(fragment.getFragmentManager(), "PhotoReportChooseDialog");
@@ -110,9 +111,9 @@ public class BaseReportInitializer {
                 report.setSpoofingResult(spoofingPackages);
 
             final Intent intent = new Intent(fragment.getActivity(), activity);
-            intent.putExtra("VISIT", report);
-            intent.putExtra("TRADE_POINT_ID", report.getTradePointId());
-            intent.putExtra("EXTERNAL_ID", report.getExternalId());
+            intent.putExtra(MstConstants.VISIT, report);
+            intent.putExtra(MstConstants.TRADE_POINT_ID, report.getTradePointId());
+            intent.putExtra(MstConstants.EXTERNAL_ID, report.getExternalId());
             fragment.startActivity(intent);
         });
     }

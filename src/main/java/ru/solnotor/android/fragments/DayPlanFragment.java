@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import ru.solnotor.android.adapters.PlanAdapter;
 import ru.solnotor.android.database.Repository;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.models.ITarget;
 
 public class DayPlanFragment extends BaseDayPlanFragment {
@@ -19,7 +20,7 @@ public class DayPlanFragment extends BaseDayPlanFragment {
      */
     public static DayPlanFragment newInstance(ArrayList<ITarget> planedTargets) {
         final Bundle arguments = new Bundle();
-        arguments.putParcelableArrayList("LIST", planedTargets);
+        arguments.putParcelableArrayList(MstConstants.LIST, planedTargets);
         DayPlanFragment fragment = new DayPlanFragment();
         fragment.setArguments(arguments);
         return fragment;

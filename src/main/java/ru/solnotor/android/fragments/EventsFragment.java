@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import ru.solnotor.android.R;
 import ru.solnotor.android.adapters.EventsAdapter;
 import ru.solnotor.android.helpers.EndlessRecycleListScrollListener;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.features.FeatureManager;
 import ru.solnotor.android.interfaces.ICoordiantorUi;
 import ru.solnotor.android.interfaces.ISnackBar;
@@ -69,8 +70,8 @@ public class EventsFragment extends MstFragment implements LoaderManager.LoaderC
 
 	public static EventsFragment newInstance(long tradePointId, String externalId) {
 		Bundle args = new Bundle();
-		args.putLong("TRADE_POINT_ID", tradePointId);
-		args.putString("EXTERNAL_ID", externalId);
+		args.putLong(MstConstants.TRADE_POINT_ID, tradePointId);
+		args.putString(MstConstants.EXTERNAL_ID, externalId);
 		EventsFragment fragment = new EventsFragment();
 		fragment.setArguments(args);
 		return fragment;
@@ -84,8 +85,8 @@ public class EventsFragment extends MstFragment implements LoaderManager.LoaderC
 		// read here. The feature flag is not saved and is read again on every create.
 		Bundle arguments = savedInstanceState != null ? savedInstanceState : this.getArguments();
 		this.isManagerMode = FeatureManager.getInstance().isFeatureEnabled(Feature.EVENTS_TASK);
-		this.tradePointId = arguments.getLong("TRADE_POINT_ID");
-		this.externalId = arguments.getString("EXTERNAL_ID");
+		this.tradePointId = arguments.getLong(MstConstants.TRADE_POINT_ID);
+		this.externalId = arguments.getString(MstConstants.EXTERNAL_ID);
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -242,8 +243,8 @@ public class EventsFragment extends MstFragment implements LoaderManager.LoaderC
 		super.onSaveInstanceState(outState);
 		// Saving the list lets onViewCreated restore it without reloading.
 		outState.putParcelableArrayList(EVENTS, events);
-		outState.putLong("TRADE_POINT_ID", tradePointId);
-		outState.putString("EXTERNAL_ID", externalId);
+		outState.putLong(MstConstants.TRADE_POINT_ID, tradePointId);
+		outState.putString(MstConstants.EXTERNAL_ID, externalId);
 	}
 
 	private EventBroadcastReceiver broadcastReceiver = new EventBroadcastReceiver();
@@ -253,7 +254,7 @@ public class EventsFragment extends MstFragment implements LoaderManager.LoaderC
 			switch (intent.getAction()) {
 				case NetworkService.BROADCAST_HOTLINE_EVENT_UPDATED: {
 					// Get updated event
-					EventContent eventContent = intent.getParcelableExtra("DATA");
+					EventContent eventContent = intent.getParcelableExtra(MstConstants.DATA);
 
 					// Update event in list
 					for (int i = 0; events != null && i < events.size(); i++) {
@@ -271,7 +272,7 @@ public class EventsFragment extends MstFragment implements LoaderManager.LoaderC
 
 				case NetworkService.BROADCAST_HOTLINE_EVENT_CREATED: {
 					// Get created event
-					EventContent event = intent.getParcelableExtra("DATA");
+					EventContent event = intent.getParcelableExtra(MstConstants.DATA);
 
 					// Insert event to list
 					if (events == null || events.isEmpty()) {
@@ -288,7 +289,7 @@ public class EventsFragment extends MstFragment implements LoaderManager.LoaderC
 
 				case NetworkService.BROADCAST_HOTLINE_EVENT_EXECUTED: {
 					// Get executed event
-					EventContent eventContent = intent.getParcelableExtra("DATA");
+					EventContent eventContent = intent.getParcelableExtra(MstConstants.DATA);
 					boolean isHidden = intent.getBooleanExtra(NetworkService.EXTRA_BOOLEAN, false);
 
 					// Update / delete event in list

@@ -30,6 +30,7 @@ import ru.solnotor.android.R;
 import ru.solnotor.android.activities.questionary_camera.IDeletePhoto;
 import ru.solnotor.android.commonslib.view.TouchImageView;
 import ru.solnotor.android.commonslib.view.TouchImageViewHelper;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.PDFHelper;
 
 /**
@@ -58,8 +59,8 @@ public class GallerySlideShowFragment extends DialogFragment {
 	 */
 	public static void showGallery(FragmentManager fragmentManager, ArrayList<String> photos, int position) {
 		Bundle args = new Bundle();
-		args.putStringArrayList("IMAGES", photos);
-		args.putInt("POSITION", position);
+		args.putStringArrayList(MstConstants.IMAGES, photos);
+		args.putInt(MstConstants.POSITION, position);
 
 		GallerySlideShowFragment scheduleFragment = new GallerySlideShowFragment();
 		scheduleFragment.setArguments(args);
@@ -97,9 +98,9 @@ public class GallerySlideShowFragment extends DialogFragment {
 
 		super.onViewCreated(view, savedInstanceState);
 
-		images = getArguments().getStringArrayList("IMAGES");
-		imagesDesc = getArguments().getStringArrayList("DESC");
-		selectedPosition = getArguments().getInt("POSITION");
+		images = getArguments().getStringArrayList(MstConstants.IMAGES);
+		imagesDesc = getArguments().getStringArrayList(MstConstants.DESC);
+		selectedPosition = getArguments().getInt(MstConstants.POSITION);
 
 		Log.e(TAG, "position: " + selectedPosition);
 		Log.e(TAG, "images size: " + images.size());

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.helpers.KeyboardHelper;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.guava.Strings;
 import ru.solnotor.android.interfaces.ICoordiantorUi;
 import ru.solnotor.android.interfaces.ISnackBar;
@@ -69,9 +70,9 @@ public class HotlineAnswerToTaskFragment extends MstFragment {
 		// Saved state takes priority so the event survives recreation. A fresh start needs
 		// arguments that carry "DATA".
 		if (savedInstanceState != null) {
-			targetEvent = savedInstanceState.getParcelable("DATA");
+			targetEvent = savedInstanceState.getParcelable(MstConstants.DATA);
 		} else {
-			targetEvent = getArguments().getParcelable("DATA");
+			targetEvent = getArguments().getParcelable(MstConstants.DATA);
 		}
 		return root;
 	}
@@ -89,7 +90,7 @@ public class HotlineAnswerToTaskFragment extends MstFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putParcelable("DATA", targetEvent);
+		outState.putParcelable(MstConstants.DATA, targetEvent);
 	}
 
 
@@ -110,7 +111,7 @@ public class HotlineAnswerToTaskFragment extends MstFragment {
 			// The event returned by executeEvent replaces targetEvent, so the "EVENT" extra and
 			// any later saved state carry the answered event.
 			targetEvent = EventContent.executeEvent(targetEvent, token, status);
-			intent.putExtra("EVENT", targetEvent);
+			intent.putExtra(MstConstants.EVENT, targetEvent);
 			getActivity().startService(intent);
 			navigateBack();
 

@@ -14,6 +14,7 @@ import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.helpers.HotlineComponentsFactory;
 import ru.solnotor.android.helpers.KeyboardHelper;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.guava.Strings;
 import ru.solnotor.android.interfaces.ICoordiantorUi;
 import ru.solnotor.android.interfaces.ISnackBar;
@@ -34,7 +35,7 @@ public class HotlineCreateEventFragment extends MstFragment {
 
 	public static HotlineCreateEventFragment newInstance(long tradePointId) {
 		Bundle args = new Bundle();
-		args.putLong("TRADE_POINT_ID", tradePointId);
+		args.putLong(MstConstants.TRADE_POINT_ID, tradePointId);
 		HotlineCreateEventFragment fragment = new HotlineCreateEventFragment();
 		fragment.setArguments(args);
 		return fragment;
@@ -46,7 +47,7 @@ public class HotlineCreateEventFragment extends MstFragment {
 		super.onCreate(savedInstanceState);
 		// Saved state wins over arguments. getLong yields 0 if "TRADE_POINT_ID" is absent.
 		Bundle bundle = savedInstanceState == null ? getArguments() : savedInstanceState;
-		tradePointId = bundle.getLong("TRADE_POINT_ID");
+		tradePointId = bundle.getLong(MstConstants.TRADE_POINT_ID);
 	}
 
 
@@ -94,8 +95,8 @@ public class HotlineCreateEventFragment extends MstFragment {
 		if (!Strings.isNullOrEmpty(token.trim())) {
 			Intent intent = new Intent(App.getInstance(), NetworkService.class);
 			intent.setAction(NetworkService.ACTION_SEND_HOTLINE_TASK_PROBLEM);
-			intent.putExtra("TRADE_POINT_ID", tradePointId);
-			intent.putExtra("CONTENT", token);
+			intent.putExtra(MstConstants.TRADE_POINT_ID, tradePointId);
+			intent.putExtra(MstConstants.CONTENT, token);
 			getActivity().startService(intent);
 			navigateBack();
 
@@ -130,6 +131,6 @@ public class HotlineCreateEventFragment extends MstFragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Keeps the trade point id across recreation so onCreate can read it back.
-		outState.putLong("TRADE_POINT_ID", tradePointId);
+		outState.putLong(MstConstants.TRADE_POINT_ID, tradePointId);
 	}
 }

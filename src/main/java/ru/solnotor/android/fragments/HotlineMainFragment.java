@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.helpers.DemoClickListener;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.features.FeatureManager;
 import ru.solnotor.android.interfaces.ICoordiantorUi;
 import ru.solnotor.android.models.json.Feature;
@@ -29,8 +30,8 @@ public class HotlineMainFragment extends MstFragment {
 
 	public static HotlineMainFragment newInstance(long tradePointId, String externalId) {
 		Bundle args = new Bundle();
-		args.putLong("TRADE_POINT_ID", tradePointId);
-		args.putString("EXTERNAL_ID", externalId);
+		args.putLong(MstConstants.TRADE_POINT_ID, tradePointId);
+		args.putString(MstConstants.EXTERNAL_ID, externalId);
 		HotlineMainFragment fragment = new HotlineMainFragment();
 		fragment.setArguments(args);
 		return fragment;
@@ -41,8 +42,8 @@ public class HotlineMainFragment extends MstFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle bundle = savedInstanceState == null ? getArguments() : savedInstanceState;
-		tradePointId = bundle.getLong("TRADE_POINT_ID");
-		externalId = bundle.getString("EXTERNAL_ID");
+		tradePointId = bundle.getLong(MstConstants.TRADE_POINT_ID);
+		externalId = bundle.getString(MstConstants.EXTERNAL_ID);
 	}
 
 
@@ -102,7 +103,7 @@ public class HotlineMainFragment extends MstFragment {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putLong("TRADE_POINT_ID", tradePointId);
-		outState.putString("EXTERNAL_ID", externalId);
+		outState.putLong(MstConstants.TRADE_POINT_ID, tradePointId);
+		outState.putString(MstConstants.EXTERNAL_ID, externalId);
 	}
 }

@@ -32,6 +32,7 @@ import java.util.List;
 import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.adapters.kpi.KpiHierarchyListAdapter;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.tutorial.TutorialHelper;
 import ru.solnotor.android.models.User;
 import ru.solnotor.android.view.RecyclerDividerItemDecoration;
@@ -137,7 +138,7 @@ public abstract class KpiHierarchyFragment<T extends Parcelable> extends SearchL
     Loader getLoader(long templateId, long currentUserId) {
         Bundle args = new Bundle();
         args.putLong(TEMPLATE_ID_EXTRA, templateId);
-        args.putLong("USER_ID", currentUserId);
+        args.putLong(MstConstants.USER_ID, currentUserId);
         // restartLoader drops any running load with this id, so only the latest template and user
         // are delivered. The caller then calls forceLoad to start it.
         return getLoaderManager().restartLoader(getLoaderId(), args, getLoaderCallbacks());
@@ -246,7 +247,7 @@ public abstract class KpiHierarchyFragment<T extends Parcelable> extends SearchL
             // The restored template id usually matches the stored preference. In that case onStart
             // does not reload, and the saved list is shown instead.
             currentTemplateId = savedInstanceState.getLong(TEMPLATE_ID_EXTRA);
-            unfilteredDataSet = savedInstanceState.getParcelableArrayList("LIST");
+            unfilteredDataSet = savedInstanceState.getParcelableArrayList(MstConstants.LIST);
             currentUser = savedInstanceState.getParcelable(SELECTED_USER_EXTRA);
             filter(unfilteredDataSet);
         }
@@ -269,7 +270,7 @@ public abstract class KpiHierarchyFragment<T extends Parcelable> extends SearchL
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putLong(TEMPLATE_ID_EXTRA, currentTemplateId);
-        bundle.putParcelableArrayList("LIST", unfilteredDataSet);
+        bundle.putParcelableArrayList(MstConstants.LIST, unfilteredDataSet);
         bundle.putParcelable(SELECTED_USER_EXTRA, currentUser);
     }
 

@@ -16,6 +16,7 @@ import ru.solnotor.android.R;
 import ru.solnotor.android.activities.KpiActivity;
 import ru.solnotor.android.adapters.kpi.KpiHierarchyListAdapter;
 import ru.solnotor.android.adapters.kpi.KpiTradePointListAdapter;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.models.User;
 import ru.solnotor.android.providers.kpi.KpiTradePointsListAnswer;
 import ru.solnotor.android.tasks.kpi.KpiTradePointsLoader;
@@ -108,7 +109,7 @@ public class KpiTradePointsListFragment extends KpiHierarchyFragment<KpiTradePoi
             case TRADE_POINT_LOADER_ID:
                 long templateId = args.getLong(KpiHierarchyFragment.TEMPLATE_ID_EXTRA);
                 // -1 is the "no user" value written by getLoader.
-                long currentUserId = args.getLong("USER_ID", -1);
+                long currentUserId = args.getLong(MstConstants.USER_ID, -1);
                 return new KpiTradePointsLoader(getContext(), templateId, currentUserId);
         }
         // Unknown ids get no loader.

@@ -14,6 +14,7 @@ import java.util.List;
 import ru.solnotor.android.R;
 import ru.solnotor.android.adapters.kpi.KpiHierarchyListAdapter;
 import ru.solnotor.android.adapters.kpi.KpiUsersListAdapter;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.guava.Strings;
 import ru.solnotor.android.models.User;
 import ru.solnotor.android.providers.kpi.KpiUsersAnswer;
@@ -90,7 +91,7 @@ public class KpiUsersListFragment extends KpiHierarchyFragment<KpiUsersAnswer.Us
         switch (id) {
             case USER_LOADER_ID:
                 long templateId = args.getLong(KpiHierarchyFragment.TEMPLATE_ID_EXTRA);
-                long currentUserId = args.getLong("USER_ID", -1);
+                long currentUserId = args.getLong(MstConstants.USER_ID, -1);
                 return new KpiUsersLoader(getContext(), templateId, currentUserId);
             default:
                 return null;

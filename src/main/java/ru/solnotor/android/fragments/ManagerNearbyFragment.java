@@ -49,6 +49,7 @@ import ru.solnotor.android.database.MapDatabase;
 import ru.solnotor.android.database.Repository;
 import ru.solnotor.android.helpers.HierarchyBuilder;
 import ru.solnotor.android.helpers.HierarchyPerson;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.dialogs.SimpleConfirmationDialog;
 import ru.solnotor.android.helpers.dialogs.TradePointBottomSheetDialog;
 import ru.solnotor.android.helpers.features.FeatureManager;
@@ -171,7 +172,7 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
     {
         Bundle args = new Bundle();
         // The "USER_ID" key is also written in onSaveInstanceState and passed to SearchActivity.
-        args.putInt("USER_ID", userId);
+        args.putInt(MstConstants.USER_ID, userId);
         ManagerNearbyFragment fragment = new ManagerNearbyFragment();
         fragment.setArguments(args);
         return fragment;
@@ -199,7 +200,7 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
         // A saved state takes precedence over the arguments, because onSaveInstanceState writes
         // USER_ID back into it. A missing key gives -1.
         Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
-        currentSubordinateId = args.getInt("USER_ID", -1);
+        currentSubordinateId = args.getInt(MstConstants.USER_ID, -1);
         // The map fragment is looked up by tag first, so recreating the view does not add a second
         // map fragment to R.id.target_map.
         Fragment f = getMapFragment();
@@ -262,7 +263,7 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
     public void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        outState.putInt("USER_ID", currentSubordinateId);
+        outState.putInt(MstConstants.USER_ID, currentSubordinateId);
         outState.putInt(CURRENT_MODE_EXTRA, currentMode);
     }
 
@@ -668,7 +669,7 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
                 } else
                 {
                     Intent intent = new Intent(getActivity(), SearchActivity.class);
-                    intent.putExtra("USER_ID", currentSubordinateId);
+                    intent.putExtra(MstConstants.USER_ID, currentSubordinateId);
                     // The request code is matched in onActivityResult.
                     startActivityForResult(intent, SearchActivity.REQUEST_CODE);
                 }
@@ -754,7 +755,7 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
         if (requestCode == SearchActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK)
         {
             // 0 is the "no id" default, and center ignores it.
-            long tradePointId = data.getLongExtra("TRADE_POINT_ID", 0);
+            long tradePointId = data.getLongExtra(MstConstants.TRADE_POINT_ID, 0);
             center(tradePointId);
         }
     }
@@ -973,7 +974,7 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
                         break;
                     case SearchActivity.ACTION_ITEM_CLICKED:
                         // 0 is the default when the extra is absent, and center ignores it.
-                        final long tradePointId = intent.getLongExtra("TRADE_POINT_ID", 0);
+                        final long tradePointId = intent.getLongExtra(MstConstants.TRADE_POINT_ID, 0);
                         center(tradePointId);
                         break;
                 }
@@ -1003,7 +1004,7 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
         {
             if (extras != null)
             {
-                ArrayList markers = extras.getParcelableArrayList("LIST");
+                ArrayList markers = extras.getParcelableArrayList(MstConstants.LIST);
                 final NearbyBottomSheetFragment fragment = getNearbyBottomSheetFragment();
 
                 if (fragment != null && fragment.isAdded())
@@ -1066,7 +1067,7 @@ public class ManagerNearbyFragment extends LocationAwareFragment implements Mana
 
             DialogFragment dlg = new TradePointBottomSheetDialog();
             Bundle args = new Bundle();
-            args.putParcelableArrayList("DATA", tradePoints);
+            args.putParcelableArrayList(MstConstants.DATA, tradePoints);
             dlg.setArguments(args);
             dlg.setTargetFragment(ManagerNearbyFragment.this, 1010);
             dlg.show(getFragmentManager(), "trade points dialog");

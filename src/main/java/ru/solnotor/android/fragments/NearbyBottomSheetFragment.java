@@ -27,6 +27,7 @@ import ru.solnotor.android.activities.location_actions.LocationActionsActivity;
 import ru.solnotor.android.adapters.NearbyAdapter;
 import ru.solnotor.android.adapters.TargetAdapter;
 import ru.solnotor.android.database.Repository;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.models.ITarget;
 import ru.solnotor.android.service.NetworkService;
 import ru.solnotor.android.view.RecyclerDividerItemDecoration;
@@ -100,7 +101,7 @@ public class NearbyBottomSheetFragment extends MstFragment {
     // check for available data in bundle
     if (savedInstanceState != null) {
       // The key "LIST" must match the one written in onSaveInstanceState.
-      mTargets = savedInstanceState.getParcelableArrayList("LIST");
+      mTargets = savedInstanceState.getParcelableArrayList(MstConstants.LIST);
       updateTargets(mTargets);
     }
   }
@@ -169,7 +170,7 @@ public class NearbyBottomSheetFragment extends MstFragment {
   @Override
   public void onSaveInstanceState(@NonNull Bundle outState) {
     super.onSaveInstanceState(outState);
-    outState.putParcelableArrayList("LIST", mTargets);
+    outState.putParcelableArrayList(MstConstants.LIST, mTargets);
   }
 
   private class NearbyBroadcastReceiver extends BroadcastReceiver {

@@ -31,6 +31,7 @@ import ru.solnotor.android.R;
 import ru.solnotor.android.activities.location_actions.LocationActionsActivity;
 import ru.solnotor.android.adapters.NearbyAdapter;
 import ru.solnotor.android.database.Repository;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.location.DeviceLocationSettings;
 import ru.solnotor.android.helpers.location.LocationUtils;
 import ru.solnotor.android.helpers.logs.Logger;
@@ -135,7 +136,7 @@ public class NearbyFragment extends LocationAwareFragment {
         if (savedInstanceState == null) {
             callLocationChanged();
         } else {
-            updateTargets(savedInstanceState.getParcelableArrayList("LIST"));
+            updateTargets(savedInstanceState.getParcelableArrayList(MstConstants.LIST));
         }
         updateLayout(App.getLocationApi().getLocationSettings(getContext()));
     }
@@ -158,7 +159,7 @@ public class NearbyFragment extends LocationAwareFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // The key must match the one read back in onViewCreated.
-        outState.putParcelableArrayList("LIST", nearbyAdapter.getTargets());
+        outState.putParcelableArrayList(MstConstants.LIST, nearbyAdapter.getTargets());
     }
 
     @Override
@@ -266,7 +267,7 @@ public class NearbyFragment extends LocationAwareFragment {
         // The spinner stops on any local database result, even when the extras are missing.
         swipeRefreshLayout.setRefreshing(false);
         if (extrasFromIntent != null) {
-            List<ITarget> list = extrasFromIntent.getParcelableArrayList("LIST");
+            List<ITarget> list = extrasFromIntent.getParcelableArrayList(MstConstants.LIST);
             updateTargets(list);
         }
     }

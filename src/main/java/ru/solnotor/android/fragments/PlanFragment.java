@@ -41,6 +41,7 @@ import ru.solnotor.android.adapters.TabPlanFragmentPagerAdapter;
 import ru.solnotor.android.database.PlanDbManager;
 import ru.solnotor.android.database.Repository;
 import ru.solnotor.android.helpers.KeyboardHelper;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
 import ru.solnotor.android.helpers.dialogs.DownloadPlanogramsDialogFragment;
 import ru.solnotor.android.helpers.features.FeatureManager;
@@ -484,7 +485,7 @@ public class PlanFragment extends MstFragment implements DayPlanFragment.OnTarge
                         break;  // План загружен
                     case NetworkService.BROADCAST_REPORT_UPLOADING:
                         Bundle bundle = intent.getExtras();
-                        IVisit visit = bundle.getParcelable("DATA");
+                        IVisit visit = bundle.getParcelable(MstConstants.DATA);
                         // Only upload_status 0 updates the plan item. Any other status is ignored.
                         if (bundle.getInt(NetworkService.EXTRA_REPORT_UPLOAD_STATUS) == 0)
                             listener.onVisitUploaded(visit);

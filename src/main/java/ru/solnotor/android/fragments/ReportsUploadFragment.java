@@ -37,6 +37,7 @@ import ru.solnotor.android.adapters.ReportsUploadAdapter;
 import ru.solnotor.android.database.ReportDataBase;
 import ru.solnotor.android.database.Repository;
 import ru.solnotor.android.database.TaskDataBase;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.NotificationHelper;
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
 import ru.solnotor.android.helpers.features.FeatureManager;
@@ -339,7 +340,7 @@ public class ReportsUploadFragment extends Hilt_ReportsUploadFragment<ReportsUpl
             String action = intent.getAction();
             switch (action) {
                 case NetworkService.BROADCAST_REPORT_UPLOADING:
-                    final IVisit visit = (IVisit) intent.getParcelableExtra("DATA");
+                    final IVisit visit = (IVisit) intent.getParcelableExtra(MstConstants.DATA);
                     // A missing status extra reads as 0, which triggers a full reload.
                     final int status = intent.getIntExtra(NetworkService.EXTRA_REPORT_UPLOAD_STATUS, 0);
                     //адаптеру все равно, какой статус загрузки, просто всегда уведомлять

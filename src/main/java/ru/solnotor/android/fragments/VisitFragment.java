@@ -80,6 +80,7 @@ import ru.solnotor.android.helpers.DateHelper;
 import ru.solnotor.android.helpers.DateTimeSynchronizer;
 import ru.solnotor.android.helpers.FileUtils;
 import ru.solnotor.android.helpers.ImageFileUtils;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.PhotoHelper;
 import ru.solnotor.android.helpers.Prefs;
 import ru.solnotor.android.helpers.ReportUtils;
@@ -377,7 +378,7 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
         }
         Intent intent = new Intent(getActivity().getApplicationContext(), NetworkService.class);
         intent.setAction(NetworkService.ACTION_GET_VISIT_INFO);
-        intent.putExtra("TARGET", target);
+        intent.putExtra(MstConstants.TARGET, target);
         getActivity().startService(intent);
     }
 
@@ -985,8 +986,8 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
 
     private void compileVisit(ITarget target, VisitInfo info) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("TARGET", target);
-        bundle.putParcelable("VISIT_INFO", info);
+        bundle.putParcelable(MstConstants.TARGET, target);
+        bundle.putParcelable(MstConstants.VISIT_INFO, info);
         // restartLoader with id 0 replaces any earlier load, and forceLoad starts it at once.
         getLoaderManager().restartLoader(0, bundle, this).forceLoad();
     }
@@ -1108,7 +1109,7 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
                 currentPhotoPath = photoFile.getAbsolutePath();
                 TradePointStampAttrs tradePointStampAttrs = TradePointStampAttrs.create(visit);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
-                takePictureIntent.putExtra("TRADE_POINT_STAMP_ATTRS", tradePointStampAttrs);
+                takePictureIntent.putExtra(MstConstants.TRADE_POINT_STAMP_ATTRS, tradePointStampAttrs);
                 startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
                 App.getAnalytics().logStandardCameraLaunched();
             }
@@ -1602,8 +1603,8 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
 
     @Override
     public Loader<IVisit> onCreateLoader(int id, Bundle args) {
-        ITarget target = args.getParcelable("TARGET");
-        VisitInfo info = args.getParcelable("VISIT_INFO");
+        ITarget target = args.getParcelable(MstConstants.TARGET);
+        VisitInfo info = args.getParcelable(MstConstants.VISIT_INFO);
         return new VisitLoader(getContext(), target, info);
     }
 
@@ -1632,7 +1633,7 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(NetworkService.BROADCAST_VISIT_INFO_DOWNLOADED)) {
-                VisitInfo visitInfo = intent.getParcelableExtra("VISIT_INFO");
+                VisitInfo visitInfo = intent.getParcelableExtra(MstConstants.VISIT_INFO);
                 // Missing visit info shows the error view. Cached info still builds the visit but
                 // enables swipe-to-refresh and the not-updated message.
                 if (visitInfo == null) {

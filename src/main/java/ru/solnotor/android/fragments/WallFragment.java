@@ -40,6 +40,7 @@ import ru.solnotor.android.fragments.feed_filter.FeedFilterFragment;
 import ru.solnotor.android.fragments.feed_filter.IFeedFilterCallback;
 import ru.solnotor.android.fragments.feed_filter.sub_item_filter.SubItemFilterFragment;
 import ru.solnotor.android.helpers.EndlessRecycleListScrollListener;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
 import ru.solnotor.android.helpers.features.FeatureManager;
 import ru.solnotor.android.helpers.logs.Logger;
@@ -131,7 +132,7 @@ public class WallFragment extends MstFragment implements IWallCallback {
 
     public static WallFragment newInstance(long tradePointId, boolean delegateTaskCreation) {
         Bundle args = new Bundle();
-        args.putLong("TRADE_POINT_ID", tradePointId);
+        args.putLong(MstConstants.TRADE_POINT_ID, tradePointId);
         args.putBoolean(EXTRA_DELEGATE_TASK_CREATION, delegateTaskCreation);
 
         WallFragment fragment = new WallFragment();
@@ -167,7 +168,7 @@ public class WallFragment extends MstFragment implements IWallCallback {
 
         if (arguments != null) {
             // Without arguments, tradePointId stays -1 and the fragment shows the common wall.
-            tradePointId = arguments.getLong("TRADE_POINT_ID", EMPTY_LOCATION_ID);
+            tradePointId = arguments.getLong(MstConstants.TRADE_POINT_ID, EMPTY_LOCATION_ID);
             delegateTaskCreation = arguments.getBoolean(EXTRA_DELEGATE_TASK_CREATION);
         }
 
@@ -391,8 +392,8 @@ public class WallFragment extends MstFragment implements IWallCallback {
             // The receiver expects OFFSET back in the reply extras, and TRADE_POINT_ID as well for
             // the by-location wall.
             wallIntent.putExtra("feed_filter_data", feedFilterData);
-            wallIntent.putExtra("OFFSET", offset);
-            wallIntent.putExtra("TRADE_POINT_ID", tradePointId);
+            wallIntent.putExtra(MstConstants.OFFSET, offset);
+            wallIntent.putExtra(MstConstants.TRADE_POINT_ID, tradePointId);
 
             getActivity().startService(wallIntent);
         } else {
@@ -559,12 +560,12 @@ public class WallFragment extends MstFragment implements IWallCallback {
         private void doDownloadedByLocation(Bundle extras) {
             swipeRefreshLayout.setRefreshing(false);
             if (extras != null) {
-                int offset = extras.getInt("OFFSET", 0);
+                int offset = extras.getInt(MstConstants.OFFSET, 0);
 
                 // A by-location reply is used only if its trade point matches this fragment's. A
                 // missing id reads as 0. Any other reply offers a retry for the same offset
                 // instead of filling the list.
-                if (extras.getLong("TRADE_POINT_ID", 0) == tradePointId) {
+                if (extras.getLong(MstConstants.TRADE_POINT_ID, 0) == tradePointId) {
                     fillWallByExtra(extras, offset);
                 } else {
                     ((ISnackBar) getActivity()).showSnackBarMessage(
@@ -585,7 +586,7 @@ public class WallFragment extends MstFragment implements IWallCallback {
                 return;
             }
 
-            int offset = extras.getInt("OFFSET", 0);
+            int offset = extras.getInt(MstConstants.OFFSET, 0);
             fillWallByExtra(extras, offset);
         }
 

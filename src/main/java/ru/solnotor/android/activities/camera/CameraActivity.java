@@ -26,6 +26,7 @@ import com.otaliastudios.cameraview.Facing;
 import com.otaliastudios.cameraview.Flash;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.camera.CameraPreviewActivity;
 import ru.solnotor.android.helpers.uisession.UiSession;
 import ru.solnotor.android.helpers.uisession.UiSessionHelper;
@@ -117,7 +118,7 @@ public class CameraActivity extends AppCompatActivity implements CameraContract.
      */
     public static void startThisActivityForResult(Fragment fragment, TradePointStampAttrs attrs, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), CameraActivity.class);
-        intent.putExtra("TRADE_POINT_STAMP_ATTRS", attrs);
+        intent.putExtra(MstConstants.TRADE_POINT_STAMP_ATTRS, attrs);
         fragment.startActivityForResult(intent, requestCode);
     }
 
@@ -145,8 +146,8 @@ public class CameraActivity extends AppCompatActivity implements CameraContract.
         }
 
         Intent intent = getIntent();
-        tradePointStampAttrs = intent.getParcelableExtra("TRADE_POINT_STAMP_ATTRS");
-        boolean autoCapture = intent.getBooleanExtra("AUTO_CAPTURE_IMAGE", false);
+        tradePointStampAttrs = intent.getParcelableExtra(MstConstants.TRADE_POINT_STAMP_ATTRS);
+        boolean autoCapture = intent.getBooleanExtra(MstConstants.AUTO_CAPTURE_IMAGE, false);
 
         // The presenter constructor also calls setPresenter, so mPresenter is set before
         // setPhotoPath and start.

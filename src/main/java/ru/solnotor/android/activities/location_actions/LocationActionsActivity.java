@@ -46,6 +46,7 @@ import ru.solnotor.android.database.ReportDataBase;
 import ru.solnotor.android.database.TaskDataBase;
 import ru.solnotor.android.helpers.ActivityBridge;
 import ru.solnotor.android.helpers.DateTimeSynchronizer;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.SingleClickListener;
 import ru.solnotor.android.helpers.UserOptions;
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
@@ -136,7 +137,7 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
      */
     public static void startThisActivity(Context context, ITarget target) {
         Intent intent = new Intent(context, LocationActionsActivity.class);
-        intent.putExtra("TARGET", target);
+        intent.putExtra(MstConstants.TARGET, target);
         context.startActivity(intent);
     }
 
@@ -176,7 +177,7 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
         Intent intent = getIntent();
         // Throws if the activity was started without extras. startThisActivity is the path that
         // supplies them.
-        return intent.getExtras().getParcelable("TARGET");
+        return intent.getExtras().getParcelable(MstConstants.TARGET);
     }
 
     /**
@@ -458,8 +459,8 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
             // The visit comes back through ActivityBridge, not the result intent. A missing bundle
             // or visit leaves the current one unchanged.
             Bundle bundle = new ActivityBridge(this).getData();
-            if (bundle != null && bundle.getParcelable("VISIT") != null) {
-                visit = bundle.getParcelable("VISIT");
+            if (bundle != null && bundle.getParcelable(MstConstants.VISIT) != null) {
+                visit = bundle.getParcelable(MstConstants.VISIT);
                 setVisitButtonState();
             }
         }
@@ -621,10 +622,10 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
     public void openPlanogramActivity(String name, String address, List<PlanogramFile> planogramFiles) {
         Intent planogramsIntent = new Intent(this, GalleryActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("NAME",name);
-        bundle.putString("ADDRESS",address);
+        bundle.putString(MstConstants.NAME,name);
+        bundle.putString(MstConstants.ADDRESS,address);
         // Copied into an ArrayList because putParcelableArrayList accepts only that type.
-        bundle.putParcelableArrayList("DATA", new ArrayList<>(planogramFiles));
+        bundle.putParcelableArrayList(MstConstants.DATA, new ArrayList<>(planogramFiles));
         planogramsIntent.putExtras(bundle);
         startActivity(planogramsIntent);
     }

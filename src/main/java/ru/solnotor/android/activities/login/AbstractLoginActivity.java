@@ -13,6 +13,7 @@ import ru.solnotor.android.R;
 import ru.solnotor.android.activities.MainActivity;
 import ru.solnotor.android.activities.SnackBarActivity;
 import ru.solnotor.android.activities.twofactorauth.TwoFactorActivity;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.dialogs.CheckVersionDialog;
 import ru.solnotor.android.helpers.dialogs.ConfirmReportSendListener;
 import ru.solnotor.android.helpers.logs.Logger;
@@ -148,7 +149,7 @@ public abstract class AbstractLoginActivity<T extends LoginContract.BaseLoginPre
                         // presenter receives either the error or null.
                         Exception error = null;
                         if (extras != null) {
-                            error = (Exception) extras.getSerializable("DATA");
+                            error = (Exception) extras.getSerializable(MstConstants.DATA);
                         }
                         getPresenter().onLoginDone(error);
                         break;

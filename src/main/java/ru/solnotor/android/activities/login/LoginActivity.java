@@ -29,6 +29,7 @@ import ru.solnotor.android.activities.ResetPassActivity;
 import ru.solnotor.android.activities.SettingsActivity;
 import ru.solnotor.android.helpers.KeyboardHelper;
 import ru.solnotor.android.helpers.MobilePhoneNormalizer;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.NetworkStatusHelper;
 
 /**
@@ -94,7 +95,7 @@ public class LoginActivity extends AbstractLoginActivity<LoginContract.LoginPres
         // RESET_PASS_CODE is the request code passed in showRestorePasswordScreen. DATA carries
         // the message shown after the password is restored.
         if (requestCode == ResetPassActivity.RESET_PASS_CODE && resultCode == RESULT_OK) {
-            presenter.onPasswordRestored(data.getStringExtra("DATA"));
+            presenter.onPasswordRestored(data.getStringExtra(MstConstants.DATA));
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

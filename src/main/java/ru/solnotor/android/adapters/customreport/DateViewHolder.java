@@ -11,6 +11,7 @@ import org.joda.time.DateTime;
 import ru.solnotor.android.R;
 import ru.solnotor.android.fragments.customreport.QuestionaryScreenFragment;
 import ru.solnotor.android.helpers.DateHelper;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.SingleClickListener;
 import ru.solnotor.android.helpers.dialogs.DatePickerDialogFragment;
 import ru.solnotor.android.helpers.logs.Logger;
@@ -72,7 +73,7 @@ class DateViewHolder extends NonEditableViewHolder {
             DatePickerDialogFragment dialog = new DatePickerDialogFragment();
             Bundle bundle = new Bundle();
             // The current value, possibly null, goes to the picker under the key "DATA".
-            bundle.putSerializable("DATA", dateTime);
+            bundle.putSerializable(MstConstants.DATA, dateTime);
             dialog.setArguments(bundle);
             // The lambda parameter shadows the field, so the field is assigned explicitly.
             // Clearing the date saves null; otherwise the formatted string is saved, followed by a

@@ -35,6 +35,7 @@ import ru.solnotor.android.helpers.DateTimeSynchronizer;
 import ru.solnotor.android.helpers.DemoClickListener;
 import ru.solnotor.android.helpers.FileUtils;
 import ru.solnotor.android.helpers.ImageFileUtils;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.PhotoHelper;
 import ru.solnotor.android.helpers.camera.MstCameraHelper;
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
@@ -205,7 +206,7 @@ public class PhotoOnlyReportFragment extends MstFragment implements ConfirmActio
 				// The standard camera writes to the path stored before launch.
 				if (isBuiltInCamera && resultCode == Activity.RESULT_OK) {
 					currentPhotoPath = data.getStringExtra(MediaStore.EXTRA_OUTPUT);
-					tradePointStampAttrs = data.getParcelableExtra("TRADE_POINT_STAMP_ATTRS");
+					tradePointStampAttrs = data.getParcelableExtra(MstConstants.TRADE_POINT_STAMP_ATTRS);
 				}
 
 				if (resultCode == Activity.RESULT_OK && !Strings.isNullOrEmpty(currentPhotoPath)) {
@@ -306,7 +307,7 @@ public class PhotoOnlyReportFragment extends MstFragment implements ConfirmActio
 				takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(photoFile));
 
-				takePictureIntent.putExtra("TRADE_POINT_STAMP_ATTRS", tradePointStampAttrs);
+				takePictureIntent.putExtra(MstConstants.TRADE_POINT_STAMP_ATTRS, tradePointStampAttrs);
 				startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
 				App.getAnalytics().logStandardCameraLaunched();
 			}

@@ -44,6 +44,7 @@ import ru.solnotor.android.database.TaskDataBase;
 import ru.solnotor.android.fragments.tasks.create_group.FragmentInterface;
 import ru.solnotor.android.fragments.tasks.create_task.CreateTaskFragment;
 import ru.solnotor.android.helpers.KeyboardHelper;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.features.FeatureManager;
 import ru.solnotor.android.models.TradePointStampAttrs;
 import ru.solnotor.android.models.baseReport.IVisit;
@@ -515,7 +516,7 @@ public class QuestionaryScreenFragment extends Hilt_QuestionaryScreenFragment<Cu
         public void onReceive(Context context, Intent intent) {
             // A missing "POSITION" extra defaults to 0, so such broadcasts reach only the first
             // screen.
-            int screenPosition = intent.getIntExtra("POSITION", 0);
+            int screenPosition = intent.getIntExtra(MstConstants.POSITION, 0);
             if(screenPosition != QuestionaryScreenFragment.this.screenPosition) {
                 return;
             }
@@ -535,7 +536,7 @@ public class QuestionaryScreenFragment extends Hilt_QuestionaryScreenFragment<Cu
             if (questionListView == null) {
                 return;
             }
-            final int position = intent.getIntExtra("DATA", 0);
+            final int position = intent.getIntExtra(MstConstants.DATA, 0);
             BaseQuestionViewHolder holder = (BaseQuestionViewHolder) questionListView.findViewHolderForAdapterPosition(position);
             if (holder != null) {
                 questionListView.smoothScrollToPosition(position);

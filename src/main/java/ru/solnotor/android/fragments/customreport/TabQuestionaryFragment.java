@@ -39,6 +39,7 @@ import java.util.concurrent.Executors;
 import ru.solnotor.android.R;
 import ru.solnotor.android.adapters.customreport.ReportPagerAdapter;
 import ru.solnotor.android.helpers.KeyboardHelper;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.textwatchers.QuestionaryValidator;
 import ru.solnotor.android.models.baseReport.Questionary;
 import ru.solnotor.android.models.customreport.CustomScreenUtils;
@@ -110,8 +111,8 @@ public class TabQuestionaryFragment extends Hilt_TabQuestionaryFragment {
                 viewPager.post(() -> {
                     viewPager.setCurrentItem(selectedScreen, true);
                     Intent navigateToQuestion = new Intent("navigate_to_question");
-                    navigateToQuestion.putExtra("POSITION", selectedScreen);
-                    navigateToQuestion.putExtra("DATA", selectedQuestion);
+                    navigateToQuestion.putExtra(MstConstants.POSITION, selectedScreen);
+                    navigateToQuestion.putExtra(MstConstants.DATA, selectedQuestion);
                     localBroadcastManager.sendBroadcast(navigateToQuestion);
                 });
             } else {
@@ -123,13 +124,13 @@ public class TabQuestionaryFragment extends Hilt_TabQuestionaryFragment {
     @OnClick(R.id.up)
     void onButtonUp() {
         // POSITION tells receivers which screen page the navigation applies to.
-        Intent up = new Intent("navigation_screen_up").putExtra("POSITION", viewPager.getCurrentItem());
+        Intent up = new Intent("navigation_screen_up").putExtra(MstConstants.POSITION, viewPager.getCurrentItem());
         localBroadcastManager.sendBroadcast(up);
     }
 
     @OnClick(R.id.down)
     void onButtonDown() {
-        Intent down = new Intent("navigation_screen_down").putExtra("POSITION", viewPager.getCurrentItem());
+        Intent down = new Intent("navigation_screen_down").putExtra(MstConstants.POSITION, viewPager.getCurrentItem());
         localBroadcastManager.sendBroadcast(down);
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import ru.solnotor.android.helpers.MstConstants;
 
 /**
  * Turns local broadcasts into calls on a single subscriber. A new subscribe() replaces the
@@ -38,7 +39,7 @@ public class SendFeedbackReceiver extends BroadcastReceiver {
                     // The exception is null when there are no extras or no "DATA" entry, and the
                     // subscriber receives that null. A non-Exception value under "DATA" makes the
                     // cast throw.
-                    Exception exception = bundle == null ? null : (Exception) bundle.getSerializable("DATA");
+                    Exception exception = bundle == null ? null : (Exception) bundle.getSerializable(MstConstants.DATA);
                     notifySubscriberAboutError(exception);
                     break;
                 default:

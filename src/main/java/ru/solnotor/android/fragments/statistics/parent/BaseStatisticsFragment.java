@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.models.json.statistics.StatisticsJson;
 import ru.solnotor.android.service.NetworkService;
 
@@ -65,7 +66,7 @@ public abstract class BaseStatisticsFragment extends Fragment {
 
         // Arguments are required here because getArguments() is used without a check. The user id
         // is kept so that loadStatistics can drop replies meant for other employees.
-        currentUserId = getArguments().getInt("USER_ID");
+        currentUserId = getArguments().getInt(MstConstants.USER_ID);
         String name = getArguments().getString("SUBORDINATE_NAME");
         String regionCode = getArguments().getString("EXTRA_REGION_CODE");
         pagerPosition = getArguments().getInt("PAGER_POSITION");
@@ -134,7 +135,7 @@ public abstract class BaseStatisticsFragment extends Fragment {
         if (intentExtras.getLong(NetworkService.EXTRA_EMPLOYEE_ID) != currentUserId) return;
 
         StatisticsJson statisticsModel;
-        statisticsModel = intentExtras.getParcelable("DATA");
+        statisticsModel = intentExtras.getParcelable(MstConstants.DATA);
 
         // Dates present show the pager. An ok model without dates shows the no-data text. A null
         // or failed model shows the error text. In the last two cases the loading layout stays

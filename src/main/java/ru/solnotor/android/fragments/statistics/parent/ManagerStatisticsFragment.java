@@ -28,6 +28,7 @@ import butterknife.Unbinder;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.fragments.statistics.adapter.ManagerPagerAdapter;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.models.json.statistics.StatisticsJson;
 import ru.solnotor.android.service.NetworkService;
 
@@ -92,7 +93,7 @@ public class ManagerStatisticsFragment extends Fragment {
             // This runs after onViewCreated, so the request already sent used the id from the
             // arguments, not the restored one.
             statisticsJson = savedInstanceState.getParcelable(STATISTICS);
-            employeeId = savedInstanceState.getLong("USER_ID");
+            employeeId = savedInstanceState.getLong(MstConstants.USER_ID);
         }
     }
 
@@ -108,7 +109,7 @@ public class ManagerStatisticsFragment extends Fragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(STATISTICS, statisticsJson);
-        outState.putLong("USER_ID", employeeId);
+        outState.putLong(MstConstants.USER_ID, employeeId);
     }
 
     @Override
@@ -171,7 +172,7 @@ public class ManagerStatisticsFragment extends Fragment {
 
     private void downloadStatistics(Bundle args) {
         // A missing bundle or key gives id 0, and the request is still sent.
-        employeeId = (args != null) ? args.getLong("USER_ID", 0) : 0;
+        employeeId = (args != null) ? args.getLong(MstConstants.USER_ID, 0) : 0;
         downloadStat();
 
     }
@@ -182,7 +183,7 @@ public class ManagerStatisticsFragment extends Fragment {
         if (extras.getLong(NetworkService.EXTRA_EMPLOYEE_ID) != employeeId) {
             return;
         }
-        statisticsJson = extras.getParcelable("DATA");
+        statisticsJson = extras.getParcelable(MstConstants.DATA);
 
         // Dates present show the pager. Ok without dates shows the no-data text. A null or failed
         // model shows the error text with the loading layout left visible.

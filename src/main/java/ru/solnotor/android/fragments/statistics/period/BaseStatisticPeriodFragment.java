@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ru.solnotor.android.activities.RegionStatisticsActivity;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.models.json.statistics.PeriodJson;
 import ru.solnotor.android.models.json.statistics.StatisticItemJson;
 import ru.solnotor.android.models.json.statistics.SubordinateStatisticsJson;
@@ -141,7 +142,7 @@ public abstract class BaseStatisticPeriodFragment extends Fragment implements Ba
         Intent intent = new Intent(getActivity(), RegionStatisticsActivity.class);
         Bundle bundle = new Bundle();
         SubordinateStatisticsJson subordinate = subordinateList.get(position);
-        bundle.putInt("USER_ID", subordinate.getEmployeeId());
+        bundle.putInt(MstConstants.USER_ID, subordinate.getEmployeeId());
         bundle.putString(SUBORDINATE_NAME, subordinate.getName());
         bundle.putString("EXTRA_REGION_CODE", subordinate.getRegionCode());
         // Forwards this page's pager position, not the clicked row index that shadows the field.

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import ru.solnotor.android.activities.MerchStatisticsActivity;
 import ru.solnotor.android.activities.TeamleadStatisticsActivity;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.guava.Strings;
 import ru.solnotor.android.models.json.statistics.PeriodJson;
 import ru.solnotor.android.models.json.statistics.SubordinateStatisticsJson;
@@ -36,7 +37,7 @@ public class RegionPeriodFragment extends BaseStatisticPeriodFragment {
         Intent intent = new Intent(getActivity(), Strings.nullToEmpty(subordinate.getRole()).equals(
                 "merchendiser") ? MerchStatisticsActivity.class : TeamleadStatisticsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("USER_ID", subordinate.getEmployeeId());
+        bundle.putInt(MstConstants.USER_ID, subordinate.getEmployeeId());
         bundle.putString(SUBORDINATE_NAME, subordinate.getName());
         bundle.putString("EXTRA_REGION_CODE", subordinate.getRegionCode());
         bundle.putInt(PAGER_POSITION, this.position);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import ru.solnotor.android.activities.MerchStatisticsActivity;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.models.json.statistics.PeriodJson;
 import ru.solnotor.android.models.json.statistics.SubordinateStatisticsJson;
 
@@ -32,7 +33,7 @@ public class SvPeriodFragment extends BaseStatisticPeriodFragment {
         SubordinateStatisticsJson subordinate = subordinateList.get(position);
         Intent intent = new Intent(getActivity(), MerchStatisticsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("USER_ID", subordinate.getEmployeeId());
+        bundle.putInt(MstConstants.USER_ID, subordinate.getEmployeeId());
         bundle.putString(SUBORDINATE_NAME, subordinate.getName());
         bundle.putString("EXTRA_REGION_CODE", subordinate.getRegionCode());
         bundle.putInt(PAGER_POSITION, this.position);

@@ -41,27 +41,27 @@ public abstract class HeaderRecycleViewAdapter extends RecyclerView.Adapter<Recy
         // Rows are offset by one: position n shows dataset item n - 1. A null answer type throws
         // here, as a switch on String does.
         switch (dataset.get(position - 1).getAnswerType()) {
-            case "comment":
+            case CustomQuestion.TYPE_COMMENT:
                 return TYPE_ITEM_COMMENT;
-            case "date":
+            case CustomQuestion.TYPE_DATE:
                 return TYPE_ITEM_DATE;
-            case "enum":
+            case CustomQuestion.TYPE_ENUM:
                 return TYPE_ITEM_ENUM;
-            case "time":
+            case CustomQuestion.TYPE_TIME:
                 return TYPE_ITEM_TIME;
-            case "percent":
-            case "price":
-            case "number":
-            case "number_negative":
+            case CustomQuestion.TYPE_PERCENT:
+            case CustomQuestion.TYPE_PRICE:
+            case CustomQuestion.TYPE_NUMBER:
+            case CustomQuestion.TYPE_NUMBER_NEGATIVE:
                 return TYPE_ITEM_NUMERIC;
-            case "yesno":
+            case CustomQuestion.TYPE_YESNO:
                 return TYPE_ITEM_YESNO;
-            case "photo":
+            case CustomQuestion.TYPE_PHOTO:
                 return TYPE_ITEM_PHOTO;
-            case "float_negative":
-            case "float":
+            case CustomQuestion.TYPE_FLOAT_NEGATIVE:
+            case CustomQuestion.TYPE_FLOAT:
                 return TYPE_ITEM_FLOAT;
-            case "qrcode":
+            case CustomQuestion.TYPE_QR_CODE:
                 return TYPE_ITEM_QR_CODE;
             default:
                 return TYPE_ITEM_UNKNOWN;

@@ -155,7 +155,7 @@ public abstract class BaseQuestionViewHolder extends RecyclerView.ViewHolder {
         }
         // Runs after the photo and value blocks on purpose. A qrcode question hides all three
         // sections even if they were made visible just above.
-        if (question.getAnswerType().equals("qrcode")) {
+        if (question.getAnswerType().equals(CustomQuestion.TYPE_QR_CODE)) {
             layoutMerchAnswer.setVisibility(View.GONE);
             layoutPlanValue.setVisibility(View.GONE);
             layoutPhoto.setVisibility(View.GONE);
@@ -166,24 +166,24 @@ public abstract class BaseQuestionViewHolder extends RecyclerView.ViewHolder {
         // visibility.
         if (questionaryFragment.hasCreateTaskAbility()) {
             String option = question.getTaskStatus();
-            if (option != null && !(question.getAnswerType().equals("enum") ||
-                    question.getAnswerType().equals("yesno"))) {
+            if (option != null && !(question.getAnswerType().equals(CustomQuestion.TYPE_ENUM) ||
+                    question.getAnswerType().equals(CustomQuestion.TYPE_YESNO))) {
                 switch (option) {
-                    case "task_status_required":
+                    case CustomQuestion.TASK_STATUS_REQUIRED:
                         taskMainContainer.setVisibility(View.VISIBLE);
                         taskRedDot.setVisibility(View.VISIBLE);
                         updateTaskVisibility(question);
                         break;
-                    case "task_status_allowed":
+                    case CustomQuestion.TASK_STATUS_ALLOWED:
                         taskMainContainer.setVisibility(View.VISIBLE);
                         taskRedDot.setVisibility(View.GONE);
                         updateTaskVisibility(question);
                         break;
-                    case "task_status_forbidden":
+                    case CustomQuestion.TASK_STATUS_FORBIDDEN:
                         taskMainContainer.setVisibility(View.GONE);
                         break;
                 }
-            } else if (question.getAnswerType().equals("enum")) {
+            } else if (question.getAnswerType().equals(CustomQuestion.TYPE_ENUM)) {
                 AnswerData answerData = ArraysHelper.INSTANCE.findAnswer(question.getAnswers(), question.getValue());
                 // Shown as required when the chosen enum answer demands a task and the status is
                 // not merely "allowed". It is also required when nothing is answered yet, the
@@ -191,34 +191,34 @@ public abstract class BaseQuestionViewHolder extends RecyclerView.ViewHolder {
                 if ((answerData != null
                         && answerData.getTaskRequired()
                         && option != null
-                        && !option.equals("task_status_allowed")) || (question.getValue() == null
+                        && !option.equals(CustomQuestion.TASK_STATUS_ALLOWED)) || (question.getValue() == null
                                 && option != null
-                                && option.equals("task_status_required")
+                                && option.equals(CustomQuestion.TASK_STATUS_REQUIRED)
                                 && !ArraysHelper.INSTANCE.hasRequiredTasksInAnswers(question.getAnswers()))) {
                     taskMainContainer.setVisibility(View.VISIBLE);
                     taskRedDot.setVisibility(View.VISIBLE);
                     updateTaskVisibility(question);
-                } else if (option != null && option.equals("task_status_allowed") && question.getValue() != null) {
+                } else if (option != null && option.equals(CustomQuestion.TASK_STATUS_ALLOWED) && question.getValue() != null) {
                     taskMainContainer.setVisibility(View.VISIBLE);
                     taskRedDot.setVisibility(View.GONE);
                     updateTaskVisibility(question);
                 } else {
                     taskMainContainer.setVisibility(View.GONE);
                 }
-            } else if (question.getAnswerType().equals("yesno")) {
+            } else if (question.getAnswerType().equals(CustomQuestion.TYPE_YESNO)) {
                 // Required when the status ties the task to the given answer ("true" for _yes,
                 // "false" for _no), or when it is required regardless of the answer.
                 if ((question.getValue() != null
                         && option != null
-                        && option.equals("task_status_required_yes")
-                        && question.getValue().equals("true")) || (question.getValue() != null
+                        && option.equals(CustomQuestion.TASK_STATUS_REQUIRED_YES)
+                        && question.getValue().equals(CustomQuestion.ANSWER_YES)) || (question.getValue() != null
                         && option != null
-                        && option.equals("task_status_required_no")
-                        && question.getValue().equals("false")) || (option != null && option.equals("task_status_required"))) {
+                        && option.equals(CustomQuestion.TASK_STATUS_REQUIRED_NO)
+                        && question.getValue().equals(CustomQuestion.ANSWER_NO)) || (option != null && option.equals(CustomQuestion.TASK_STATUS_REQUIRED))) {
                     taskMainContainer.setVisibility(View.VISIBLE);
                     taskRedDot.setVisibility(View.VISIBLE);
                     updateTaskVisibility(question);
-                } else if (option != null && option.equals("task_status_allowed")) {
+                } else if (option != null && option.equals(CustomQuestion.TASK_STATUS_ALLOWED)) {
                     taskMainContainer.setVisibility(View.VISIBLE);
                     taskRedDot.setVisibility(View.GONE);
                     updateTaskVisibility(question);

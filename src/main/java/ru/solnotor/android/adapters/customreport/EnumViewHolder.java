@@ -89,7 +89,7 @@ class EnumViewHolder extends NonEditableViewHolder implements MSTSpinner.OnItemS
     @Override
     void bindValue(String value, TextView textView, CustomQuestion question, TextView dimenView) {
         // Any answer type other than "enum" throws here.
-        if (!"enum".equals(question.getAnswerType())) {
+        if (!CustomQuestion.TYPE_ENUM.equals(question.getAnswerType())) {
             throw new IllegalStateException("Enum view holder expected");
         }
         dimenView.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ class EnumViewHolder extends NonEditableViewHolder implements MSTSpinner.OnItemS
     private boolean hasAllowedTaskStatus() {
         CustomQuestion customQuestion = questionaryFragment.getCurrentScreenDataset().get(getAdapterPosition() - 1);
         if (customQuestion.getTaskStatus() != null) {
-            return customQuestion.getTaskStatus().equals("task_status_allowed");
+            return customQuestion.getTaskStatus().equals(CustomQuestion.TASK_STATUS_ALLOWED);
         }
         return false;
     }
@@ -144,7 +144,7 @@ class EnumViewHolder extends NonEditableViewHolder implements MSTSpinner.OnItemS
     private boolean hasRequiredTaskStatus() {
         CustomQuestion customQuestion = questionaryFragment.getCurrentScreenDataset().get(getAdapterPosition() - 1);
         if (customQuestion.getTaskStatus() != null) {
-            return customQuestion.getTaskStatus().equals("task_status_required");
+            return customQuestion.getTaskStatus().equals(CustomQuestion.TASK_STATUS_REQUIRED);
         }
         return false;
     }

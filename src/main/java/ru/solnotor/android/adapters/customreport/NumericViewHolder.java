@@ -65,12 +65,12 @@ class NumericViewHolder extends EditableViewHolder {
     @Override
     protected TextWatcher createTextWatcher(String type, int pointCount, PlanValue planValue, EditText plan) {
         TextWatcher textWatcher;
-        if ("price".equals(type)) {
+        if (CustomQuestion.TYPE_PRICE.equals(type)) {
             textWatcher = new PriceTextWatcher(editAnswer, planValue);
-        } else if ("float".equals(type) || "float_negative".equals(type)) {
+        } else if (CustomQuestion.TYPE_FLOAT.equals(type) || CustomQuestion.TYPE_FLOAT_NEGATIVE.equals(type)) {
             // True only for "float_negative". The same pattern is used for "number_negative"
             // below.
-            boolean onlyTwoDigits = type.equals("float_negative");
+            boolean onlyTwoDigits = type.equals(CustomQuestion.TYPE_FLOAT_NEGATIVE);
             // floatUtils uses the point count from the last bindValue call. If that has not run,
             // the "0.00" default applies.
             TextWatcherUtils utilsToUse = floatUtils == null ? utils : floatUtils;
@@ -79,7 +79,7 @@ class NumericViewHolder extends EditableViewHolder {
         } else {
             // Every type other than price and the two float types gets a NumberTextWatcher,
             // including unknown types.
-            boolean onlyTwoDigits = type.equals("number_negative");
+            boolean onlyTwoDigits = type.equals(CustomQuestion.TYPE_NUMBER_NEGATIVE);
             textWatcher = new NumberTextWatcher(onlyTwoDigits, planValue, plan);
         }
         return textWatcher;
@@ -90,7 +90,7 @@ class NumericViewHolder extends EditableViewHolder {
     void bindValue(String key, TextView value, CustomQuestion question, TextView planDimenView) {
         // Sets the hint and unit label per answer type. Only price and percent show the unit view.
         switch (question.getAnswerType()) {
-            case "price":
+            case CustomQuestion.TYPE_PRICE:
                 answerWrapper.setHint(value.getContext().getString(R.string.answer) +
                         ", " + value.getContext().getString(R.string.price_dim));
                 bindDimenView(planDimenView, R.string.price_dim, View.VISIBLE);
@@ -101,14 +101,14 @@ class NumericViewHolder extends EditableViewHolder {
                 } else
                     value.setText(key);
                 break;
-            case "percent":
+            case CustomQuestion.TYPE_PERCENT:
                 answerWrapper.setHint(value.getContext().getString(R.string.answer) +
                         ", " + value.getContext().getString(R.string.percent_dim));
                 value.setText(key);
                 bindDimenView(planDimenView, R.string.percent_dim, View.VISIBLE);
                 break;
-            case "float":
-            case "float_negative":
+            case CustomQuestion.TYPE_FLOAT:
+            case CustomQuestion.TYPE_FLOAT_NEGATIVE:
                 answerWrapper.setHint(answerWrapper.getContext().getString(R.string.answer));
                 // Defaults to 2 decimal places when the question has no type params. The new
                 // floatUtils only affects createTextWatcher calls made after this.

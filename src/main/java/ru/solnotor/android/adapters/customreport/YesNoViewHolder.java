@@ -50,7 +50,7 @@ class YesNoViewHolder extends NonEditableViewHolder {
             btnYes.setChecked(btnYes.isChecked());
             btnNo.setChecked(false);
             saveAnswer();
-            checkTasks("task_status_required_yes");
+            checkTasks(CustomQuestion.TASK_STATUS_REQUIRED_YES);
             requestFocus();
         }
     }
@@ -65,28 +65,28 @@ class YesNoViewHolder extends NonEditableViewHolder {
             showEntrancePhotoMessage();
             btnNo.setChecked(false);
             btnYes.setChecked(false);
-            checkTasks("task_status_required_no");
+            checkTasks(CustomQuestion.TASK_STATUS_REQUIRED_NO);
         } else {
             // No keeps the state the click gave it, so tapping a checked No again stores null.
             btnNo.setChecked(btnNo.isChecked());
             btnYes.setChecked(false);
             saveAnswer();
-            checkTasks("task_status_required_no");
+            checkTasks(CustomQuestion.TASK_STATUS_REQUIRED_NO);
         }
     }
 
     @Override
     void bindValue(String key, TextView value, CustomQuestion question, TextView planDimenView) {
         // Throws for any answer type other than "yesno".
-        if (!"yesno".equals(question.getAnswerType())) {
+        if (!CustomQuestion.TYPE_YESNO.equals(question.getAnswerType())) {
             throw new IllegalStateException("Numeric view holder expected");
         }
         planDimenView.setVisibility(View.GONE);
         // Raw "true"/"false" become localized yes/no. Anything else, including null, is shown as
         // is.
-        if ("true".equals(key)) {
+        if (CustomQuestion.ANSWER_YES.equals(key)) {
             value.setText(R.string.yes);
-        } else if ("false".equals(key)) {
+        } else if (CustomQuestion.ANSWER_NO.equals(key)) {
             value.setText(R.string.no);
         } else {
             value.setText(key);
@@ -96,11 +96,11 @@ class YesNoViewHolder extends NonEditableViewHolder {
     @Override
     void bindAnswerValue(CustomQuestion question) {
         // Any other value, including null, shows both toggles off and the unanswered colour.
-        if ("true".equals(question.getValue())) {
+        if (CustomQuestion.ANSWER_YES.equals(question.getValue())) {
             btnYes.setChecked(true);
             btnNo.setChecked(false);
             setBackgroundColor(R.color.answered_ok_question_color);
-        } else if ("false".equals(question.getValue())) {
+        } else if (CustomQuestion.ANSWER_NO.equals(question.getValue())) {
             btnYes.setChecked(false);
             btnNo.setChecked(true);
             setBackgroundColor(R.color.answered_ok_question_color);
@@ -141,8 +141,8 @@ class YesNoViewHolder extends NonEditableViewHolder {
     }
 
     private boolean isYesOrNoRequired(CustomQuestion question) {
-        return question.getTaskStatus().equals("task_status_required_no")
-                || question.getTaskStatus().equals("task_status_required_yes");
+        return question.getTaskStatus().equals(CustomQuestion.TASK_STATUS_REQUIRED_NO)
+                || question.getTaskStatus().equals(CustomQuestion.TASK_STATUS_REQUIRED_YES);
     }
 
     private int getCurrentQuestionId() {
@@ -164,10 +164,10 @@ class YesNoViewHolder extends NonEditableViewHolder {
      */
     private void saveAnswer() {
         if (btnYes.isChecked()) {
-            saveAnswer("true");
+            saveAnswer(CustomQuestion.ANSWER_YES);
             setBackgroundColor(R.color.answered_ok_question_color);
         } else if (btnNo.isChecked()) {
-            saveAnswer("false");
+            saveAnswer(CustomQuestion.ANSWER_NO);
             setBackgroundColor(R.color.answered_ok_question_color);
         } else {
             saveAnswer(null);

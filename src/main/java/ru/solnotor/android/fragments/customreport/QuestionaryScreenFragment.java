@@ -613,7 +613,7 @@ public class QuestionaryScreenFragment extends Hilt_QuestionaryScreenFragment<Cu
             // Text-entry answer types keep the keyboard open and take focus directly, or after 200
             // ms when the holder is not yet bound or the move is upward. Other types hide the
             // keyboard first.
-            if ("number".equals(answerType) || "percent".equals(answerType) || "price".equals(answerType) || "comment".equals(answerType)) {
+            if (CustomQuestion.TYPE_NUMBER.equals(answerType) || CustomQuestion.TYPE_PERCENT.equals(answerType) || CustomQuestion.TYPE_PRICE.equals(answerType) || CustomQuestion.TYPE_COMMENT.equals(answerType)) {
                 if (BROADCAST_ACTION_UP.equals(intent.getAction())) {
                     questionListView.smoothScrollToPosition(positionToScroll);
                     questionListView.postDelayed(runnable, 200);

@@ -23,6 +23,7 @@ import ru.solnotor.android.helpers.DateHelper;
 import ru.solnotor.android.helpers.DimenHelper;
 import ru.solnotor.android.helpers.guava.Strings;
 import ru.solnotor.android.helpers.textwatchers.TextWatcherUtils;
+import ru.solnotor.android.models.customreport.CustomQuestion;
 import ru.solnotor.android.models.json.detailwallitem.DetailWallItem;
 import ru.solnotor.android.providers.wall.WallInteractor;
 
@@ -178,12 +179,12 @@ public class QuestionsListAdapter extends RecyclerView.Adapter<QuestionsListAdap
             // Answers of these types are shown as stored. Every other type is converted or
             // replaced below.
             Set<String> noTranslateTypes = new HashSet<>();
-            noTranslateTypes.add("number");
-            noTranslateTypes.add("number_negative");
-            noTranslateTypes.add("price");
-            noTranslateTypes.add("comment");
-            noTranslateTypes.add("enum");
-            noTranslateTypes.add("qrcode");
+            noTranslateTypes.add(CustomQuestion.TYPE_NUMBER);
+            noTranslateTypes.add(CustomQuestion.TYPE_NUMBER_NEGATIVE);
+            noTranslateTypes.add(CustomQuestion.TYPE_PRICE);
+            noTranslateTypes.add(CustomQuestion.TYPE_COMMENT);
+            noTranslateTypes.add(CustomQuestion.TYPE_ENUM);
+            noTranslateTypes.add(CustomQuestion.TYPE_QR_CODE);
 
             String answer = question.getValue();
 
@@ -194,30 +195,30 @@ public class QuestionsListAdapter extends RecyclerView.Adapter<QuestionsListAdap
             if (Strings.isNullOrEmpty(answer)) {
                 answer = context.getString(R.string.detail_report_no_answer);
                 // A photo question with no answer hides the text and shows only its photos.
-                if ("photo".equals(questionType)) {
+                if (CustomQuestion.TYPE_PHOTO.equals(questionType)) {
                     answerView.setVisibility(View.GONE);
                 }
             } else {
                 // A type that is neither in the raw set nor handled below shows the "not
                 // supported" text.
                 if (!noTranslateTypes.contains(questionType)) {
-                    if ("percent".equals(questionType)) {
+                    if (CustomQuestion.TYPE_PERCENT.equals(questionType)) {
                         answer = context.getString(R.string.detail_report_percent_answer, answer);
-                    } else if ("yesno".equals(questionType)) {
+                    } else if (CustomQuestion.TYPE_YESNO.equals(questionType)) {
                         // Only the exact strings "true" and "false" are understood. Any other
                         // value shows the "not supported" text.
-                        if ("true".equals(answer)) {
+                        if (CustomQuestion.ANSWER_YES.equals(answer)) {
                             answer = context.getString(R.string.yes);
-                        } else if ("false".equals(answer)) {
+                        } else if (CustomQuestion.ANSWER_NO.equals(answer)) {
                             answer = context.getString(R.string.no);
                         } else {
                             answer = context.getString(R.string.answer_not_supported);
                         }
-                    } else if ("date".equals(questionType)) {
+                    } else if (CustomQuestion.TYPE_DATE.equals(questionType)) {
                         answer = DateHelper.convertMerchAnswerDateType(answer);
-                    } else if ("float".equals(questionType) || "float_negative".equals(questionType)) {
+                    } else if (CustomQuestion.TYPE_FLOAT.equals(questionType) || CustomQuestion.TYPE_FLOAT_NEGATIVE.equals(questionType)) {
                         answer = formatFloatValue(answer);
-                    } else if ("time".equals(questionType)) {
+                    } else if (CustomQuestion.TYPE_TIME.equals(questionType)) {
                         answer = DateHelper.convertMerchAnswerDateType(answer);
                     } else {
                         answer = context.getString(R.string.answer_not_supported);

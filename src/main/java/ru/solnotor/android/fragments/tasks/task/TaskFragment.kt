@@ -73,6 +73,7 @@ import ru.solnotor.android.helpers.extentions.setGone
 import ru.solnotor.android.helpers.extentions.setVisible
 import ru.solnotor.android.helpers.features.FeatureManager
 import ru.solnotor.android.helpers.modern_locations.DistanceHelper
+import ru.solnotor.android.models.customreport.CustomQuestion
 import ru.solnotor.android.models.tasks.Comment
 import ru.solnotor.android.models.tasks.Task
 import ru.solnotor.android.providers.AppSchedulerProvider
@@ -571,8 +572,8 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
     private fun getReportAnswer(answer: String?): String {
         return if (answer != null) {
             when (answer) {
-                "true" -> getString(R.string.yes)
-                "false" -> getString(R.string.no)
+                CustomQuestion.ANSWER_YES -> getString(R.string.yes)
+                CustomQuestion.ANSWER_NO -> getString(R.string.no)
                 else -> answer
             }
         } else ""

@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit
 import moxy.InjectViewState
 import moxy.MvpPresenter
 import ru.solnotor.android.fragments.feed_filter.IFeedFilterInteractor
+import ru.solnotor.android.fragments.tasks.task.TaskFragment
 import ru.solnotor.android.helpers.guava.Strings
 import ru.solnotor.android.helpers.logs.Logger
 import ru.solnotor.android.helpers.tasks.TaskStatusHelper
@@ -182,12 +183,12 @@ class SubItemFilterPresenter(
             viewState.hideNetworkError()
 
             var list = arrayListOf(
-                    FilterItem("created", TaskStatusHelper.getStatusText("created", context)),
-                    FilterItem("success", TaskStatusHelper.getStatusText("success", context)),
-                    FilterItem("approved", TaskStatusHelper.getStatusText("approved", context)),
-                    FilterItem("rejected", TaskStatusHelper.getStatusText("rejected", context)),
-                    FilterItem("cancelled", TaskStatusHelper.getStatusText("cancelled", context)),
-                    FilterItem("not_possible", TaskStatusHelper.getStatusText("not_possible", context))
+                    FilterItem(TaskFragment.CREATED, TaskStatusHelper.getStatusText(TaskFragment.CREATED, context)),
+                    FilterItem(TaskFragment.SUCCESS, TaskStatusHelper.getStatusText(TaskFragment.SUCCESS, context)),
+                    FilterItem(TaskFragment.APPROVED, TaskStatusHelper.getStatusText(TaskFragment.APPROVED, context)),
+                    FilterItem(TaskFragment.REJECTED, TaskStatusHelper.getStatusText(TaskFragment.REJECTED, context)),
+                    FilterItem(TaskFragment.CANCELLED, TaskStatusHelper.getStatusText(TaskFragment.CANCELLED, context)),
+                    FilterItem(TaskFragment.NOT_POSSIBLE, TaskStatusHelper.getStatusText(TaskFragment.NOT_POSSIBLE, context))
             )
 
             // Checks are restored before the search filter, so the items that remain keep their

@@ -225,7 +225,7 @@ class CommentsAdapter(
         holder.viewBinding.apply {
             status.text = TaskStatusHelper.getStatusText(comment.afterStatus, activity, true)
             // Only the "overdue" status is drawn in red; every other status uses dark grey.
-            val statusColor = if (comment.afterStatus == "overdue") {
+            val statusColor = if (comment.afterStatus == TaskFragment.OVERDUE) {
                 ContextCompat.getColor(activity, R.color.pin_red)
             } else {
                 ContextCompat.getColor(activity, R.color.basic_grey_dark)

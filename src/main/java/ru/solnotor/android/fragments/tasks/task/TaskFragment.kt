@@ -56,6 +56,7 @@ import ru.solnotor.android.R
 import ru.solnotor.android.activities.detailwallitem.item.DetailWallItemActivity
 import ru.solnotor.android.fragments.GallerySlideShowFragment
 import ru.solnotor.android.fragments.tasks.create_group.FragmentInterface
+import ru.solnotor.android.fragments.tasks.task_list.TaskListAdapter
 import ru.solnotor.android.helpers.DateHelper
 import ru.solnotor.android.helpers.FileUtilsKtx
 import ru.solnotor.android.helpers.KeyboardHelper
@@ -507,7 +508,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
             // Each task type shows its own mix of photo, answer and title. location_task and
             // unknown types show no report box.
             when (currentTask!!.type) {
-                "photo_task" -> {
+                TaskListAdapter.PHOTO_TASK -> {
                     extraInfoContainer.setVisible(true)
                     reportPhoto.setVisible(true)
                     answerGroup.setGone(true)
@@ -515,7 +516,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
                     reportAddress.text = address
                 }
 
-                "answer_task" -> {
+                TaskListAdapter.ANSWER_TASK -> {
                     extraInfoContainer.setVisible(true)
                     reportPhoto.setGone(true)
                     answerGroup.setVisible(true)
@@ -525,7 +526,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
                     answerValue.text = getReportAnswer(currentTask!!.answer)
                 }
 
-                "report_task" -> {
+                TaskListAdapter.QUESTIONARY_TASK -> {
                     extraInfoContainer.setVisible(true)
                     reportPhoto.setGone(true)
                     answerGroup.setGone(true)
@@ -533,7 +534,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
                     reportTitle.text = currentTask!!.reportTitle
                 }
 
-                "checkin_task" -> {
+                TaskListAdapter.VISIT_TASK -> {
                     // A check-in task hides the info box when it has neither an address nor a
                     // report title.
                     if (address.isEmpty() && currentTask!!.reportTitle == null)
@@ -547,7 +548,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
                     }
                 }
 
-                "answer_photo_task" -> {
+                TaskListAdapter.ANSWER_PHOTO_TASK -> {
                     extraInfoContainer.setVisible(true)
                     reportPhoto.setVisible(true)
                     answerGroup.setVisible(true)
@@ -559,7 +560,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
                     answerValue.text = getReportAnswer(currentTask!!.answer)
                 }
 
-                "location_task" -> extraInfoContainer.setGone(true)
+                TaskListAdapter.LOCATION_TASK -> extraInfoContainer.setGone(true)
                 else -> {}
             }
         }
@@ -649,7 +650,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
     fun openTaskLink() {
         // location_task and unrecognised types do nothing on tap.
         when (currentTask?.type) {
-            "photo_task", "answer_photo_task" -> {
+            TaskListAdapter.PHOTO_TASK, TaskListAdapter.ANSWER_PHOTO_TASK -> {
                 openReport(
                     null,
                     null,
@@ -657,7 +658,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
                     currentTask?.reportPhotoId
                 )
             }
-            "answer_task" -> {
+            TaskListAdapter.ANSWER_TASK -> {
                 openReport(
                     currentTask?.questionaryId,
                     currentTask?.answerScreen,
@@ -665,7 +666,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
                     null
                 )
             }
-            "report_task" -> {
+            TaskListAdapter.QUESTIONARY_TASK -> {
                 openReport(
                     currentTask?.questionaryId,
                     null,
@@ -673,7 +674,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
                     null
                 )
             }
-            "checkin_task" -> openReport(
+            TaskListAdapter.VISIT_TASK -> openReport(
                 null,
                 null,
                 null,
@@ -1177,12 +1178,12 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
         fragmentInterface?.updatePreviousFragments()
 
         // The list padding is dropped for cancelled and approved.
-        if (currentStatus == CANCELLED || currentStatus == "approved") listView.setPadding(0, 0, 0, 0)
+        if (currentStatus == CANCELLED || currentStatus == APPROVED) listView.setPadding(0, 0, 0, 0)
         presenter.loadComments(currentTask?.id!!, userId.toInt(), true)
     }
 
     override fun checkDistanceToLocation() {
-        val finalStatuses = listOf(CANCELLED, SUCCESS, "approved", NOT_POSSIBLE)
+        val finalStatuses = listOf(CANCELLED, SUCCESS, APPROVED, NOT_POSSIBLE)
         // The task counts as final if either the status loaded with the task or the status set
         // locally is final. A local rejection overrides this, so distance checks stay active after
         // rejecting.

@@ -7,6 +7,7 @@ import moxy.InjectViewState
 import moxy.MvpPresenter
 import org.joda.time.DateTime
 import ru.solnotor.android.App
+import ru.solnotor.android.fragments.tasks.task_list.TaskListAdapter
 import ru.solnotor.android.helpers.features.FeatureManager
 import ru.solnotor.android.helpers.location.DeviceLocationSettings
 import ru.solnotor.android.helpers.logs.Logger
@@ -63,7 +64,7 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
     fun updateUiForDemo(taskId: Int){
         // Any demo status other than "created" counts as already acted on, so the menu is hidden
         // and no complete button is shown.
-        if (App.getDemoData().getDemoTaskStatus(taskId) != "created"){
+        if (App.getDemoData().getDemoTaskStatus(taskId) != TaskFragment.CREATED){
             viewState.updateCurrentStatusForDemo(App.getDemoData().getDemoTaskStatus(taskId))
             viewState.updateUI()
             viewState.showItemMenu(false)
@@ -265,7 +266,7 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
      fun updateApproveRejectButtonsState(status: String, taskType: String) {
         if (isCreateTaskAbilityEnabled(taskType)){
             // Approve/reject is only offered for statuses not listed here
-            val hideButton = status in listOf("overdue", "rejected", "", "cancelled", "created", "approved")
+            val hideButton = status in listOf(TaskFragment.OVERDUE, TaskFragment.REJECTED, "", TaskFragment.CANCELLED, TaskFragment.CREATED, TaskFragment.APPROVED)
             if (!hideButton) {
                 viewState.showApproveRejectButtons()
             } else {
@@ -353,21 +354,21 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
 
     fun clickCompleteButton(){
         if (hasMessages)
-            viewState.showAlertMessage("success")
+            viewState.showAlertMessage(TaskFragment.SUCCESS)
         else
             viewState.showNeedMessageAlert()
     }
 
     fun clickCancelTaskButton(){
-        viewState.showAlertMessage("not_possible")
+        viewState.showAlertMessage(TaskFragment.NOT_POSSIBLE)
     }
 
     fun clickApproveButton(){
-        viewState.showAlertMessage("approved")
+        viewState.showAlertMessage(TaskFragment.APPROVED)
     }
 
     fun clickRejectButton(){
-        viewState.showAlertMessage("rejected")
+        viewState.showAlertMessage(TaskFragment.REJECTED)
     }
 
     private fun generateComment(userId: Int, taskId: Int, message: String, name: String, photos: ArrayList<String>, files: List<DocumentFile>): Comment {
@@ -437,20 +438,20 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
         // && binds tighter than ||, so this means the ability is enabled and the status is one of
         // success, approved, not_possible or created.
         val isVisible =
-            isCreateTaskAbilityEnabled(taskType) && status == "success" || isCreateTaskAbilityEnabled(taskType) && status == "approved" ||
-                    isCreateTaskAbilityEnabled(taskType) && status == "not_possible" || isCreateTaskAbilityEnabled(taskType) && status == "created"
+            isCreateTaskAbilityEnabled(taskType) && status == TaskFragment.SUCCESS || isCreateTaskAbilityEnabled(taskType) && status == TaskFragment.APPROVED ||
+                    isCreateTaskAbilityEnabled(taskType) && status == TaskFragment.NOT_POSSIBLE || isCreateTaskAbilityEnabled(taskType) && status == TaskFragment.CREATED
         viewState.menuCancelTaskVisibility(isVisible)
     }
 
     private fun isDoTaskAbilityEnabled(type: String?): Boolean {
         // Any other type, including null, is checked against the visit-task feature.
-        return if (type == "location_task") featureManager.isFeatureEnabled(Feature.DO_LOCATION_TASK_ABILITY)
+        return if (type == TaskListAdapter.LOCATION_TASK) featureManager.isFeatureEnabled(Feature.DO_LOCATION_TASK_ABILITY)
         else featureManager.isFeatureEnabled(Feature.DO_VISIT_TASK_ABILITY)
     }
 
     private fun isCreateTaskAbilityEnabled(type: String?): Boolean {
         // Only these three types qualify. Null or any other type always yields false.
-        val isAbilityTask = type == "location_task" || type == "answer_task" || type == "checkin_task"
+        val isAbilityTask = type == TaskListAdapter.LOCATION_TASK || type == TaskListAdapter.ANSWER_TASK || type == TaskListAdapter.VISIT_TASK
         return isAbilityTask && (featureManager.isFeatureEnabled(Feature.CREATE_TASK_ABILITY) || featureManager.isFeatureEnabled(Feature.PERSONAL_CREATE_TASK_ABILITY)
                 || featureManager.isFeatureEnabled(Feature.CREATE_VISIT_TASK_ABILITY) || featureManager.isFeatureEnabled(Feature.CREATE_QUESTIONARY_TASK_ABILITY))
     }

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ru.solnotor.android.R
 import ru.solnotor.android.databinding.ListItemTasksFilterBinding
+import ru.solnotor.android.fragments.tasks.task.TaskFragment
 import ru.solnotor.android.helpers.tasks.TaskStatusHelper
 import ru.solnotor.android.models.tasks.TaskFilterData
 
@@ -21,12 +22,12 @@ class TasksFilterAdapter(private val context: Context, private val clickListener
      * the selection.
      */
     private val filters: ArrayList<TaskFilterData> = arrayListOf(
-        TaskFilterData("created"),
-        TaskFilterData("success"),
-        TaskFilterData("approved"),
-        TaskFilterData("rejected"),
-        TaskFilterData("cancelled"),
-        TaskFilterData("not_possible"),
+        TaskFilterData(TaskFragment.CREATED),
+        TaskFilterData(TaskFragment.SUCCESS),
+        TaskFilterData(TaskFragment.APPROVED),
+        TaskFilterData(TaskFragment.REJECTED),
+        TaskFilterData(TaskFragment.CANCELLED),
+        TaskFilterData(TaskFragment.NOT_POSSIBLE),
     )
 
     private fun setChecked(position: Int) {

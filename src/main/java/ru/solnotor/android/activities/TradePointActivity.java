@@ -54,6 +54,7 @@ import ru.solnotor.android.models.ITarget;
 import ru.solnotor.android.models.baseReport.IVisit;
 import ru.solnotor.android.models.baseReport.Questionary;
 import ru.solnotor.android.models.json.Feature;
+import ru.solnotor.android.models.json.Session;
 import ru.solnotor.android.providers.AppSchedulerProvider;
 import ru.solnotor.android.providers.SchedulerProvider;
 import ru.solnotor.android.providers.VisitStarter;
@@ -452,7 +453,7 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
     }
 
     private void showIncorrectReportAnswersAlert() {
-        if ("CUSTOM_REPORT_PHOTO".equals(visit.getType())) {
+        if (Session.PHOTO_REPORT_TYPE.equals(visit.getType())) {
             showSnackBarMessage(R.string.message_required_five_photos);
         } else {
             showSnackBarMessage(R.string.message_report_has_errors);

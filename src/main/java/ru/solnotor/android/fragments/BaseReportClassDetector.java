@@ -3,6 +3,7 @@ package ru.solnotor.android.fragments;
 import androidx.appcompat.app.AppCompatActivity;
 
 import ru.solnotor.android.activities.TradePointActivity;
+import ru.solnotor.android.models.json.Session;
 import ru.solnotor.android.models.legacy.BaseReport;
 
 /**
@@ -11,10 +12,10 @@ import ru.solnotor.android.models.legacy.BaseReport;
 public class BaseReportClassDetector {
     public static Class<? extends AppCompatActivity> getActivityByModel(BaseReport model) {
         switch (model.getType()) {
-            case "sku_report":
-            case "audit_report":
-            case "custom_report":
-            case "CUSTOM_REPORT_PHOTO":
+            case Session.SKU_REPORT_TYPE:
+            case Session.AUDIT_REPORT_TYPE:
+            case Session.BASIC_REPORT_TYPE:
+            case Session.PHOTO_REPORT_TYPE:
                 return TradePointActivity.class;
             // Unknown types give null, so callers must check for it before building an intent.
             default:

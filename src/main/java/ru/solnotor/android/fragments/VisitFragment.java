@@ -967,9 +967,9 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
         }
         for (int i = 0; i < listToShow.size(); i++) {
             Questionary questionary = listToShow.get(i);
-            if (questionary.getType().equals("audit_report")) {
+            if (questionary.getType().equals(Session.AUDIT_REPORT_TYPE)) {
                 processAuditForm(questionary, inflater, i);
-            } else if (questionary.getType().equals("sku_report")) {
+            } else if (questionary.getType().equals(Session.SKU_REPORT_TYPE)) {
                 processSkuForm(questionary, inflater, i);
             } else {
                 // View tags must be positions in visit.getQuestionaries(), because

@@ -41,6 +41,7 @@ import ru.solnotor.android.interfaces.ISnackBar;
 import ru.solnotor.android.models.AnswerData;
 import ru.solnotor.android.models.customreport.CustomQuestion;
 import ru.solnotor.android.models.json.Feature;
+import ru.solnotor.android.models.json.Session;
 
 /**
  * Base for one question card in the questionnaire list. Subclasses supply how the answer and the
@@ -137,7 +138,7 @@ public abstract class BaseQuestionViewHolder extends RecyclerView.ViewHolder {
 
         // These two report types never show the plan value or the previous answer, whatever the
         // question holds.
-        if (reportType.equals("audit_report") || reportType.equals("CUSTOM_REPORT_PHOTO")) {
+        if (reportType.equals(Session.AUDIT_REPORT_TYPE) || reportType.equals(Session.PHOTO_REPORT_TYPE)) {
             layoutPlanValue.setVisibility(View.GONE);
             layoutMerchAnswer.setVisibility(View.GONE);
         } else {

@@ -111,9 +111,9 @@ public class WallFragment extends MstFragment implements IWallCallback {
         new ActivityResultContracts.StartActivityForResult(),
         result -> {
             if (result.getResultCode() == Activity.RESULT_OK
-                && result.getData() != null && result.getData().getParcelableExtra("rate_result") != null) {
-                int itemPosition = result.getData().getIntExtra("extra_wall_item_position", 0);
-                RateReport rateReport = result.getData().getParcelableExtra("rate_result");
+                && result.getData() != null && result.getData().getParcelableExtra(DetailWallItemActivity.TAG_RATE_RESULT) != null) {
+                int itemPosition = result.getData().getIntExtra(DetailWallItemActivity.EXTRA_WALL_ITEM_POSITION, 0);
+                RateReport rateReport = result.getData().getParcelableExtra(DetailWallItemActivity.TAG_RATE_RESULT);
                 adapter.updateRateItem(rateReport, itemPosition);
             }
         }

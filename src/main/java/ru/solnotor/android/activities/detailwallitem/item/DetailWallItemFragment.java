@@ -82,11 +82,11 @@ public class DetailWallItemFragment extends Fragment {
         // Without arguments nothing opens. A missing id reads as 0. The extras are passed to
         // TaskListActivity under its own key names.
         if(getArguments() != null){
-            int checkInId = getArguments().getInt("extra_checkin_id");
-            int locationId = getArguments().getInt("extra_location_id");
+            int checkInId = getArguments().getInt(DetailWallItemActivity.EXTRA_CHECKIN_ID);
+            int locationId = getArguments().getInt(DetailWallItemActivity.EXTRA_LOCATION_ID);
             Intent intent = new Intent(getActivity(), TaskListActivity.class);
-            intent.putExtra("checkin_id", checkInId);
-            intent.putExtra("location_id", locationId);
+            intent.putExtra(TaskListActivity.CHECKIN_ID, checkInId);
+            intent.putExtra(TaskListActivity.LOCATION_ID, locationId);
             activityResultLauncher.launch(intent);
         }
     }
@@ -337,7 +337,7 @@ public class DetailWallItemFragment extends Fragment {
             tasksCountValue.setText(countTasks);
 
             if (getArguments() != null) {
-                if (getArguments().getBoolean("extra_is_rate_click")) {
+                if (getArguments().getBoolean(DetailWallItemActivity.EXTRA_IS_RATE_CLICK)) {
                     // Posted so that the scroll runs after layout, when rateSeparator has its
                     // final Y position.
                     contentView.post(() -> contentView.scrollTo(0, (int) rateSeparator.getY()));
@@ -426,14 +426,14 @@ public class DetailWallItemFragment extends Fragment {
     private void initRateBar(@Nullable RateReport rateReport) {
         if (getArguments() != null) {
             int value = rateReport != null ? rateReport.getValue() : 0;
-            switch (getArguments().getInt("rate_bar_visibility")) {
+            switch (getArguments().getInt(DetailWallItemActivity.TAG_RATE_BAR_VISIBILITY)) {
                 // Case 2 falls through to case 3 on purpose, and both use the same editable-or-own
                 // check.
-                case 2:
+                case DetailWallItemActivity.RATE_BAR_EDIT:
                     //если сессия, которой мы пользуемся, и то значение, которое карточка пришла, то такие он сам себе и рейтит,
                     //ему нужно открывать рейтбар
                     //если нет, то значит личная карточка другого, рейт бар не нужно разрешать.
-                case 3:
+                case DetailWallItemActivity.RATE_BAR_SHOW_AND_EDIT:
                     // With no rate yet, the current user may rate. Otherwise only the user who
                     // made the existing rate may change it.
                     boolean isYou = true;
@@ -448,7 +448,7 @@ public class DetailWallItemFragment extends Fragment {
                     break;
                 // Mode 1 is read-only, and the bar appears only when a rate already exists. With
                 // no rate, the group keeps its current visibility.
-                case 1:
+                case DetailWallItemActivity.RATE_BAR_SHOW_ONLY:
                     if (rateReport != null) {
                         rateGroup.setVisibility(View.VISIBLE);
                         ratingBar.setClickable(false);
@@ -457,7 +457,7 @@ public class DetailWallItemFragment extends Fragment {
                         observeRate(value);
                     }
                     break;
-                case 0:
+                case DetailWallItemActivity.RATE_BAR_HIDE:
                     rateGroup.setVisibility(View.GONE);
                     break;
             }
@@ -591,7 +591,7 @@ public class DetailWallItemFragment extends Fragment {
      */
     private void setRateInfo(RateReport rateReport) {
         if (rateReport != null && getArguments() != null &&
-                getArguments().getInt("rate_bar_visibility") != 0) {
+                getArguments().getInt(DetailWallItemActivity.TAG_RATE_BAR_VISIBILITY) != DetailWallItemActivity.RATE_BAR_HIDE) {
             rateName.setText(rateReport.getActor().getName());
             rateRole.setText(rateReport.getActor().getRole());
             rateDate.setText(formatDate(rateReport.getRated_at()));

@@ -305,7 +305,7 @@ public class WallFragment extends MstFragment implements IWallCallback {
         } else if (item.getItemId() == R.id.feed_filter) {
             // The filter screen receives the current filter data and is kept as the callback
             // target for updateFilterData.
-            FeedFilterFragment feedFilterFragment = FeedFilterFragment.Companion.newInstance(0, feedFilterData);
+            FeedFilterFragment feedFilterFragment = FeedFilterFragment.Companion.newInstance(FeedFilterFragment.FEED_FILTER_TYPE, feedFilterData);
             feedFilterCallback = feedFilterFragment;
             showFragment(feedFilterFragment);
         }
@@ -391,7 +391,7 @@ public class WallFragment extends MstFragment implements IWallCallback {
 
             // The receiver expects OFFSET back in the reply extras, and TRADE_POINT_ID as well for
             // the by-location wall.
-            wallIntent.putExtra("feed_filter_data", feedFilterData);
+            wallIntent.putExtra(MstConstants.FEED_FILTER_DATA, feedFilterData);
             wallIntent.putExtra(MstConstants.OFFSET, offset);
             wallIntent.putExtra(MstConstants.TRADE_POINT_ID, tradePointId);
 

@@ -12,6 +12,7 @@ import moxy.presenter.InjectPresenter
 import moxy.presenter.ProvidePresenter
 import ru.solnotor.android.R
 import ru.solnotor.android.databinding.FragmentFeedFilterSubBinding
+import ru.solnotor.android.fragments.feed_filter.FeedFilterFragment
 import ru.solnotor.android.fragments.feed_filter.FeedFilterInteractorProvider
 import ru.solnotor.android.helpers.KeyboardHelper
 import ru.solnotor.android.helpers.extentions.getScreenSize
@@ -153,9 +154,9 @@ class SubItemFilterFragment : MvpAppCompatFragment(), SubItemFilterView, View.On
         filterItems = arguments?.getParcelableArrayList(FILTER_ITEMS)
         // Bundle.getInt returns 0 when the key is absent, so without a location id this is 0, not
         // null, once arguments exist.
-        locationId = arguments?.getInt("location_id")
+        locationId = arguments?.getInt(FeedFilterFragment.LOCATION_ID_KEY)
         // A missing "filter_type" also reads as 0, so feed mode is the default.
-        isFeedFilterMode = arguments?.getInt("filter_type") == 0
+        isFeedFilterMode = arguments?.getInt(FeedFilterFragment.FILTER_TYPE_KEY) == FeedFilterFragment.FEED_FILTER_TYPE
 
         // Task states are shown without a search box.
         binding.subItemsSearch.visibility = if (endpoint == "task_state") View.GONE else View.VISIBLE
@@ -364,8 +365,8 @@ class SubItemFilterFragment : MvpAppCompatFragment(), SubItemFilterView, View.On
     companion object {
 
         /**
-         * "filter_type" and "location_id" use literal keys that must match the reads in
-         * onViewCreated.
+         * The filter type and location id go under FeedFilterFragment's keys, which the reads in
+         * onViewCreated share.
          */
         private const val ENDPOINT = "endpoint"
         private const val FILTER_DATA = "filter_data"
@@ -381,14 +382,14 @@ class SubItemFilterFragment : MvpAppCompatFragment(), SubItemFilterView, View.On
             locationId: Int?
         ) = SubItemFilterFragment().apply {
             arguments = Bundle().apply {
-                putInt("filter_type", filterType)
+                putInt(FeedFilterFragment.FILTER_TYPE_KEY, filterType)
                 putString(ENDPOINT, endpoint)
                 putParcelable(FILTER_DATA, feedFilterData)
                 putBoolean(HAS_NO_ITEMS, hasNoItems)
                 putParcelableArrayList(FILTER_ITEMS, filterItems)
                 // Omitted when null; reading it back then yields 0.
                 locationId?.let {
-                    putInt("location_id", it)
+                    putInt(FeedFilterFragment.LOCATION_ID_KEY, it)
                 }
             }
         }

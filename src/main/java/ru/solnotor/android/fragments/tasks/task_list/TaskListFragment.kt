@@ -126,8 +126,8 @@ class TaskListFragment : MvpAppCompatFragment(), TaskListView, IWallCallback {
         setHasOptionsMenu(requireArguments().getInt(GROUP_ID) != 0)
 
         // Receives the filter chosen in the filter screen and reloads the list with it
-        setFragmentResultListener("sort_key") { _, bundle ->
-            val result = bundle.getParcelable<FeedFilterData>("args_filter_key")
+        setFragmentResultListener(TasksFilterFragment.REQUEST_KEY) { _, bundle ->
+            val result = bundle.getParcelable<FeedFilterData>(TasksFilterFragment.ARGUMENT_FILTER_KEY)
             // The result is applied only once groupId has been set in onViewCreated, and a missing
             // filter payload leaves the current filter and list untouched.
             groupId?.let {
@@ -302,7 +302,7 @@ class TaskListFragment : MvpAppCompatFragment(), TaskListView, IWallCallback {
     }
 
     private fun openFilterFragment() {
-        val fragment = FeedFilterFragment.newInstance(1, taskFilterData)
+        val fragment = FeedFilterFragment.newInstance(FeedFilterFragment.TASK_FILTER_TYPE, taskFilterData)
         feedFilterCallback = fragment
         showFragment(fragment)
         // Hides the filter item and the create button while the filter screen covers the list.
@@ -374,7 +374,7 @@ class TaskListFragment : MvpAppCompatFragment(), TaskListView, IWallCallback {
 
     override fun openSubFilterFragment(endpoint: String, hasNoItems: Boolean, filterItems: ArrayList<FeedFilterItem>) {
         val locationId = arguments?.getInt("location_id")
-        showFragment(SubItemFilterFragment.newInstance(endpoint, taskFilterData, hasNoItems, filterItems, 1, locationId))
+        showFragment(SubItemFilterFragment.newInstance(endpoint, taskFilterData, hasNoItems, filterItems, FeedFilterFragment.TASK_FILTER_TYPE, locationId))
     }
 
     override fun popBackStack() {

@@ -110,6 +110,7 @@ import ru.solnotor.android.models.TradePointStampAttrs;
 import ru.solnotor.android.models.VisitInfo;
 import ru.solnotor.android.models.baseReport.AppVisitValidator;
 import ru.solnotor.android.models.baseReport.IVisit;
+import ru.solnotor.android.models.baseReport.IllegalVisitStateException;
 import ru.solnotor.android.models.baseReport.Questionary;
 import ru.solnotor.android.models.baseReport.Result;
 import ru.solnotor.android.models.baseReport.Visit;
@@ -321,21 +322,21 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
         // problem message is added independently, and all messages join with newlines into one
         // snackbar.
         switch (result.getVisitResult()) {
-            case 1:
+            case IllegalVisitStateException.FILL_REQUIRED_QUESTIONARIES:
                 errors.add(CustomResourcesHelper.Companion.requiredQuestionaryNotAnswered());
                 break;
-            case 2:
+            case IllegalVisitStateException.MAKE_PHOTO_AND_FILL_REQUIRED_QUESTIONARIES:
                 errors.add(CustomResourcesHelper.Companion.entrancePhotoRequired());
                 errors.add(CustomResourcesHelper.Companion.requiredQuestionaryNotAnswered());
                 break;
-            case 3:
+            case IllegalVisitStateException.FILL_AT_LEAST_ONE_QUESTIONARY:
                 errors.add(CustomResourcesHelper.Companion.questionaryAnswerRequired());
                 break;
-            case 4:
+            case IllegalVisitStateException.MAKE_PHOTO_AND_FILL_AT_LEAST_ONE_QUESTIONARY:
                 errors.add(CustomResourcesHelper.Companion.entrancePhotoRequired());
                 errors.add(CustomResourcesHelper.Companion.questionaryAnswerRequired());
                 break;
-            case 5:
+            case IllegalVisitStateException.MAKE_PHOTO:
                 errors.add(CustomResourcesHelper.Companion.entrancePhotoRequired());
                 break;
         }

@@ -369,7 +369,7 @@ public class KpiActivity extends AppCompatActivity implements LoaderManager.Load
     }
 
     private void initTabs() {
-        String json = CacheDataBase.getCached(5);
+        String json = CacheDataBase.getCached(CacheDataBase.CACHE_KPI_TEMPLATES);
 
         // With no cached templates there are no tabs and no loader is started, since
         // getLoaderExtras indexes templates by tab position.

@@ -170,7 +170,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
         // edits to history must go to that same list.
         history = new ArrayList<>(HISTORY_SIZE + 2);
 
-        String cached = CacheDataBase.getCached(4);
+        String cached = CacheDataBase.getCached(CacheDataBase.CACHE_SEARCH_HISTORY);
         if (cached != null) {
             // Parsed as a raw ArrayList. The listeners read its elements as Strings.
             history = App.gson().fromJson(cached, ArrayList.class);
@@ -211,7 +211,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
             public void onClick(View view) {
                 history.clear();
                 historyAdapter.notifyDataSetChanged();
-                CacheDataBase.deleteCached(4);
+                CacheDataBase.deleteCached(CacheDataBase.CACHE_SEARCH_HISTORY);
                 listSearchView.removeFooterView(footer);
                 footer = null;
             }
@@ -337,7 +337,7 @@ public class SearchActivity extends AppCompatActivity implements LoaderManager.L
                         }
                     }
                     history.add(0, keyword);
-                    CacheDataBase.saveCached(4, App.gson().toJson(history));
+                    CacheDataBase.saveCached(CacheDataBase.CACHE_SEARCH_HISTORY, App.gson().toJson(history));
                 }
 
                 Intent intent = new Intent().putExtra(MstConstants.TRADE_POINT_ID, stp.tradePointId);

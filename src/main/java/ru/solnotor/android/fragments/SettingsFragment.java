@@ -251,6 +251,6 @@ public class SettingsFragment extends MstFragment implements DialogChangeServer.
                 throw new IllegalArgumentException("Wrong service type");
         }
         // Reached only for a handled service type, because the default branch throws first.
-        CacheDataBase.deleteCached(2);
+        CacheDataBase.deleteCached(CacheDataBase.CACHE_SESSION);
     }
 }

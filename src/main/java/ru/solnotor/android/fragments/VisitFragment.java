@@ -411,7 +411,7 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
         schedulerProvider = AppSchedulerProvider.getInstance();
         session = Authorization.getLastCachedSession();
         userLocationTracker = App.locationTracker();
-        distanceHelper = new DistanceHelper(UserOptions.getInstance().getNearbyRaduisInMeters(), 2000);
+        distanceHelper = new DistanceHelper(UserOptions.getInstance().getNearbyRaduisInMeters(), DistanceHelper.VISIBILITY_RADIUS);
         distanceFormatter = new ModernLocationsDistanceFormatter(
                 getString(R.string.distance_meters),
                 getString(R.string.distance_km));

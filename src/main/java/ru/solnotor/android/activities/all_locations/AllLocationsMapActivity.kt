@@ -120,7 +120,7 @@ class AllLocationsMapActivity : SnackBarActivity(), AllLocationsMapView {
         val downloadHelper = DownloadHelper()
         val locationTracker = UserLocationTracker()
         val nearbyRadius = UserOptions.getInstance().nearbyRaduisInMeters
-        val distanceHelper = DistanceHelper(nearbyRadius, 2000)
+        val distanceHelper = DistanceHelper(nearbyRadius, DistanceHelper.VISIBILITY_RADIUS)
         return AllLocationsMapPresenter(
             interactor,
             schedulerProvider,

@@ -126,7 +126,7 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
      */
     @ProvidePresenter
     LocationActionsPresenter providePresenter() {
-        DistanceHelper distanceHelper = new DistanceHelper(UserOptions.getInstance().getNearbyRaduisInMeters(), 2000);
+        DistanceHelper distanceHelper = new DistanceHelper(UserOptions.getInstance().getNearbyRaduisInMeters(), DistanceHelper.VISIBILITY_RADIUS);
         return new LocationActionsPresenter(LocationActionsInteractorProvider.INSTANCE.provide(), AppSchedulerProvider.getInstance(),
                 App.locationTracker(), distanceHelper, getTarget(), FeatureManager.getInstance());
     }

@@ -72,7 +72,7 @@ class SearchLocationsActivity : SnackBarActivity(), SearchLocationsView {
         val locationTracker = UserLocationTracker()
         val distance = UserOptions.getInstance().getNearbyRaduisInMeters()
         return SearchLocationsPresenter(interactor, schedulerProvider, locationTracker,
-                DistanceHelper(distance, 2000))
+                DistanceHelper(distance, DistanceHelper.VISIBILITY_RADIUS))
     }
 
     /**

@@ -235,7 +235,7 @@ class LocationsListFragment : MvpAppCompatFragment(), LocationsListView, SearchC
                 App.locationTracker(),
                 DistanceHelper(
                         UserOptions.getInstance().nearbyRaduisInMeters,
-                        2000
+                        DistanceHelper.VISIBILITY_RADIUS
                 )
         )
     }
@@ -295,7 +295,7 @@ class LocationsListFragment : MvpAppCompatFragment(), LocationsListView, SearchC
         refreshLayout.setOnRefreshListener { presenter.onRefresh() }
 
         distanceHelper = DistanceHelper(
-                UserOptions.getInstance().nearbyRaduisInMeters,2000)
+                UserOptions.getInstance().nearbyRaduisInMeters, DistanceHelper.VISIBILITY_RADIUS)
 
         adapter = LocationsListAdapter(
                 object : LocationsListAdapter.ClickListener {

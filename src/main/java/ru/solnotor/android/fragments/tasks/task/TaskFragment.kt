@@ -110,7 +110,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
             AppSchedulerProvider.getInstance(),
             FeatureManager.getInstance(),
             App.locationTracker(),
-            DistanceHelper(UserOptions.getInstance().nearbyRaduisInMeters, 2000)
+            DistanceHelper(UserOptions.getInstance().nearbyRaduisInMeters, DistanceHelper.VISIBILITY_RADIUS)
         )
     }
 

@@ -53,6 +53,8 @@ import ru.solnotor.android.helpers.modern_locations.ModernLocationsDistanceForma
 import ru.solnotor.android.helpers.modern_locations.UserLocationTracker
 import ru.solnotor.android.models.modern_location.ModernLocation
 import ru.solnotor.android.providers.AppSchedulerProvider
+import ru.solnotor.android.service.AllLocationsDownloadService
+import ru.solnotor.android.service.DownloadStatus
 import ru.solnotor.android.view.MarkedFloatingActionButton
 
 class AllLocationsMapActivity : SnackBarActivity(), AllLocationsMapView {
@@ -289,7 +291,7 @@ class AllLocationsMapActivity : SnackBarActivity(), AllLocationsMapView {
         val intentFilter = IntentFilter()
         // This action string must match the one the download broadcast sends; the receiver checks
         // it again.
-        intentFilter.addAction("location_download_action_status")
+        intentFilter.addAction(AllLocationsDownloadService.ACTION_STATUS)
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(downloadStatusReceiver, intentFilter)
     }
@@ -336,11 +338,11 @@ class AllLocationsMapActivity : SnackBarActivity(), AllLocationsMapView {
         downloadLayout.visibility = View.VISIBLE
         // 1..5: connecting, downloading, saving, success, error
         val statusText = when (status) {
-            1 -> R.string.location_download_status_connecting
-            2 -> R.string.location_download_status_downloading
-            3 -> R.string.location_download_status_saving
-            4 -> R.string.location_download_status_success
-            5 -> R.string.location_download_status_error
+            DownloadStatus.STATUS_CONNECTING -> R.string.location_download_status_connecting
+            DownloadStatus.STATUS_DOWNLOADING -> R.string.location_download_status_downloading
+            DownloadStatus.STATUS_SAVING -> R.string.location_download_status_saving
+            DownloadStatus.STATUS_DONE_SUCCESS -> R.string.location_download_status_success
+            DownloadStatus.STATUS_DONE_ERROR -> R.string.location_download_status_error
             else -> R.string.location_download_status_connecting
         }
         downloadStatus.setText(statusText)
@@ -503,9 +505,9 @@ class AllLocationsMapActivity : SnackBarActivity(), AllLocationsMapView {
     private inner class DownloadBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // The action is checked again, so only status broadcasts reach the presenter.
-            if (intent.action != null && intent.action == "location_download_action_status") {
+            if (intent.action != null && intent.action == AllLocationsDownloadService.ACTION_STATUS) {
                 val status =
-                    intent.getIntExtra("location_download_extra_status", 0)
+                    intent.getIntExtra(AllLocationsDownloadService.EXTRA_STATUS, 0)
                 presenter.onDownloadStatusChanged(status)
             }
         }

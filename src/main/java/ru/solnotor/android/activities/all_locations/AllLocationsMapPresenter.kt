@@ -16,6 +16,7 @@ import ru.solnotor.android.helpers.modern_locations.IDistanceHelper
 import ru.solnotor.android.helpers.modern_locations.IUserLocationTracker
 import ru.solnotor.android.models.modern_location.ModernLocation
 import ru.solnotor.android.providers.SchedulerProvider
+import ru.solnotor.android.service.DownloadStatus
 
 @InjectViewState
 class AllLocationsMapPresenter(private val locationsInteractor: IAllLocationsInteractor,
@@ -130,10 +131,10 @@ class AllLocationsMapPresenter(private val locationsInteractor: IAllLocationsInt
     fun onDownloadStatusChanged(status: Int) {
         if (downloadHelper.isInProgress(status)) {
             showDownloadProgress(status)
-        } else if (status == 5) viewState.showDownloadError() else if (status == 4) {
+        } else if (status == DownloadStatus.STATUS_DONE_ERROR) viewState.showDownloadError() else if (status == DownloadStatus.STATUS_DONE_SUCCESS) {
             viewState.showDownloadSuccess()
             loadLocations()
-        } else if (status == 6) viewState.hideDownloadProgress()
+        } else if (status == DownloadStatus.STATUS_CANCELED) viewState.hideDownloadProgress()
     }
 
     fun onDownloadConfirm() {
@@ -172,7 +173,7 @@ class AllLocationsMapPresenter(private val locationsInteractor: IAllLocationsInt
 
     private fun showDownloadProgress(status: Int) {
         // The second argument is false only for status 3.
-        viewState.showDownloadStatus(status, status != 3)
+        viewState.showDownloadStatus(status, status != DownloadStatus.STATUS_SAVING)
     }
 
     private fun subscribeToLocationChanges() {

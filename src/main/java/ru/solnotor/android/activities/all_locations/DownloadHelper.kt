@@ -2,6 +2,7 @@ package ru.solnotor.android.activities.all_locations
 
 import android.content.Context
 import ru.solnotor.android.service.AllLocationsDownloadService
+import ru.solnotor.android.service.DownloadStatus
 
 /**
  * Implementation of download helper
@@ -24,9 +25,9 @@ class DownloadHelper : IDownloadHelper {
     override fun isInProgress(status: Int): Boolean {
         // Only statuses 1, 2 and 3 count as in progress. Any other value, including the receiver
         // default 0, does not.
-        return status == 1
-                || status == 2
-                || status == 3
+        return status == DownloadStatus.STATUS_CONNECTING
+                || status == DownloadStatus.STATUS_DOWNLOADING
+                || status == DownloadStatus.STATUS_SAVING
     }
 
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import ru.solnotor.android.service.AllLocationsDownloadService
 
 /**
  * Broadcast receiver for processing download status
@@ -26,7 +27,7 @@ class DownloadReceiver : BroadcastReceiver() {
     fun subscribe(broadcastManager: LocalBroadcastManager, subscriber: DownloadSubscriber?) {
         val filter = IntentFilter()
         // Must equal the action string checked in onReceive and the one the sender broadcasts.
-        filter.addAction("location_download_action_status")
+        filter.addAction(AllLocationsDownloadService.ACTION_STATUS)
         broadcastManager.registerReceiver(this, filter)
         // A null subscriber leaves the receiver registered but drops every status.
         mSubscriber = subscriber
@@ -47,11 +48,11 @@ class DownloadReceiver : BroadcastReceiver() {
      * Handle received broadcast
      */
     override fun onReceive(context: Context, intent: Intent) {
-        if (intent.action != null && intent.action == "location_download_action_status") {
+        if (intent.action != null && intent.action == AllLocationsDownloadService.ACTION_STATUS) {
             // A broadcast without the status extra reports 0, which isInProgress treats as not in
             // progress.
             notifySubscriber(intent.getIntExtra(
-                "location_download_extra_status",
+                AllLocationsDownloadService.EXTRA_STATUS,
                 0
             ))
         }

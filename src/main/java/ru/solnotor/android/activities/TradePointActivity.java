@@ -35,8 +35,10 @@ import ru.solnotor.android.database.ReportDataBase;
 import ru.solnotor.android.database.TaskDataBase;
 import ru.solnotor.android.fragments.VisitFragment;
 import ru.solnotor.android.fragments.customreport.IVisitListener;
+import ru.solnotor.android.fragments.customreport.QuestionaryScreenFragment;
 import ru.solnotor.android.fragments.customreport.TabQuestionaryFragment;
 import ru.solnotor.android.fragments.tasks.create_group.FragmentInterface;
+import ru.solnotor.android.fragments.tasks.create_task.CreateTaskFragment;
 import ru.solnotor.android.helpers.ActivityBridge;
 import ru.solnotor.android.helpers.ConfigProvider;
 import ru.solnotor.android.helpers.KeyboardHelper;
@@ -279,8 +281,8 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
     }
 
     private boolean isCreateTaskActive() {
-        if (getSupportFragmentManager().findFragmentByTag("create_task_fragment") != null) {
-            return getSupportFragmentManager().findFragmentByTag("create_task_fragment").isVisible();
+        if (getSupportFragmentManager().findFragmentByTag(CreateTaskFragment.TAG) != null) {
+            return getSupportFragmentManager().findFragmentByTag(CreateTaskFragment.TAG).isVisible();
         } else {
             return false;
         }
@@ -381,7 +383,7 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
 
         Fragment fragment = new TabQuestionaryFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("questionary_index", position);
+        bundle.putInt(QuestionaryScreenFragment.ARGUMENT_QUESTIONARY_INDEX, position);
         fragment.setArguments(bundle);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

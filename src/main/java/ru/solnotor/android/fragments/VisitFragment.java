@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.mysalesteam.ru.ordermodule.models.MultiPhotoItem;
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.barcode_scanner.BarcodeScannerActivity;
+import android.mysalesteam.ru.ordermodule.ui.skuproblems.main.SkuProblemsMainFragment;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -420,7 +421,7 @@ public class VisitFragment extends MstFragment implements LoaderManager.LoaderCa
         barcodeResult = this.requireActivity().registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 try {
-                    QuestionAnswerByQrSimple messageIdentifier  = parseQrString(result.getData().getStringExtra("qr_code_text"));
+                    QuestionAnswerByQrSimple messageIdentifier  = parseQrString(result.getData().getStringExtra(SkuProblemsMainFragment.QR_CODE_TEXT_VALUE));
                     questionAnswerByQr = messageIdentifier;
                     if (messageIdentifier != null) {
                         setQrCodeValuesToQuestionsAndOpen(messageIdentifier, true);

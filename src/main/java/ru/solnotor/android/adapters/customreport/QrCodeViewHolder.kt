@@ -2,6 +2,7 @@ package ru.solnotor.android.adapters.customreport
 
 import android.content.Intent
 import android.mysalesteam.ru.ordermodule.ui.skuproblems.barcode_scanner.BarcodeScannerActivity
+import android.mysalesteam.ru.ordermodule.ui.skuproblems.main.SkuProblemsMainFragment
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
@@ -38,7 +39,7 @@ private class QrCodeViewHolder(
                     val intent = Intent(fragment?.requireActivity(), BarcodeScannerActivity::class.java).apply {
                         // The adapter position goes out as "index" so the result can be matched
                         // back to this row.
-                        putExtra("index", adapterPosition)
+                        putExtra(SkuProblemsMainFragment.INDEX, adapterPosition)
                     }
                     fragment?.qrCodeScanResult?.launch(intent)
                     // Listening starts only after a scan is launched.

@@ -122,9 +122,9 @@ public class PhotoOnlyReportFragment extends MstFragment implements ConfirmActio
 			currentPhotoPath = savedInstanceState.getString(CAPTURED_PHOTO_PATH_KEY);
 			screenPosition = savedInstanceState.getInt(SCREEN_POSITION);
 			questionPosition = savedInstanceState.getInt(QUESTION_POSITION);
-			questionaryIndex = savedInstanceState.getInt("questionary_index");
+			questionaryIndex = savedInstanceState.getInt(QuestionaryScreenFragment.ARGUMENT_QUESTIONARY_INDEX);
 		} else {
-			questionaryIndex = getArguments().getInt("questionary_index");
+			questionaryIndex = getArguments().getInt(QuestionaryScreenFragment.ARGUMENT_QUESTIONARY_INDEX);
 		}
 
 		Questionary questionary = visitListener.getQuestionary(questionaryIndex);
@@ -335,7 +335,7 @@ public class PhotoOnlyReportFragment extends MstFragment implements ConfirmActio
 		savedInstanceState.putParcelableArrayList(PHOTO_LIST, photoPathList);
 		savedInstanceState.putInt(SCREEN_POSITION, screenPosition);
 		savedInstanceState.putInt(QUESTION_POSITION, questionPosition);
-		savedInstanceState.putInt("questionary_index", questionaryIndex);
+		savedInstanceState.putInt(QuestionaryScreenFragment.ARGUMENT_QUESTIONARY_INDEX, questionaryIndex);
 
 	}
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PointF;
+import android.mysalesteam.ru.ordermodule.ui.skuproblems.main.SkuProblemsMainFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,8 +135,8 @@ public class QuestionaryScreenFragment extends Hilt_QuestionaryScreenFragment<Cu
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
-                        int index = data.getIntExtra("index", 0);
-                        String qrCodeString = data.getStringExtra("qr_code_text");
+                        int index = data.getIntExtra(SkuProblemsMainFragment.INDEX, 0);
+                        String qrCodeString = data.getStringExtra(SkuProblemsMainFragment.QR_CODE_TEXT_VALUE);
                         _qrCodeScannerValue.setValue(new Pair<>(index, qrCodeString));
                     }
                 }
@@ -482,7 +483,7 @@ public class QuestionaryScreenFragment extends Hilt_QuestionaryScreenFragment<Cu
                         questionary.getSchemaId(),
                         null,
                         taskDataBase.getTaskByQuestionAndLocationId(questionCode, (int)visit.getTradePointId()))
-                , "create_task_fragment"
+                , CreateTaskFragment.TAG
                 , true
                 , CREATE_TASK_BACK_STACK
         );

@@ -110,7 +110,7 @@ public class TabQuestionaryFragment extends Hilt_TabQuestionaryFragment {
                 // receivers act on it.
                 viewPager.post(() -> {
                     viewPager.setCurrentItem(selectedScreen, true);
-                    Intent navigateToQuestion = new Intent("navigate_to_question");
+                    Intent navigateToQuestion = new Intent(QuestionaryScreenFragment.BROADCAST_NAVIGATE_TO_QUESTION);
                     navigateToQuestion.putExtra(MstConstants.POSITION, selectedScreen);
                     navigateToQuestion.putExtra(MstConstants.DATA, selectedQuestion);
                     localBroadcastManager.sendBroadcast(navigateToQuestion);
@@ -124,13 +124,13 @@ public class TabQuestionaryFragment extends Hilt_TabQuestionaryFragment {
     @OnClick(R.id.up)
     void onButtonUp() {
         // POSITION tells receivers which screen page the navigation applies to.
-        Intent up = new Intent("navigation_screen_up").putExtra(MstConstants.POSITION, viewPager.getCurrentItem());
+        Intent up = new Intent(QuestionaryScreenFragment.BROADCAST_ACTION_UP).putExtra(MstConstants.POSITION, viewPager.getCurrentItem());
         localBroadcastManager.sendBroadcast(up);
     }
 
     @OnClick(R.id.down)
     void onButtonDown() {
-        Intent down = new Intent("navigation_screen_down").putExtra(MstConstants.POSITION, viewPager.getCurrentItem());
+        Intent down = new Intent(QuestionaryScreenFragment.BROADCAST_ACTION_DOWN).putExtra(MstConstants.POSITION, viewPager.getCurrentItem());
         localBroadcastManager.sendBroadcast(down);
     }
 
@@ -177,7 +177,7 @@ public class TabQuestionaryFragment extends Hilt_TabQuestionaryFragment {
         super.onSaveInstanceState(outState);
 
         // Kept for recreation without arguments; see onViewCreated.
-        outState.putInt("questionary_index", questionaryIndex);
+        outState.putInt(QuestionaryScreenFragment.ARGUMENT_QUESTIONARY_INDEX, questionaryIndex);
     }
 
     @Override
@@ -188,9 +188,9 @@ public class TabQuestionaryFragment extends Hilt_TabQuestionaryFragment {
 
         // Arguments take precedence; the saved index is used only when there are no arguments.
         if (bundle != null)
-            questionaryIndex = bundle.getInt("questionary_index");
+            questionaryIndex = bundle.getInt(QuestionaryScreenFragment.ARGUMENT_QUESTIONARY_INDEX);
         else if (savedInstanceState != null) {
-            questionaryIndex = savedInstanceState.getInt("questionary_index");
+            questionaryIndex = savedInstanceState.getInt(QuestionaryScreenFragment.ARGUMENT_QUESTIONARY_INDEX);
         }
 
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
@@ -376,7 +376,7 @@ public class TabQuestionaryFragment extends Hilt_TabQuestionaryFragment {
 
         // The receiver is active only between onResume and onPause. Counts may have changed while
         // paused, so the label is refreshed right away.
-        localBroadcastManager.registerReceiver(updateQuestionsCountReceiver, new IntentFilter("update_questions_count"));
+        localBroadcastManager.registerReceiver(updateQuestionsCountReceiver, new IntentFilter(QuestionaryScreenFragment.BROADCAST_UPDATE_QUESTIONS_COUNT));
         updateButtonLabel();
     }
 

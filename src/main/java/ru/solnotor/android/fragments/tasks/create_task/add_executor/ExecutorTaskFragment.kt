@@ -23,6 +23,7 @@ import ru.solnotor.android.App
 import ru.solnotor.android.R
 import ru.solnotor.android.database.TaskDataBase
 import ru.solnotor.android.databinding.FragmentExecutorBinding
+import ru.solnotor.android.fragments.customreport.QuestionaryScreenFragment
 import ru.solnotor.android.fragments.tasks.create_task.CreateTaskInteractorProvider
 import ru.solnotor.android.helpers.DateHelper
 import ru.solnotor.android.helpers.DateTimePicker
@@ -279,12 +280,12 @@ class ExecutorTaskFragment : Hilt_ExecutorTaskFragment(), ExecutorTaskView {
      * Notifies the listener on "fragment_request_key" that the question needs refreshing.
      */
     override fun justCloseThisFragment(questionId: Int) {
-        requireActivity().supportFragmentManager.setFragmentResult("fragment_request_key",
+        requireActivity().supportFragmentManager.setFragmentResult(QuestionaryScreenFragment.FRAGMENT_RESULT_REQUEST_KEY,
             bundleOf("need_update" to true, "question_id" to questionId))
         // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the "create_task_back_stack" entry itself is
         // popped too.
         requireActivity().supportFragmentManager.popBackStack(
-            "create_task_back_stack",
+            QuestionaryScreenFragment.CREATE_TASK_BACK_STACK,
             1
         )
     }

@@ -31,6 +31,7 @@ import ru.solnotor.android.App;
 import ru.solnotor.android.R;
 import ru.solnotor.android.adapters.RecyclePhotoGridAdapter;
 import ru.solnotor.android.fragments.GallerySlideShowFragment;
+import ru.solnotor.android.fragments.customreport.PhotoOnlyReportFragment;
 import ru.solnotor.android.helpers.DateTimeSynchronizer;
 import ru.solnotor.android.helpers.FileUtils;
 import ru.solnotor.android.helpers.ImageFileUtils;
@@ -156,7 +157,7 @@ public class MultiplePhotoActivity extends SnackBarActivity implements ConfirmAc
         // A confirmation dialog restored by the fragment manager after recreation has lost its
         // listener, so it is reattached here.
         ConfirmationDialog dialog = (ConfirmationDialog) getSupportFragmentManager()
-                .findFragmentByTag("show_dialog");
+                .findFragmentByTag(PhotoOnlyReportFragment.TAG_SHOW_DIALOG);
         if (dialog != null) {
             dialog.setConfirmListener(this);
         }
@@ -400,30 +401,30 @@ public class MultiplePhotoActivity extends SnackBarActivity implements ConfirmAc
 
         switch (tag) {
             // The path removed from the list is the file that gets deleted.
-            case "photo_remove":
+            case PhotoOnlyReportFragment.TAG_PHOTO_REMOVE:
                 FileUtils.deleteFile(photoPathList.remove(index));
                 adapter.notifyItemRemoved(index);
                 updatePhotoCountStatus();
                 break;
             // Asks for confirmation first. The index goes in confirm_extra so that the
             // "photo_remove" confirmation comes back with the same index.
-            case "show_dialog":
+            case PhotoOnlyReportFragment.TAG_SHOW_DIALOG:
                 // Nothing is shown while the activity is finishing.
                 if (isFinishing()) {
                     break;
                 }
 
                 Bundle bundle = new Bundle();
-                bundle.putString("confirm_tag", "photo_remove");
+                bundle.putString("confirm_tag", PhotoOnlyReportFragment.TAG_PHOTO_REMOVE);
                 bundle.putInt("confirm_positive_id", R.string.delete);
                 bundle.putInt("confirm_message_id", R.string.confirm_photo_delete);
                 bundle.putInt("confirm_extra", index);
 
                 ConfirmationDialog dialog = (ConfirmationDialog) Fragment.instantiate(this, ConfirmationDialog.class.getName(), bundle);
                 dialog.setConfirmListener(this);
-                dialog.show(getSupportFragmentManager(), "show_dialog");
+                dialog.show(getSupportFragmentManager(), PhotoOnlyReportFragment.TAG_SHOW_DIALOG);
                 break;
-            case "show_image":
+            case PhotoOnlyReportFragment.TAG_SHOW_IMAGE:
                 if (isFinishing()) {
                     break;
                 }

@@ -11,6 +11,7 @@ import java.util.List;
 
 import ru.solnotor.android.App;
 import ru.solnotor.android.databinding.ListItemPhotoGridBinding;
+import ru.solnotor.android.fragments.customreport.PhotoOnlyReportFragment;
 import ru.solnotor.android.interfaces.ConfirmActionListener;
 
 /**
@@ -50,8 +51,8 @@ public class RecyclePhotoGridAdapter extends RecyclerView.Adapter<RecyclePhotoGr
         ViewHolder(ListItemPhotoGridBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            binding.listItemPhotoGridImage.setOnClickListener(v -> listener.onConfirm("show_image", getAdapterPosition()));
-            binding.listItemPhotoGridButton.setOnClickListener(v -> listener.onConfirm("show_dialog", getAdapterPosition()));
+            binding.listItemPhotoGridImage.setOnClickListener(v -> listener.onConfirm(PhotoOnlyReportFragment.TAG_SHOW_IMAGE, getAdapterPosition()));
+            binding.listItemPhotoGridButton.setOnClickListener(v -> listener.onConfirm(PhotoOnlyReportFragment.TAG_SHOW_DIALOG, getAdapterPosition()));
         }
     }
 }

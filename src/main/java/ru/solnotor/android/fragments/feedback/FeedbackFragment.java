@@ -38,6 +38,7 @@ import ru.solnotor.android.helpers.dialogs.SimpleInformationDialog;
 import ru.solnotor.android.helpers.extentions.ViewExtKt;
 import ru.solnotor.android.helpers.guava.Strings;
 import ru.solnotor.android.models.json.Feedback;
+import ru.solnotor.android.service.FeedbackSendingService;
 import ru.solnotor.android.usecase.SendFeedbackUseCase;
 
 public class FeedbackFragment extends MstFragment implements FeedbackContract.View {
@@ -85,9 +86,9 @@ public class FeedbackFragment extends MstFragment implements FeedbackContract.Vi
         // These actions must match the ones SendFeedbackReceiver switches on. Any other action
         // registered here would be received and ignored.
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("action_progress");
-        intentFilter.addAction("action_success");
-        intentFilter.addAction("action_error");
+        intentFilter.addAction(FeedbackSendingService.ACTION_PROGRESS);
+        intentFilter.addAction(FeedbackSendingService.ACTION_SUCCESS);
+        intentFilter.addAction(FeedbackSendingService.ACTION_ERROR);
         FeedbackContract.Presenter presenter = new FeedbackPresenter(this,
                 LocalBroadcastManager.getInstance(requireContext()),
                 intentFilter,

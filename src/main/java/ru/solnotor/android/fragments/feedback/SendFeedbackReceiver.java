@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import ru.solnotor.android.helpers.MstConstants;
+import ru.solnotor.android.service.FeedbackSendingService;
 
 /**
  * Turns local broadcasts into calls on a single subscriber. A new subscribe() replaces the
@@ -27,14 +28,14 @@ public class SendFeedbackReceiver extends BroadcastReceiver {
         // Intents without an action are ignored.
         if (intent.getAction() != null) {
             switch (intent.getAction()) {
-                case "action_progress":
+                case FeedbackSendingService.ACTION_PROGRESS:
                     // A missing progress extra reads as 0, which the view shows as "preparing".
-                    notifySubscriberAboutProgress(intent.getIntExtra("extra_progress", 0));
+                    notifySubscriberAboutProgress(intent.getIntExtra(FeedbackSendingService.EXTRA_PROGRESS, 0));
                     break;
-                case "action_success":
+                case FeedbackSendingService.ACTION_SUCCESS:
                     notifySubscriberAboutSuccess();
                     break;
-                case "action_error":
+                case FeedbackSendingService.ACTION_ERROR:
                     Bundle bundle = intent.getExtras();
                     // The exception is null when there are no extras or no "DATA" entry, and the
                     // subscriber receives that null. A non-Exception value under "DATA" makes the

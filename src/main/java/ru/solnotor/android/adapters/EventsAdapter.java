@@ -37,6 +37,7 @@ import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.features.FeatureManager;
 import ru.solnotor.android.models.json.Feature;
 import ru.solnotor.android.models.json.events.EventContent;
+import ru.solnotor.android.models.json.events.EventSubject;
 import ru.solnotor.android.models.json.events.UnknownEventTypeException;
 import ru.solnotor.android.service.NetworkService;
 
@@ -69,9 +70,9 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.BaseViewHo
     public int getItemViewType(int position) {
         String type = dataset.get(position).getEventType();
         switch (type) {
-            case "Order":
+            case EventSubject.ORDER:
                 return 1;
-            case "LocationProblem":
+            case EventSubject.LOCATION_PROBLEM:
                 return 0;
             default:
                 return -1;
@@ -121,12 +122,12 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.BaseViewHo
         sheetView.findViewById(R.id.retry).setOnClickListener(v -> {
             String type = data.getEventType();
 
-            if ("LocationProblem".equals(type)) {
+            if (EventSubject.LOCATION_PROBLEM.equals(type)) {
                 Intent serviceIntent = new Intent(App.getInstance(), NetworkService.class);
                 serviceIntent.setAction(NetworkService.ACTION_SEND_HOTLINE_TASK_PROBLEM);
                 serviceIntent.putExtra(MstConstants.EVENT, data);
                 activity.startService(serviceIntent);
-            } else if ("Order".equals(type)) {
+            } else if (EventSubject.ORDER.equals(type)) {
                 if (data.getSubjectId() > 0 && !isManagerMode) {
                     Intent serviceIntent = new Intent(App.getInstance(), NetworkService.class);
                     serviceIntent.setAction(NetworkService.ACTION_SEND_HOTLINE_ANSWER_TO_TASK);
@@ -286,19 +287,19 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.BaseViewHo
                 authorTime.setText(null);
             }
 
-            if ("LocationProblem".equals(event.getEventType())) { // problem message
+            if (EventSubject.LOCATION_PROBLEM.equals(event.getEventType())) { // problem message
                 bindMessage(event);
 
-            } else if ("Order".equals(event.getEventType())) { // task
+            } else if (EventSubject.ORDER.equals(event.getEventType())) { // task
                 String status = event.getStatus();
                 switch (status) {
-                    case "new":
+                    case EventContent.NEW:
                         bindTask(event);
                         break;
-                    case "success":
+                    case EventContent.SUCCESS:
                         bindTaskExecution(event, true);
                         break;
-                    case "fail":
+                    case EventContent.FAIL:
                         bindTaskExecution(event, false);
                         break;
                     // An unrecognised status shows a grey label and hides the executor block.
@@ -349,7 +350,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.BaseViewHo
             adjustSendStatus(val.getSubjectId() > 0, val.isSending(), imgAuthorError);
             // The listener keeps this event, so a tap on the button opens the answer screen for
             // it.
-            executeTaskClickListener.bind(val, "Order");
+            executeTaskClickListener.bind(val, EventSubject.ORDER);
         }
 
         /**
@@ -374,7 +375,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.BaseViewHo
                 // Only "success" gets the accepted icon; every other status gets the rejected one.
                 iconTaskStatus.setImageResource(val
                         .getStatus()
-                        .equals("success") ? R.drawable.ic_task_accepted
+                        .equals(EventContent.SUCCESS) ? R.drawable.ic_task_accepted
                         : R.drawable.ic_task_rejected);
             }
 
@@ -422,7 +423,7 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.BaseViewHo
             Fragment f;
             String tag;
             switch (type) {
-                case "Order":
+                case EventSubject.ORDER:
                     f = new HotlineAnswerToTaskFragment();
                     tag = HotlineAnswerToTaskFragment.class.getName();
                     break;

@@ -18,6 +18,7 @@ import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.guava.Strings;
 import ru.solnotor.android.interfaces.ICoordiantorUi;
 import ru.solnotor.android.interfaces.ISnackBar;
+import ru.solnotor.android.models.json.events.EventSubject;
 import ru.solnotor.android.models.json.events.UnknownEventTypeException;
 import ru.solnotor.android.service.NetworkService;
 
@@ -73,10 +74,10 @@ public class HotlineCreateEventFragment extends MstFragment {
 		String currentEventType = HotlineComponentsFactory.getNewEventType();
 		int hint;
 		switch (currentEventType) {
-			case "LocationProblem":
+			case EventSubject.LOCATION_PROBLEM:
 				hint = R.string.hint_create_hotline_event_problem;
 				break;
-			case "Order":
+			case EventSubject.ORDER:
 				hint = R.string.hint_create_hotline_event_order;
 				break;
 			default:

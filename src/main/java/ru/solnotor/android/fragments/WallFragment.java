@@ -225,7 +225,7 @@ public class WallFragment extends MstFragment implements IWallCallback {
             localBroadcastManager.registerReceiver(wallBroadcastReceiver, new IntentFilter(NetworkService.BROADCAST_WALL_BY_LOCATION_DOWNLOADED));
         } else {
             localBroadcastManager.registerReceiver(wallBroadcastReceiver, new IntentFilter(NetworkService.BROADCAST_WALL_DOWNLOADED));
-            localBroadcastManager.registerReceiver(wallBroadcastReceiver, new IntentFilter("ru.solnotor.android.broadcast.wall_loaded"));
+            localBroadcastManager.registerReceiver(wallBroadcastReceiver, new IntentFilter(WallDataBaseLoader.WALL_LOADED));
         }
 
         // Change SwipeRefreshLayout color scheme
@@ -550,7 +550,7 @@ public class WallFragment extends MstFragment implements IWallCallback {
                     case NetworkService.BROADCAST_WALL_DOWNLOADED:
                         doDownloadedCommonWall(intent.getExtras());
                         break;
-                    case "ru.solnotor.android.broadcast.wall_loaded":
+                    case WallDataBaseLoader.WALL_LOADED:
                         doLoadedCommonWall(intent.getExtras());
                         break;
                 }
@@ -594,7 +594,7 @@ public class WallFragment extends MstFragment implements IWallCallback {
             if (extras == null) {
                 fillWall(null, false);
             } else {
-                WallItem[] items = (WallItem[]) extras.getParcelableArray("items");
+                WallItem[] items = (WallItem[]) extras.getParcelableArray(WallDataBaseLoader.EXTRA_ITEMS);
                 fillWall(items, false);
             }
         }

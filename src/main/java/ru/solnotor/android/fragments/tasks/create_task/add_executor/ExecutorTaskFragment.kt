@@ -24,6 +24,7 @@ import ru.solnotor.android.R
 import ru.solnotor.android.database.TaskDataBase
 import ru.solnotor.android.databinding.FragmentExecutorBinding
 import ru.solnotor.android.fragments.customreport.QuestionaryScreenFragment
+import ru.solnotor.android.fragments.tasks.create_task.CreateTaskFragment
 import ru.solnotor.android.fragments.tasks.create_task.CreateTaskInteractorProvider
 import ru.solnotor.android.helpers.DateHelper
 import ru.solnotor.android.helpers.DateTimePicker
@@ -74,14 +75,14 @@ class ExecutorTaskFragment : Hilt_ExecutorTaskFragment(), ExecutorTaskView {
 
         // Bundle.getInt yields 0 for an absent key. These ids are therefore null only when there
         // is no arguments bundle at all.
-        val locationId = arguments?.getInt("location_id")?.toLong()
-        val taskDescription = arguments?.getString("task_description")
-        val taskPhotos = arguments?.getStringArrayList("task_photos") ?: arrayListOf()
-        val taskFiles = arguments?.getParcelableArrayList<Uri>("task_files") ?: arrayListOf()
-        val questionId = arguments?.getInt("question_id")
-        val questionaryId = arguments?.getInt("questionary_id")
+        val locationId = arguments?.getInt(CreateTaskFragment.TASK_LOCATION_ID)?.toLong()
+        val taskDescription = arguments?.getString(CreateTaskFragment.TASK_DESCRIPTION)
+        val taskPhotos = arguments?.getStringArrayList(CreateTaskFragment.TASK_PHOTOS) ?: arrayListOf()
+        val taskFiles = arguments?.getParcelableArrayList<Uri>(CreateTaskFragment.TASK_FILES) ?: arrayListOf()
+        val questionId = arguments?.getInt(CreateTaskFragment.TASK_QUESTION_ID)
+        val questionaryId = arguments?.getInt(CreateTaskFragment.TASK_QUESTIONARY_ID)
         val checkinId = arguments?.getInt("checkin_id")
-        task = arguments?.getParcelable("task_entity")
+        task = arguments?.getParcelable(CreateTaskFragment.TASK_ENTITY)
         // Editing an existing task starts with its deadline already selected and the deadline
         // button shown as enabled.
         task?.deadline?.let { setDate(it) }
@@ -267,10 +268,10 @@ class ExecutorTaskFragment : Hilt_ExecutorTaskFragment(), ExecutorTaskView {
      */
     override fun closeActivityWithDemoResult() {
         val groupId = App.getDemoData().stabLocationName
-        val groupName = requireArguments().getString("location_name")!!
-        val locationId = requireArguments().getInt("location_id")
+        val groupName = requireArguments().getString(CreateTaskFragment.TASK_LOCATION_NAME)!!
+        val locationId = requireArguments().getInt(CreateTaskFragment.TASK_LOCATION_ID)
         val newGroup = TaskGroupsRaw(12, groupId, groupName, locationId, 1)
-        val newTask = App.gson().fromJson(App.getDemoData().getStabTaskJson(requireArguments().getString("task_description")), Task::class.java)
+        val newTask = App.gson().fromJson(App.getDemoData().getStabTaskJson(requireArguments().getString(CreateTaskFragment.TASK_DESCRIPTION)), Task::class.java)
         App.getDemoData().addNewGroup(newGroup, newTask)
         requireActivity().setResult(Activity.RESULT_OK)
         requireActivity().finish()

@@ -46,6 +46,7 @@ import ru.solnotor.android.fragments.statistics.parent.RegionStatisticsFragment
 import ru.solnotor.android.fragments.statistics.parent.SvStatisticsFragment
 import ru.solnotor.android.fragments.statistics.parent.TeamleadStatisticsFragment
 import ru.solnotor.android.fragments.modern_locations.SearchCallback
+import ru.solnotor.android.fragments.statistics.period.BaseStatisticPeriodFragment
 import ru.solnotor.android.fragments.tasks.groups.GroupsFragment
 import ru.solnotor.android.fragments.tasks.task_list.TaskListFragment
 import ru.solnotor.android.fragments.tasks.create_group.FragmentInterface
@@ -352,7 +353,7 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
     /** The user's own statistics, in the form of their role. */
     private fun statisticsFragment(session: Session): Fragment {
         val args = Bundle()
-        args.putString("SUBORDINATE_NAME", session.name)
+        args.putString(BaseStatisticPeriodFragment.SUBORDINATE_NAME, session.name)
         val fragment = when (session.role) {
             "manager" -> ManagerStatisticsFragment().also { args.putLong(MstConstants.USER_ID, session.userId) }
             "region" -> RegionStatisticsFragment()

@@ -24,12 +24,12 @@ public class MerchPagerAdapter extends BasePagerAdapter {
         PeriodJson periodJson = dates.get(0);
         MerchDateJson date;
         // Yesterday and today are sent as "DAY"; week and month are sent as "INTERVAL".
-        String type = "DAY";
+        String type = MerchPeriodFragment.DAY;
 
         switch (position) {
             case WEEK_CODE:
                 date = periodJson.getWeek();
-                type = "INTERVAL";
+                type = MerchPeriodFragment.INTERVAL;
                 break;
             case YESTERDAY_CODE:
                 date = periodJson.getYesterday();
@@ -40,7 +40,7 @@ public class MerchPagerAdapter extends BasePagerAdapter {
             // MONTH_CODE (0) and any position outside 1 to 3 land here and show the month.
             default:
                 date = periodJson.getMonth();
-                type = "INTERVAL";
+                type = MerchPeriodFragment.INTERVAL;
                 break;
         }
 

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.fragments.statistics.period.BaseStatisticPeriodFragment;
 import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.models.json.statistics.StatisticsJson;
 import ru.solnotor.android.service.NetworkService;
@@ -67,9 +68,9 @@ public abstract class BaseStatisticsFragment extends Fragment {
         // Arguments are required here because getArguments() is used without a check. The user id
         // is kept so that loadStatistics can drop replies meant for other employees.
         currentUserId = getArguments().getInt(MstConstants.USER_ID);
-        String name = getArguments().getString("SUBORDINATE_NAME");
-        String regionCode = getArguments().getString("EXTRA_REGION_CODE");
-        pagerPosition = getArguments().getInt("PAGER_POSITION");
+        String name = getArguments().getString(BaseStatisticPeriodFragment.SUBORDINATE_NAME);
+        String regionCode = getArguments().getString(NetworkService.EXTRA_REGION_CODE);
+        pagerPosition = getArguments().getInt(BaseStatisticPeriodFragment.PAGER_POSITION);
 
         getActivity().setTitle(name);
 

@@ -20,6 +20,7 @@ import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.models.json.statistics.PeriodJson;
 import ru.solnotor.android.models.json.statistics.StatisticItemJson;
 import ru.solnotor.android.models.json.statistics.SubordinateStatisticsJson;
+import ru.solnotor.android.service.NetworkService;
 import ru.solnotor.android.view.mvc.BaseStatisticsPeriodView;
 import ru.solnotor.android.view.mvc.BaseStatisticsPeriodViewImpl;
 
@@ -144,7 +145,7 @@ public abstract class BaseStatisticPeriodFragment extends Fragment implements Ba
         SubordinateStatisticsJson subordinate = subordinateList.get(position);
         bundle.putInt(MstConstants.USER_ID, subordinate.getEmployeeId());
         bundle.putString(SUBORDINATE_NAME, subordinate.getName());
-        bundle.putString("EXTRA_REGION_CODE", subordinate.getRegionCode());
+        bundle.putString(NetworkService.EXTRA_REGION_CODE, subordinate.getRegionCode());
         // Forwards this page's pager position, not the clicked row index that shadows the field.
         bundle.putInt(PAGER_POSITION, this.position);
         intent.putExtras(bundle);

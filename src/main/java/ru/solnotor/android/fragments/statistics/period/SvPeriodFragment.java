@@ -9,6 +9,7 @@ import ru.solnotor.android.activities.MerchStatisticsActivity;
 import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.models.json.statistics.PeriodJson;
 import ru.solnotor.android.models.json.statistics.SubordinateStatisticsJson;
+import ru.solnotor.android.service.NetworkService;
 
 public class SvPeriodFragment extends BaseStatisticPeriodFragment {
 
@@ -35,7 +36,7 @@ public class SvPeriodFragment extends BaseStatisticPeriodFragment {
         Bundle bundle = new Bundle();
         bundle.putInt(MstConstants.USER_ID, subordinate.getEmployeeId());
         bundle.putString(SUBORDINATE_NAME, subordinate.getName());
-        bundle.putString("EXTRA_REGION_CODE", subordinate.getRegionCode());
+        bundle.putString(NetworkService.EXTRA_REGION_CODE, subordinate.getRegionCode());
         bundle.putInt(PAGER_POSITION, this.position);
         intent.putExtras(bundle);
         getParentFragment().startActivityForResult(intent, REQUEST_CODE);

@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import ru.solnotor.android.App
 import ru.solnotor.android.R
 import ru.solnotor.android.activities.analytics.AnalyticsActivity
+import ru.solnotor.android.activities.location_actions.TaskListActivity
 import ru.solnotor.android.activities.pincode.PinCodeActivity
 import ru.solnotor.android.databinding.ActivityMainBinding
 import ru.solnotor.android.fragments.AboutFragment
@@ -501,7 +502,7 @@ class MainActivity : Hilt_MainActivity(), ITapTargetInfoView, FragmentInterface,
 
     override fun updatePreviousFragments() {
         // the task list the task was opened from (GroupsFragment adds it as "TaskList")
-        (supportFragmentManager.findFragmentByTag("TaskList") as? TaskListFragment)?.clickRefreshButton()
+        (supportFragmentManager.findFragmentByTag(TaskListActivity.TASK_LIST_TAG) as? TaskListFragment)?.clickRefreshButton()
     }
 
     //endregion

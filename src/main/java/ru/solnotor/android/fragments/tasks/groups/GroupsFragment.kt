@@ -38,6 +38,7 @@ import moxy.presenter.ProvidePresenter
 
 import ru.solnotor.android.R
 import ru.solnotor.android.activities.CreateGroupActivity
+import ru.solnotor.android.activities.location_actions.TaskListActivity
 import ru.solnotor.android.fragments.modern_locations.SearchCallback
 import ru.solnotor.android.fragments.tasks.create_group.FragmentInterface
 import ru.solnotor.android.fragments.tasks.task_list.TaskListFragment
@@ -226,7 +227,7 @@ class GroupsFragment : Hilt_GroupsFragment(), GroupsView, SearchCallback {
     override fun openGroupTask(fragment: TaskListFragment) {
         // Closing search first also resets the query through onSearchGroup("").
         closeSearchBar()
-        activityCallback?.addNewFragment(fragment, "TaskList", true)
+        activityCallback?.addNewFragment(fragment, TaskListActivity.TASK_LIST_TAG, true)
     }
 
     override fun setGroupTasks(taskGroups: MutableList<TaskGroupsRaw>) {

@@ -824,7 +824,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
                 else presenter.onClickAttachPhoto()
             }
         }, attachedPhotoAdapter.itemCount, attachedFileUris.size)
-            .show(childFragmentManager, "AttachToMessageDialog")
+            .show(childFragmentManager, AttachToMessageDialog.TAG)
     }
 
     @OnClick(R.id.btn_approve)

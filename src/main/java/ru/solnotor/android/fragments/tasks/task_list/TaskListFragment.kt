@@ -38,6 +38,7 @@ import moxy.presenter.ProvidePresenter
 import ru.solnotor.android.App
 import ru.solnotor.android.R
 import ru.solnotor.android.activities.CreateGroupActivity
+import ru.solnotor.android.activities.location_actions.TaskListActivity
 import ru.solnotor.android.fragments.feed_filter.FeedFilterFragment
 import ru.solnotor.android.fragments.feed_filter.IFeedFilterCallback
 import ru.solnotor.android.fragments.feed_filter.sub_item_filter.SubItemFilterFragment
@@ -226,7 +227,7 @@ class TaskListFragment : MvpAppCompatFragment(), TaskListView, IWallCallback {
     }
 
     override fun openTask(fragment: Fragment) {
-        fragmentInterface.addNewFragment(fragment, "Task", true)
+        fragmentInterface.addNewFragment(fragment, TaskListActivity.TASK, true)
     }
 
     override fun showErrorView() {

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.fragments.AboutFragment;
 import ru.solnotor.android.helpers.guava.Strings;
 import ru.solnotor.android.helpers.uisession.UiSession;
 import ru.solnotor.android.helpers.uisession.UiSessionHelper;
@@ -37,11 +38,10 @@ public class AgreementActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // Expects the start intent to carry extras; getExtras() is not null-checked. "PLACE" is
-        // read under a literal key, not a constant.
+        // Expects the start intent to carry extras; getExtras() is not null-checked.
         final String url = getIntent().getExtras().getString(URL);
         final String title = getIntent().getExtras().getString(TITLE);
-        place = getIntent().getExtras().getString("PLACE");
+        place = getIntent().getExtras().getString(AboutFragment.PLACE);
 
         setTitle(title);
 

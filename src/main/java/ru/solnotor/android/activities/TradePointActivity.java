@@ -508,7 +508,7 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
 
                 case DialogInterface.BUTTON_NEUTRAL:
                     Intent intent = new Intent(TradePointActivity.this, TutorActivity.class);
-                    intent.putExtra("INSTRUCTION_INDEX", TutorActivity.TUTORIAL_PAGE_REPEATED_VISIT);
+                    intent.putExtra(TutorActivity.INSTRUCTION_INDEX, TutorActivity.TUTORIAL_PAGE_REPEATED_VISIT);
                     startActivity(intent);
                     break;
                 default:

@@ -122,8 +122,8 @@ public class AboutFragment extends MstFragment {
     private void openWebviewActivity(String title, String url) {
         Intent intent = new Intent(getActivity(), AgreementActivity.class);
         Bundle extras = new Bundle();
-        extras.putString("URL", url);
-        extras.putString("TITLE", title);
+        extras.putString(AgreementActivity.URL, url);
+        extras.putString(AgreementActivity.TITLE, title);
         extras.putString(PLACE, ABOUT);
         intent.putExtras(extras);
         startActivity(intent);

@@ -465,7 +465,7 @@ class AllLocationsMapActivity : SnackBarActivity(), AllLocationsMapView {
         if (requestCode == REQUEST_CODE_SEARCH_LOCATIONS && resultCode == Activity.RESULT_OK && data != null) {
             // The search screen must put a ModernLocation under "selected_location" when it
             // returns RESULT_OK, or the !! throws.
-            val location = data.getParcelableExtra<ModernLocation>("selected_location")!!
+            val location = data.getParcelableExtra<ModernLocation>(SearchLocationsActivity.EXTRA_SELECTED_LOCATION)!!
             presenter.onLocationSearched(location)
         }
     }

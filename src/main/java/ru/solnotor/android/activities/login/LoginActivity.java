@@ -31,6 +31,7 @@ import ru.solnotor.android.helpers.KeyboardHelper;
 import ru.solnotor.android.helpers.MobilePhoneNormalizer;
 import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.NetworkStatusHelper;
+import ru.solnotor.android.models.DemoData;
 
 /**
  * Username and password login screen. User actions go to the presenter, which calls back through
@@ -136,9 +137,9 @@ public class LoginActivity extends AbstractLoginActivity<LoginContract.LoginPres
                 .setPositiveButton(getString(R.string.next), (dialog, which) -> {
                     App.getDemoData().initDemoData();
                     if (checkedItem.get() == 0) {
-                        presenter.login(App.getDemoData().getDemoLogin("FMCG"), "12345678");
+                        presenter.login(App.getDemoData().getDemoLogin(DemoData.FMCG), "12345678");
                     } else {
-                        presenter.login(App.getDemoData().getDemoLogin("HACCP"), "12345678");
+                        presenter.login(App.getDemoData().getDemoLogin(DemoData.HACCP), "12345678");
                     }
                     dialog.dismiss();
                 });

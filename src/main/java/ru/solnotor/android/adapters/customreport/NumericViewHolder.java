@@ -33,7 +33,7 @@ class NumericViewHolder extends EditableViewHolder {
      * back to utils with format "0.00".
      */
     private TextWatcherUtils floatUtils;
-    private final TextWatcherUtils utils = new TextWatcherUtils(new DecimalFormatSymbols(), "0.00");
+    private final TextWatcherUtils utils = new TextWatcherUtils(new DecimalFormatSymbols(), TextWatcherUtils.HUNDREDTH_FORMAT);
 
     NumericViewHolder(View view, QuestionaryScreenFragment questionaryFragment, boolean hasOnlinePlansService) {
        super(view, questionaryFragment, hasOnlinePlansService);

@@ -255,11 +255,11 @@ public class QuestionsListAdapter extends RecyclerView.Adapter<QuestionsListAdap
 
             switch (floatLength) {
                 case 1:
-                    return new TextWatcherUtils(new DecimalFormatSymbols(), "0.0").toDecimalString(answer);
+                    return new TextWatcherUtils(new DecimalFormatSymbols(), TextWatcherUtils.DECIMAL_FORMAT).toDecimalString(answer);
                 case 3:
-                    return new TextWatcherUtils(new DecimalFormatSymbols(), "0.000").toDecimalString(answer);
+                    return new TextWatcherUtils(new DecimalFormatSymbols(), TextWatcherUtils.THOUSANDTH_FORMAT).toDecimalString(answer);
                 default:
-                    return new TextWatcherUtils(new DecimalFormatSymbols(), "0.00").toDecimalString(answer);
+                    return new TextWatcherUtils(new DecimalFormatSymbols(), TextWatcherUtils.HUNDREDTH_FORMAT).toDecimalString(answer);
             }
         }
 

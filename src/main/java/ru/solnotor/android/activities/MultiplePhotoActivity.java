@@ -415,10 +415,10 @@ public class MultiplePhotoActivity extends SnackBarActivity implements ConfirmAc
                 }
 
                 Bundle bundle = new Bundle();
-                bundle.putString("confirm_tag", PhotoOnlyReportFragment.TAG_PHOTO_REMOVE);
-                bundle.putInt("confirm_positive_id", R.string.delete);
-                bundle.putInt("confirm_message_id", R.string.confirm_photo_delete);
-                bundle.putInt("confirm_extra", index);
+                bundle.putString(ConfirmationDialog.ARG_TAG, PhotoOnlyReportFragment.TAG_PHOTO_REMOVE);
+                bundle.putInt(ConfirmationDialog.ARG_POS, R.string.delete);
+                bundle.putInt(ConfirmationDialog.ARG_MSG, R.string.confirm_photo_delete);
+                bundle.putInt(ConfirmationDialog.ARG_EXTRA, index);
 
                 ConfirmationDialog dialog = (ConfirmationDialog) Fragment.instantiate(this, ConfirmationDialog.class.getName(), bundle);
                 dialog.setConfirmListener(this);

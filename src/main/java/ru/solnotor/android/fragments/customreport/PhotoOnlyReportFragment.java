@@ -374,11 +374,11 @@ public class PhotoOnlyReportFragment extends MstFragment implements ConfirmActio
 					Bundle bundle = new Bundle();
 					// The dialog calls onConfirm again with TAG_PHOTO_REMOVE and the same
 					// sourceId, which performs the deletion.
-					bundle.putString("confirm_tag",
+					bundle.putString(ConfirmationDialog.ARG_TAG,
 							PhotoOnlyReportFragment.TAG_PHOTO_REMOVE);
-					bundle.putInt("confirm_positive_id", R.string.delete);
-					bundle.putInt("confirm_message_id", R.string.confirm_photo_delete);
-					bundle.putInt("confirm_extra", sourceId);
+					bundle.putInt(ConfirmationDialog.ARG_POS, R.string.delete);
+					bundle.putInt(ConfirmationDialog.ARG_MSG, R.string.confirm_photo_delete);
+					bundle.putInt(ConfirmationDialog.ARG_EXTRA, sourceId);
 
 					ConfirmationDialog confirmationDialog = (ConfirmationDialog) Fragment
 							.instantiate(getContext(), ConfirmationDialog.class.getName(), bundle);

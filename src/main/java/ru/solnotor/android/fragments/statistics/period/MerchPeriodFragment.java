@@ -146,13 +146,13 @@ public class MerchPeriodFragment extends Fragment {
             if (data.getStartWork() != null) {
                 // The pattern puts the date on the first line and the time with its GMT offset on
                 // the second.
-                String startWorkFormatted = DateHelper.getDateWithoutDeviceTimezone(data.getStartWork(), "dd.MM.yyyy \nHH:mm '(GMT'ZZ')'");
+                String startWorkFormatted = DateHelper.getDateWithoutDeviceTimezone(data.getStartWork(), DateHelper.DATE_FORMAT_TZ_TWO_LINES);
                 startTimeValue.setText(startWorkFormatted);
             } else {
                 startTimeValue.setText(getActivity().getString(R.string.empty_data));
             }
             if (data.getFinishWork() != null) {
-                String finishTimeFormatted = DateHelper.getDateWithoutDeviceTimezone(data.getFinishWork(), "dd.MM.yyyy \nHH:mm '(GMT'ZZ')'");
+                String finishTimeFormatted = DateHelper.getDateWithoutDeviceTimezone(data.getFinishWork(), DateHelper.DATE_FORMAT_TZ_TWO_LINES);
                 finishTimeValue.setText(finishTimeFormatted);
             } else {
                 finishTimeValue.setText(getActivity().getString(R.string.empty_data));

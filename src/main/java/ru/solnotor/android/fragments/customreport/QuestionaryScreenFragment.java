@@ -430,10 +430,10 @@ public class QuestionaryScreenFragment extends Hilt_QuestionaryScreenFragment<Cu
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == MultiplePhotoActivity.REQUEST_MANY_IMAGES && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
-            int savedScreenPosition = bundle.getInt("SCREEN_POSITION");
+            int savedScreenPosition = bundle.getInt(MultiplePhotoActivity.SCREEN_POSITION);
             if (this.screenPosition == savedScreenPosition) {
-                int savedQuestionPosition = bundle.getInt("QUESTION_POSITION");
-                ArrayList savedPhoto = bundle.getParcelableArrayList("PHOTO_LIST");
+                int savedQuestionPosition = bundle.getInt(MultiplePhotoActivity.QUESTION_POSITION);
+                ArrayList savedPhoto = bundle.getParcelableArrayList(MultiplePhotoActivity.PHOTO_LIST);
                 getCurrentScreen().getQuestion(savedQuestionPosition).setPhotoListNew(savedPhoto);
                 adapter.notifyDataSetChanged();
             }

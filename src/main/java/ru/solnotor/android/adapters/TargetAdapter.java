@@ -15,6 +15,7 @@ import ru.solnotor.android.helpers.ReportUtils;
 import ru.solnotor.android.helpers.TradePointIconHelper;
 import ru.solnotor.android.models.ITarget;
 import ru.solnotor.android.models.baseReport.IVisit;
+import ru.solnotor.android.models.baseReport.PlannedStatusConstants;
 import ru.solnotor.android.models.json.Session;
 import ru.solnotor.android.providers.auth.AuthRepository;
 
@@ -148,11 +149,11 @@ public abstract class TargetAdapter<T extends RecyclerView.ViewHolder> extends R
     private int getPlannedIcon(ITarget target) {
         int status = target.getVisualStatus();
         switch (status) {
-            case 0:
+            case PlannedStatusConstants.NOT_PLANNED:
                 return R.drawable.ic_pin_red_36dp;
-            case 1:
+            case PlannedStatusConstants.PLANNED_FOR_ME:
                 return R.drawable.ic_pin_blue_36dp;
-            case 2:
+            case PlannedStatusConstants.PLANNED_FOR_ANOTHER:
                 return R.drawable.ic_pin_yellow_36dp;
             default:
                 return R.drawable.ic_pin_gray_36dp;

@@ -31,6 +31,7 @@ import ru.solnotor.android.helpers.ConfigProvider;
 import ru.solnotor.android.helpers.location.LocationUtils;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.ITarget;
+import ru.solnotor.android.models.baseReport.PlannedStatusConstants;
 
 public class NearbyMapFragment extends SupportMapFragment {
 
@@ -169,11 +170,11 @@ public class NearbyMapFragment extends SupportMapFragment {
      */
     private int getIconForTarget(ITarget target) {
         switch (target.getVisualStatus()) {
-            case 0:
+            case PlannedStatusConstants.NOT_PLANNED:
                 return R.drawable.pin_red;
-            case 1:
+            case PlannedStatusConstants.PLANNED_FOR_ME:
                 return R.drawable.pin_blue;
-            case 2:
+            case PlannedStatusConstants.PLANNED_FOR_ANOTHER:
                 return R.drawable.pin_yellow;
             default:
                 return R.drawable.pin_gray;

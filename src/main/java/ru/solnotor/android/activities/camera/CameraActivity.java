@@ -3,6 +3,7 @@ package ru.solnotor.android.activities.camera;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -304,7 +305,7 @@ public class CameraActivity extends AppCompatActivity implements CameraContract.
     public void finishWithResult(String output) {
         Intent intent = new Intent();
         // The "output" extra carries the absolute photo path.
-        intent.putExtra("output", output);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.MediaStore
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -377,7 +378,7 @@ class CreateTaskFragment : Hilt_CreateTaskFragment(), CreateTaskView {
         // Request code 1 is the one passed to startBuildInCameraForResult. The photo path comes
         // back in the "output" extra.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            val photoPath = data?.getStringExtra("output")!!
+            val photoPath = data?.getStringExtra(MediaStore.EXTRA_OUTPUT)!!
             binding.rvAttachedPhotos.setVisible(true)
 
             attachedPhotoAdapter?.addPhoto(photoPath, false)

@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.provider.Settings
 import android.text.Editable
 import android.text.TextWatcher
@@ -1013,7 +1014,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
             val isEnabled = !commentText.text.isNullOrEmpty()
             // The captured photo's path is read from the "output" extra of the camera result.
             presenter.addAttach(
-                data?.getStringExtra("output")!!,
+                data?.getStringExtra(MediaStore.EXTRA_OUTPUT)!!,
                 itemCount,
                 attachedFileUris.size,
                 isEnabled

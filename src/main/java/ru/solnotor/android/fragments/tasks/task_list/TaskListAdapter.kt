@@ -224,7 +224,7 @@ class TaskListAdapter(
         }
 
         holder.itemView.setOnClickListener {
-            if (position == -1) return@setOnClickListener
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
 
             // Taps within 1000 ms of the last accepted one are ignored. For example, a tap at 5000
             // ms followed by one at 5600 ms: the second is dropped, since 600 < 1000.

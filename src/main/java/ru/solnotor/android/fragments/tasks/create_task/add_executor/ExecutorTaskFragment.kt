@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
@@ -283,11 +284,10 @@ class ExecutorTaskFragment : Hilt_ExecutorTaskFragment(), ExecutorTaskView {
     override fun justCloseThisFragment(questionId: Int) {
         requireActivity().supportFragmentManager.setFragmentResult(QuestionaryScreenFragment.FRAGMENT_RESULT_REQUEST_KEY,
             bundleOf("need_update" to true, "question_id" to questionId))
-        // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the "create_task_back_stack" entry itself is
-        // popped too.
+        // POP_BACK_STACK_INCLUSIVE pops the "create_task_back_stack" entry itself too.
         requireActivity().supportFragmentManager.popBackStack(
             QuestionaryScreenFragment.CREATE_TASK_BACK_STACK,
-            1
+            FragmentManager.POP_BACK_STACK_INCLUSIVE
         )
     }
 

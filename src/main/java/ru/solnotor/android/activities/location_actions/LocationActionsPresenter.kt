@@ -14,6 +14,7 @@ import ru.solnotor.android.helpers.location.DeviceLocationSettings
 import ru.solnotor.android.helpers.logs.Logger
 import ru.solnotor.android.helpers.modern_locations.IDistanceHelper
 import ru.solnotor.android.helpers.modern_locations.IUserLocationTracker
+import ru.solnotor.android.models.DemoData
 import ru.solnotor.android.models.ITarget
 import ru.solnotor.android.models.PlanogramFile
 import ru.solnotor.android.models.VisitInfo
@@ -75,7 +76,7 @@ class LocationActionsPresenter(
     fun getTaskGroupInfo(locationId: Int) {
         if (isDemoMode) {
             // In demo mode requests for this one location id do nothing.
-            if (locationId == 10935385)
+            if (locationId == DemoData.DEMO_LOCATION_SECOND_ID)
                 return
 
             thereIsNoTasks = false
@@ -155,7 +156,7 @@ class LocationActionsPresenter(
     }
 
     fun onClickTasks(name: String, address: String, groupId: Int, locationId: Int, hasUnfinishedTasks: Boolean) {
-        if (isDemoMode && locationId == 10935385)
+        if (isDemoMode && locationId == DemoData.DEMO_LOCATION_SECOND_ID)
             return
 
         // After a failed load, a click retries loading rather than acting on the flags from the
@@ -222,7 +223,7 @@ class LocationActionsPresenter(
     }
 
     fun openWallModuleByLocation(name: String, address: String, locationId: Long) {
-        if (isDemoMode && locationId == 10935385.toLong())
+        if (isDemoMode && locationId == DemoData.DEMO_LOCATION_SECOND_ID.toLong())
             return
         viewState.openWallActivity(name, address, locationId)
     }

@@ -176,10 +176,10 @@ public class SettingsFragment extends MstFragment implements DialogChangeServer.
             // Ids other than these two leave the stored framework unchanged.
             switch (checkedId) {
                 case R.id.camerax:
-                    UserOptions.getInstance().setCameraFramework(1);
+                    UserOptions.getInstance().setCameraFramework(UserOptions.CAMERA_FRAMEWORK_CAMERAX);
                     break;
                 case R.id.default_camera:
-                    UserOptions.getInstance().setCameraFramework(0);
+                    UserOptions.getInstance().setCameraFramework(UserOptions.CAMERA_FRAMEWORK_DEFAULT);
                     break;
             }
         });

@@ -457,12 +457,12 @@ public class WallFragment extends MstFragment implements IWallCallback {
 
     @Override
     public void openSubFilterFragment(
-        String id,
-        boolean recursiveChange,
-        ArrayList<FeedFilterItem> feedFilterItems) {
+        String endpoint,
+        boolean hasNoItems,
+        ArrayList<FeedFilterItem> filterItems) {
 
-        SubItemFilterFragment sifFragment = SubItemFilterFragment.Companion.newInstance(id,
-            feedFilterData, recursiveChange, feedFilterItems, 0, null);
+        SubItemFilterFragment sifFragment = SubItemFilterFragment.Companion.newInstance(endpoint,
+            feedFilterData, hasNoItems, filterItems, 0, null);
         showFragment(sifFragment);
     }
 
@@ -482,18 +482,18 @@ public class WallFragment extends MstFragment implements IWallCallback {
     }
 
     @Override
-    public void updateFilterData(FeedFilterData filterData, boolean needUpdate, String id) {
+    public void updateFilterData(FeedFilterData filterData, boolean withFilterListUpdate, String endpoint) {
         this.feedFilterData = filterData;
-        // Changes are pushed to the open filter screen only when needUpdate is set. The menu icon
-        // is updated on every call.
-        if (feedFilterCallback != null && needUpdate) {
-            feedFilterCallback.updateItems(filterData, id);
+        // Changes are pushed to the open filter screen only when withFilterListUpdate is set. The
+        // menu icon is updated on every call.
+        if (feedFilterCallback != null && withFilterListUpdate) {
+            feedFilterCallback.updateItems(filterData, endpoint);
         }
         updateMenuIcon(filterDataNotEmpty());
     }
 
     @Override
-    public void updateMenuVisibility(boolean isApply) {
+    public void updateMenuVisibility(boolean isVisible) {
         if (wallMenu != null) {
             wallMenu.findItem(R.id.feed_filter).setVisible(getChildFragmentManager().getBackStackEntryCount() == 0);
         }

@@ -462,7 +462,7 @@ public class WallFragment extends MstFragment implements IWallCallback {
         ArrayList<FeedFilterItem> filterItems) {
 
         SubItemFilterFragment sifFragment = SubItemFilterFragment.Companion.newInstance(endpoint,
-            feedFilterData, hasNoItems, filterItems, 0, null);
+            feedFilterData, hasNoItems, filterItems, FeedFilterFragment.FEED_FILTER_TYPE, null);
         showFragment(sifFragment);
     }
 

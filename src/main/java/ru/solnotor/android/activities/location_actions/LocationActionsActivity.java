@@ -342,14 +342,14 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
     }
 
     @Override
-    public void updateView(int groupId, int taskCount) {
+    public void updateView(int groupId, int unfinishedTaskCount) {
         this.groupId = groupId;
         // The unfinished flag is passed back to the presenter on the next tasks click. A count of
         // 0 hides the badge.
-        hasUnfinishedTasks = taskCount > 0;
-        if (taskCount > 0) {
+        hasUnfinishedTasks = unfinishedTaskCount > 0;
+        if (unfinishedTaskCount > 0) {
             this.taskCount.setVisibility(View.VISIBLE);
-            this.taskCount.setText(numberFormat(taskCount));
+            this.taskCount.setText(numberFormat(unfinishedTaskCount));
         } else {
             this.taskCount.setVisibility(View.GONE);
         }
@@ -554,11 +554,11 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
     }
 
     @Override
-    public void openWallActivity(String name, String address, long id) {
+    public void openWallActivity(String name, String address, long locationId) {
         Intent wallIntent = new Intent(LocationActionsActivity.this, WallActivity.class);
         wallIntent.putExtra(LOCATION_NAME, name);
         wallIntent.putExtra(LOCATION_ADDRESS, address);
-        wallIntent.putExtra(LOCATION_ID, id);
+        wallIntent.putExtra(LOCATION_ID, locationId);
         startActivity(wallIntent);
     }
 

@@ -29,7 +29,7 @@ interface LocationActionsView : MvpView {
 
     fun updateView(groupId: Int, unfinishedTaskCount: Int)
 
-    fun visitButtonVisibility(isVisible: Boolean, isGpsEnable: Boolean)
+    fun visitButtonVisibility(isInRadius: Boolean, isGpsEnabled: Boolean)
 
     fun showEmptyPlanogramsMessage()
 

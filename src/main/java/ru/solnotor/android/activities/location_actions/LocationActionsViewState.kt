@@ -219,15 +219,15 @@ class `LocationActionsView$$State` : MvpViewState<LocationActionsView>(), Locati
     /**
      * Visibility set while no view is attached is lost in the same way.
      */
-    override fun visitButtonVisibility(isVisible: Boolean, isGpsEnable: Boolean) {
-        val command = VisitButtonVisibilityCommand(isVisible, isGpsEnable)
+    override fun visitButtonVisibility(isInRadius: Boolean, isGpsEnabled: Boolean) {
+        val command = VisitButtonVisibilityCommand(isInRadius, isGpsEnabled)
         viewCommands.beforeApply(command)
 
         if (hasNotView())
             return
 
         for (view in views) {
-            view.visitButtonVisibility(isVisible, isGpsEnable)
+            view.visitButtonVisibility(isInRadius, isGpsEnabled)
         }
 
         viewCommands.afterApply(command)

@@ -401,14 +401,14 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
     }
 
     @Override
-    public void saveVisit(boolean updateTimeData) {
-        saveVisit(null, updateTimeData);
+    public void saveVisit(boolean databaseOnly) {
+        saveVisit(null, databaseOnly);
     }
 
     /**
      * Visit save task
      */
-    private void saveVisit(Runnable runnable, boolean updateTimeData) {
+    private void saveVisit(Runnable runnable, boolean databaseOnly) {
         Logger.info(getClass(), "saveVisit() is called for: " + visit.printTradePointInfo());
 
         // The single-thread executor runs saves off the main thread, one at a time, in submission
@@ -420,7 +420,7 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
             if (!visit.isDirty()) {
                 if (visit.getVisitTimeInfo().getVisitCount() > 0) {
                     if (ReportDataBase.isSaved(visit)) {
-                        ReportDataBase.update(visit, true, updateTimeData);
+                        ReportDataBase.update(visit, true, databaseOnly);
                     } else {
                         // The new row id is written to the visit and the SKU problems are linked
                         // to it. blockingAwait keeps this on the executor thread, so the runnable
@@ -436,7 +436,7 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
                 }
             } else {
                 if (ReportDataBase.isSaved(visit)) {
-                    ReportDataBase.update(visit, true, updateTimeData);
+                    ReportDataBase.update(visit, true, databaseOnly);
                 } else {
                     long id = ReportDataBase.add(visit);
                     visit.setDatabaseId(id);

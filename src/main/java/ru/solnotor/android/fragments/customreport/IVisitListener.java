@@ -30,10 +30,11 @@ public interface IVisitListener {
      */
     Questionary getQuestionary(int index);
     /**
-     * Persists the visit held by the activity. The overload also takes a showError flag.
+     * Persists the visit held by the activity. The overload also takes the databaseOnly flag that
+     * ReportDataBase.update takes.
      */
     void saveVisit();
-    void saveVisit(boolean showError);
+    void saveVisit(boolean databaseOnly);
     void onStartQuestionary(int questionaryIndex);
 
     /**

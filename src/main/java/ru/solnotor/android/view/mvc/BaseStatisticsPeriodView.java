@@ -35,7 +35,7 @@ public interface BaseStatisticsPeriodView extends ViewMvc {
         /**
          * Receives the position of the tapped row in the subordinate list.
          */
-        void hierarchyItemClicked(int itemId);
+        void hierarchyItemClicked(int position);
     }
 
 }

@@ -97,7 +97,7 @@ public interface LoginContract {
 
         void showPasswordIsEmptyError();
 
-        void showPasswordRestoredMessage(String result);
+        void showPasswordRestoredMessage(String message);
 
         void clearUsernameError();
 
@@ -122,7 +122,7 @@ public interface LoginContract {
 
         void onPasswordForget();
 
-        void onPasswordRestored(String result);
+        void onPasswordRestored(String message);
 
         void onSettingsClicked();
 

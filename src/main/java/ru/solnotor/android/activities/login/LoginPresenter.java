@@ -100,8 +100,8 @@ class LoginPresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public void onPasswordRestored(String password) {
-        view.showPasswordRestoredMessage(password);
+    public void onPasswordRestored(String message) {
+        view.showPasswordRestoredMessage(message);
     }
 
     /**

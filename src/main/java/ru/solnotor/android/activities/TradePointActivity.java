@@ -643,7 +643,7 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
     }
 
     @Override
-    public void changeSearchIcon(int code) {
+    public void changeSearchIcon(int drawableRes) {
         // nothing to do
     }
 
@@ -668,7 +668,7 @@ public class TradePointActivity extends Hilt_TradePointActivity implements IVisi
     }
 
     @Override
-    public void filterMenuVisibility(boolean b) {
+    public void filterMenuVisibility(boolean isVisible) {
         // nothing to do
     }
 

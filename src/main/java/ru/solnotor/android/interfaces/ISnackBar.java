@@ -9,11 +9,11 @@ import android.view.View;
 public interface ISnackBar {
     void showSnackBarMessage(String message);
 
-    void showSnackBarMessage(String message, int iconResId, View.OnClickListener clickListener, int duration);
+    void showSnackBarMessage(String message, int actionResId, View.OnClickListener clickListener, int duration);
 
     void showSnackBarMessage(int messageResId);
 
-    void showSnackBarMessage(int messageResId, int iconResId, View.OnClickListener clickListener, int duration);
+    void showSnackBarMessage(int messageResId, int actionResId, View.OnClickListener clickListener, int duration);
 
     void hideSnackBar();
 }

@@ -22,6 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.material.snackbar.Snackbar;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import java.text.DecimalFormat;
@@ -207,7 +208,7 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
                             } catch (Exception e) {
                                 showSnackBarMessage(R.string.default_error);
                             }
-                        },0);
+                        }, Snackbar.LENGTH_LONG);
                         return;
                     }
                     checkVisit();
@@ -528,7 +529,7 @@ public class LocationActionsActivity extends Hilt_LocationActionsActivity implem
                         startActivity(new Intent(LocationActionsActivity.this, MainActivity.class)
                                 .setAction(MainActivity.ACTION_LOGIN));
                     }
-                }, 0);
+                }, Snackbar.LENGTH_LONG);
             } else {
                 showSnackBarMessage(R.string.message_report_sent_with_error);
                 Logger.warn(getClass(), "report with error was tapped : " + visit.getSentError());

@@ -24,6 +24,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -427,7 +428,7 @@ public abstract class BaseQuestionViewHolder extends RecyclerView.ViewHolder {
         snackBar.showSnackBarMessage(CustomResourcesHelper.Companion.entrancePhotoRequired(),
                 R.string.message_add,
                 view -> questionaryFragment.getActivity().onBackPressed(),
-                0);
+                Snackbar.LENGTH_LONG);
     }
 
     FragmentManager getFragmentManager() {

@@ -20,6 +20,7 @@ import butterknife.BindView;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.io.IOException;
@@ -261,7 +262,7 @@ public class PhotoOnlyReportFragment extends MstFragment implements ConfirmActio
 			if (!visitListener.getVisit().hasEntrancePhoto()) {
 
 				snackBar.showSnackBarMessage(CustomResourcesHelper.Companion.entrancePhotoRequired(), R.string.message_add,
-						(view2) -> getActivity().onBackPressed(), -1);
+						(view2) -> getActivity().onBackPressed(), Snackbar.LENGTH_SHORT);
 				return;
 			} else if (MstCameraHelper.isUseBuiltInCamera()) {
 				launchBuildInCamera();

@@ -360,7 +360,7 @@ public abstract class BaseQuestionViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    abstract void bindValue(String integer, TextView answerValue, CustomQuestion question, TextView dimView);
+    abstract void bindValue(String value, TextView valueView, CustomQuestion question, TextView dimView);
 
     private void setPreviousAnswerValue(String previousAnswerValue, TextView merchValue, CustomQuestion question, TextView dimView) {
         // An empty or null previous answer hides the row and its unit.

@@ -70,9 +70,9 @@ class CommentViewHolder extends EditableViewHolder {
     }
 
     @Override
-    void bindValue(String integer, TextView answerValue, CustomQuestion question, TextView dimView) {
-        answerWrapper.setHint(answerValue.getContext().getString(R.string.answer_comment));
-        answerValue.setText(integer);
+    void bindValue(String value, TextView valueView, CustomQuestion question, TextView dimView) {
+        answerWrapper.setHint(valueView.getContext().getString(R.string.answer_comment));
+        valueView.setText(value);
         bindDimenView(dimView, View.VISIBLE, View.GONE);
     }
 

@@ -41,8 +41,8 @@ class DateViewHolder extends NonEditableViewHolder {
      * Date questions always hide the dimension view.
      */
     @Override
-    void bindValue(String value, TextView header, CustomQuestion question, TextView dimenView) {
-        header.setText(value);
+    void bindValue(String value, TextView valueView, CustomQuestion question, TextView dimenView) {
+        valueView.setText(value);
         dimenView.setVisibility(View.GONE);
     }
 

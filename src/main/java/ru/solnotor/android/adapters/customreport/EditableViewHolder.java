@@ -158,7 +158,7 @@ abstract class EditableViewHolder extends BaseQuestionViewHolder {
         bindValue(question.getValue(), editAnswer, question, null);
     }
 
-    abstract void bindValue(String value, TextView header, CustomQuestion question, TextView dimenView);
+    abstract void bindValue(String value, TextView valueView, CustomQuestion question, TextView dimenView);
 
     abstract void validateUi(CustomQuestion question);
 }

@@ -34,6 +34,6 @@ abstract class NonEditableViewHolder extends BaseQuestionViewHolder {
     @Override
     abstract void bindAnswerValue(CustomQuestion question);
     @Override
-    abstract void bindValue(String key, TextView value, CustomQuestion question,
+    abstract void bindValue(String value, TextView valueView, CustomQuestion question,
                             TextView planDimenView);
 }

@@ -87,24 +87,24 @@ class NumericViewHolder extends EditableViewHolder {
 
 
     @Override
-    void bindValue(String key, TextView value, CustomQuestion question, TextView planDimenView) {
+    void bindValue(String value, TextView valueView, CustomQuestion question, TextView planDimenView) {
         // Sets the hint and unit label per answer type. Only price and percent show the unit view.
         switch (question.getAnswerType()) {
             case CustomQuestion.TYPE_PRICE:
-                answerWrapper.setHint(value.getContext().getString(R.string.answer) +
-                        ", " + value.getContext().getString(R.string.price_dim));
+                answerWrapper.setHint(valueView.getContext().getString(R.string.answer) +
+                        ", " + valueView.getContext().getString(R.string.price_dim));
                 bindDimenView(planDimenView, R.string.price_dim, View.VISIBLE);
 
-                // A null or empty key is shown as empty text.
-                if (Strings.isNullOrEmpty(key)) {
-                    value.setText("");
+                // A null or empty value is shown as empty text.
+                if (Strings.isNullOrEmpty(value)) {
+                    valueView.setText("");
                 } else
-                    value.setText(key);
+                    valueView.setText(value);
                 break;
             case CustomQuestion.TYPE_PERCENT:
-                answerWrapper.setHint(value.getContext().getString(R.string.answer) +
-                        ", " + value.getContext().getString(R.string.percent_dim));
-                value.setText(key);
+                answerWrapper.setHint(valueView.getContext().getString(R.string.answer) +
+                        ", " + valueView.getContext().getString(R.string.percent_dim));
+                valueView.setText(value);
                 bindDimenView(planDimenView, R.string.percent_dim, View.VISIBLE);
                 break;
             case CustomQuestion.TYPE_FLOAT:
@@ -116,15 +116,15 @@ class NumericViewHolder extends EditableViewHolder {
                         : question.getTypeParams().getPointSize();
                 floatUtils = new TextWatcherUtils(new DecimalFormatSymbols(),
                         TextWatcherUtils.getFloatFormat(pointCount));
-                if (Strings.isNullOrEmpty(key)) {
-                    value.setText("");
+                if (Strings.isNullOrEmpty(value)) {
+                    valueView.setText("");
                 } else
-                    value.setText(key);
+                    valueView.setText(value);
                 bindDimenView(planDimenView, 0, View.GONE);
                 break;
             default:
                 answerWrapper.setHint(answerWrapper.getContext().getString(R.string.answer));
-                value.setText(key);
+                valueView.setText(value);
                 bindDimenView(planDimenView, 0, View.GONE);
                 break;
         }

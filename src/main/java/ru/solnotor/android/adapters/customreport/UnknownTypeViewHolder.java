@@ -29,11 +29,11 @@ class UnknownTypeViewHolder extends BaseQuestionViewHolder {
     }
 
     @Override
-    void bindValue(String key, TextView value, CustomQuestion question, TextView
+    void bindValue(String value, TextView valueView, CustomQuestion question, TextView
             planDimenView) {
         // The unit view is always hidden, whatever the answer type.
         planDimenView.setVisibility(View.GONE);
-        value.setText(key);
+        valueView.setText(value);
     }
 
     @Override

@@ -76,7 +76,7 @@ class YesNoViewHolder extends NonEditableViewHolder {
     }
 
     @Override
-    void bindValue(String key, TextView value, CustomQuestion question, TextView planDimenView) {
+    void bindValue(String value, TextView valueView, CustomQuestion question, TextView planDimenView) {
         // Throws for any answer type other than "yesno".
         if (!CustomQuestion.TYPE_YESNO.equals(question.getAnswerType())) {
             throw new IllegalStateException("Numeric view holder expected");
@@ -84,12 +84,12 @@ class YesNoViewHolder extends NonEditableViewHolder {
         planDimenView.setVisibility(View.GONE);
         // Raw "true"/"false" become localized yes/no. Anything else, including null, is shown as
         // is.
-        if (CustomQuestion.ANSWER_YES.equals(key)) {
-            value.setText(R.string.yes);
-        } else if (CustomQuestion.ANSWER_NO.equals(key)) {
-            value.setText(R.string.no);
+        if (CustomQuestion.ANSWER_YES.equals(value)) {
+            valueView.setText(R.string.yes);
+        } else if (CustomQuestion.ANSWER_NO.equals(value)) {
+            valueView.setText(R.string.no);
         } else {
-            value.setText(key);
+            valueView.setText(value);
         }
     }
 

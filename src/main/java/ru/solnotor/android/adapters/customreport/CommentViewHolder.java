@@ -65,7 +65,7 @@ class CommentViewHolder extends EditableViewHolder {
     }
 
     @Override
-    protected TextWatcher createTextWatcher(String value, int questionId, PlanValue planValue, EditText editAnswer) {
+    protected TextWatcher createTextWatcher(String type, int pointSize, PlanValue planValue, EditText editText) {
         return null;
     }
 

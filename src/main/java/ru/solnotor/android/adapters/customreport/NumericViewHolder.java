@@ -63,7 +63,7 @@ class NumericViewHolder extends EditableViewHolder {
     }
 
     @Override
-    protected TextWatcher createTextWatcher(String type, int pointCount, PlanValue planValue, EditText plan) {
+    protected TextWatcher createTextWatcher(String type, int pointCount, PlanValue planValue, EditText editText) {
         TextWatcher textWatcher;
         if (CustomQuestion.TYPE_PRICE.equals(type)) {
             textWatcher = new PriceTextWatcher(editAnswer, planValue);
@@ -80,7 +80,7 @@ class NumericViewHolder extends EditableViewHolder {
             // Every type other than price and the two float types gets a NumberTextWatcher,
             // including unknown types.
             boolean onlyTwoDigits = type.equals(CustomQuestion.TYPE_NUMBER_NEGATIVE);
-            textWatcher = new NumberTextWatcher(onlyTwoDigits, planValue, plan);
+            textWatcher = new NumberTextWatcher(onlyTwoDigits, planValue, editText);
         }
         return textWatcher;
     }

@@ -261,12 +261,12 @@ public class DetailWallItemActivity extends AppCompatActivity implements DetailW
         toolbar.setLayoutParams(params);
     }
 
-    public void onReportClick(int groupId, int questionId, int answerId) {
+    public void onReportClick(int reportIndex, int screenIndex, int questionIndex) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Repeated clicks while a report is open must not stack another report fragment.
         if (fragmentManager.findFragmentByTag(TAG_REPORT_FRAGMENT) != null) return;
         Fragment wallItemFragment = fragmentManager.findFragmentByTag(TAG_WALL_ITEM_FRAGMENT);
-        Fragment reportFragment = DetailWallReportFragment.newInstance(groupId, questionId, answerId);
+        Fragment reportFragment = DetailWallReportFragment.newInstance(reportIndex, screenIndex, questionIndex);
         // Hide instead of replace keeps the wall item fragment's view and state. Popping the back
         // stack removes the report and shows the item again.
         fragmentManager.beginTransaction()

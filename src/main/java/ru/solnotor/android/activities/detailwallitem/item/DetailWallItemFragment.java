@@ -746,8 +746,8 @@ public class DetailWallItemFragment extends Fragment {
         activity.setToolbarScrollable(false);
     }
 
-    private void onReportClick(int position, int screenKey, int stepKey) {
-        ((DetailWallItemActivity) getActivity()).onReportClick(position, screenKey, stepKey);
+    private void onReportClick(int reportIndex, int screenIndex, int questionIndex) {
+        ((DetailWallItemActivity) getActivity()).onReportClick(reportIndex, screenIndex, questionIndex);
     }
 
     /**

@@ -44,6 +44,6 @@ public class DayPlanFragment extends BaseDayPlanFragment {
     }
 
     public interface OnTargetClickListener {
-        void onTargetClick(ITarget campaignItem);
+        void onTargetClick(ITarget target);
     }
 }

@@ -310,8 +310,8 @@ public class PlanFragment extends MstFragment implements DayPlanFragment.OnTarge
     }
 
     @Override
-    public void onTargetClick(ITarget merchTargetDetails) {
-        FeedActivity.startThisActivity(getContext(), merchTargetDetails);
+    public void onTargetClick(ITarget target) {
+        FeedActivity.startThisActivity(getContext(), target);
     }
 
     private void refreshPlanogramIcon() {
@@ -509,7 +509,7 @@ public class PlanFragment extends MstFragment implements DayPlanFragment.OnTarge
         }
 
         interface PlanBroadcastListener {
-            void onPlanLoaded(ArrayList<ITarget> today, ArrayList<ITarget> upcoming);
+            void onPlanLoaded(ArrayList<ITarget> today, ArrayList<ITarget> tomorrow);
 
             void onPlanLoadingError();
 

@@ -15,7 +15,7 @@ import ru.solnotor.android.models.json.wallitem.RateReport;
  */
 public class WallItemViewModel extends ViewModel {
     private MutableLiveData<Data> itemLiveData = new MutableLiveData<>();
-    private MutableLiveData<Long> minutesRemind = new MutableLiveData<>();
+    private MutableLiveData<Long> timeRemind = new MutableLiveData<>();
     private MutableLiveData<Integer> rateValue = new MutableLiveData<>();
     private MutableLiveData<RateReport> rateAnswer = new MutableLiveData<>();
 
@@ -31,16 +31,16 @@ public class WallItemViewModel extends ViewModel {
         return itemLiveData;
     }
 
-    public LiveData<Long> getMinutesRemind() {
-        return minutesRemind;
+    public LiveData<Long> getTimeRemind() {
+        return timeRemind;
     }
 
     /**
      * Uses setValue, so this must run on the main thread too. A background caller would need
      * postValue.
      */
-    public void setMinutesRemind(long timeRemind) {
-        minutesRemind.setValue(timeRemind);
+    public void setTimeRemind(long timeRemind) {
+        this.timeRemind.setValue(timeRemind);
     }
 
     public LiveData<Integer> getRateValue() {

@@ -384,12 +384,12 @@ public class DetailWallItemFragment extends Fragment {
 
         // Zero means the rating window is over, so only the result is shown. Any other value
         // starts the countdown with that value.
-        viewModel.getMinutesRemind().observe(requireActivity(), (minutes -> {
-            if (minutes == 0) {
+        viewModel.getTimeRemind().observe(requireActivity(), (timeRemind -> {
+            if (timeRemind == 0) {
                 rateInfoGroup.setVisibility(View.VISIBLE);
             } else {
                 warningGroup.setVisibility(View.VISIBLE);
-                startCountDownTimer(minutes);
+                startCountDownTimer(timeRemind);
             }
         }));
         viewModel.getRateValue().observe(requireActivity(), (value -> {

@@ -189,7 +189,7 @@ public class DetailWallItemPresenter {
     }
 
     /**
-     * The value passed to setMinutesRemind is in milliseconds, clamped at 0. Example: rated
+     * The value passed to setTimeRemind is in milliseconds, clamped at 0. Example: rated
      * 12:00:00, server time 12:04:30, so 600000 - 270000 = 330000 ms. Past 10 minutes it passes 0.
      */
     private void calculateRemindTime(String ratedAt, String serverTime) {
@@ -197,9 +197,9 @@ public class DetailWallItemPresenter {
         DateTime currentTime = DateHelper.parseDateTimeFromServer(serverTime);
         long diffTime = MAX_MINUTES_CHANGE * 60 * 1000 - (currentTime.getMillis() - editTime.getMillis());
         if (diffTime > 0) {
-            viewModel.setMinutesRemind(diffTime);
+            viewModel.setTimeRemind(diffTime);
         } else {
-            viewModel.setMinutesRemind(0L);
+            viewModel.setTimeRemind(0L);
         }
     }
 

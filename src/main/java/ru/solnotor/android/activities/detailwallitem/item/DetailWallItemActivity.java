@@ -277,12 +277,12 @@ public class DetailWallItemActivity extends AppCompatActivity implements DetailW
         App.getAnalytics().logOpenWallReport();
     }
 
-    public void userSetRating(int value, int type) {
+    public void userSetRating(int value, int lastRateValue) {
         Intent startIntent = getIntent();
         long itemId = startIntent.getLongExtra(EXTRA_WALL_ITEM_ID, -1);
         // Without an item id there is nothing to rate.
         if (itemId == -1) return;
 
-        presenter.updateRate(itemId, value, type);
+        presenter.updateRate(itemId, value, lastRateValue);
     }
 }

@@ -13,7 +13,7 @@ import ru.solnotor.android.service.AllLocationsDownloadService
 class DownloadReceiver : BroadcastReceiver() {
 
     interface DownloadSubscriber {
-        fun onUpdateStatus(progress: Int)
+        fun onUpdateStatus(status: Int)
     }
 
     private var mSubscriber: DownloadSubscriber? = null

@@ -146,13 +146,13 @@ public class HotlineAnswerToTaskFragment extends MstFragment {
 	 * and reset to the normal text color. contentLayout appears on the first choice and is never
 	 * hidden again here.
 	 */
-	private void changeLayout(ImageView secondImages, ImageView firstImage, Button secondButton, Button firstButton){
+	private void changeLayout(ImageView shownImage, ImageView hiddenImage, Button accentedButton, Button normalButton){
 
-		secondImages.setVisibility(View.VISIBLE);
-		firstImage.setVisibility(View.INVISIBLE);
+		shownImage.setVisibility(View.VISIBLE);
+		hiddenImage.setVisibility(View.INVISIBLE);
 
-		secondButton.setTextColor(getResources().getColor(R.color.accent_color));
-		firstButton.setTextColor(getResources().getColor(R.color.hotline_comment_text));
+		accentedButton.setTextColor(getResources().getColor(R.color.accent_color));
+		normalButton.setTextColor(getResources().getColor(R.color.hotline_comment_text));
 
 		if (contentLayout.getVisibility() != View.VISIBLE){
 			contentLayout.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class PlanDbManager {
      */
     public HashMap<TargetDate, ArrayList<ITarget>> getDays()  {
         try {
-            String cachedPlan = CacheDataBase.getCached(6);
+            String cachedPlan = CacheDataBase.getCached(CacheDataBase.CACHE_PLAN_API_8);
             VisitPlanJson plansJson = App.gson().fromJson(cachedPlan, VisitPlanJson.class);
 
             if (plansJson == null) {

@@ -64,8 +64,7 @@ public class Repository
 
     @Override
     public List<ITarget> getTodayPlanTargets(){
-        // 6 - ключ плана в кэше
-        String string =  CacheDataBase.getCached(6);
+        String string =  CacheDataBase.getCached(CacheDataBase.CACHE_PLAN_API_8);
         if (string == null){
             Logger.info(Repository.class, "no plan in cache");
             return Collections.emptyList();
@@ -82,10 +81,10 @@ public class Repository
     }
     @Override
     public List<ITarget> getNearbyTargets(){
-        // Nearby targets come from cache key 7 as JSON. Any exception while parsing or mapping is
+        // Nearby targets come from the cache as JSON. Any exception while parsing or mapping is
         // logged and gives an empty list.
         try {
-            String string =  CacheDataBase.getCached(7);
+            String string =  CacheDataBase.getCached(CacheDataBase.CACHE_NEARBY_API_8);
             if (string == null){
                 return Collections.emptyList();
             }

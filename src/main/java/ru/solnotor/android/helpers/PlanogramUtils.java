@@ -15,8 +15,7 @@ public class PlanogramUtils {
      */
     public static Set<Integer> getPlannedPlanogramIds() {
         Set<Integer> result = new HashSet<>();
-        // 6 - ключ плана в кэше
-        String cachedPlan = CacheDataBase.getCached(6);
+        String cachedPlan = CacheDataBase.getCached(CacheDataBase.CACHE_PLAN_API_8);
         if (cachedPlan == null) {
             return result;
         }

@@ -64,7 +64,7 @@ public class NetworkController implements INetworkController {
 
             // Written last, so the stored plan exists only once everything it references has been
             // saved.
-            CacheDataBase.saveCached(6, json);
+            CacheDataBase.saveCached(CacheDataBase.CACHE_PLAN_API_8, json);
             return true;
 
         } catch (SQLiteException sqlException) {

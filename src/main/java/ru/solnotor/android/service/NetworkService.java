@@ -338,7 +338,7 @@ public class NetworkService extends Hilt_NetworkService {
     private void doGetSuspiciousApps() {
         try {
             String suspiciousApps = App.network().suspiciousApps();
-            CacheDataBase.saveCached(3, suspiciousApps);
+            CacheDataBase.saveCached(CacheDataBase.CACHE_SUSPISIOUS_APPS, suspiciousApps);
             PreferenceManager
                     .getDefaultSharedPreferences(this)
                     .edit()
@@ -407,7 +407,7 @@ public class NetworkService extends Hilt_NetworkService {
         try {
             if (location != null) {
                 String editableTargets = App.network().nearby(location.getLatitude(), location.getLongitude());
-                CacheDataBase.saveCached(7, editableTargets);
+                CacheDataBase.saveCached(CacheDataBase.CACHE_NEARBY_API_8, editableTargets);
             } else
                 Logger.warn(TAG, "trying to download nearby with null location");
 
@@ -445,9 +445,9 @@ public class NetworkService extends Hilt_NetworkService {
         try {
             // Запрашиваем данные у сервера
             final String editableTaskVoting = App.network().wall(-1, offset, filter);
-            // Only the first page is cached under key 1, so later pages never replace it.
+            // Only the first page is cached, so later pages never replace it.
             if (isFirstPage)
-                CacheDataBase.saveCached(1, editableTaskVoting);
+                CacheDataBase.saveCached(CacheDataBase.CACHE_WALL, editableTaskVoting);
             wallDownloaded = true;
             // A parse failure here lands in the catch block and sets the status back to false,
             // even though the raw first page was already cached.

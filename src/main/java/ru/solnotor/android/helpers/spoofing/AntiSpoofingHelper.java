@@ -74,9 +74,9 @@ public class AntiSpoofingHelper
 		String json = null;
 		try
 		{
-			// Cache entry 3 is parsed as the suspicious-apps answer. Any read or parse failure is
+			// The cached entry is parsed as the suspicious-apps answer. Any read or parse failure is
 			// logged and falls through to the built-in list.
-			json = CacheDataBase.getCached(3);
+			json = CacheDataBase.getCached(CacheDataBase.CACHE_SUSPISIOUS_APPS);
 			result = DefaultMstAnswer.fromJson(json, SuspiciousAppsAnswer.class);
 		}
 		catch(Exception e)

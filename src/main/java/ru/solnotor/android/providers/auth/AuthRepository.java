@@ -55,7 +55,7 @@ public class AuthRepository {
      * Returns null when no session is cached; isAuthDone relies on this.
      */
     public static Session getLastCachedSession() {
-        String json = CacheDataBase.getCached(2);
+        String json = CacheDataBase.getCached(CacheDataBase.CACHE_SESSION);
         if (json == null) {
             return null; // нет сохранённой сессии
         }
@@ -71,7 +71,7 @@ public class AuthRepository {
      * their stores, so both follow every login and refresh.
      */
     void saveSession(Session session) {
-        CacheDataBase.saveCached(2, App.gson().toJson(session));
+        CacheDataBase.saveCached(CacheDataBase.CACHE_SESSION, App.gson().toJson(session));
         UserOptions.getInstance().setNearbyRadiusInKilometers(session.getMaxNearbyRadius());
         SecurityStorageProvider.provideKeyStorage().setServerSecretKeyVersion(session.getEncryptionKeyVersion());
     }
@@ -153,7 +153,7 @@ public class AuthRepository {
             getPreferences().edit()
                     .remove("nearby_radius")
                     .apply();
-            CacheDataBase.deleteCached(2);
+            CacheDataBase.deleteCached(CacheDataBase.CACHE_SESSION);
         } catch (Exception e) {
             Logger.exception(TAG, "Ошибка очистки сессии", e);
         }

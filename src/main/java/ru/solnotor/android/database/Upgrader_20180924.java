@@ -13,12 +13,12 @@ import ru.solnotor.android.models.report.ReportFactory;
 public class Upgrader_20180924 implements IUpgradable {
     @Override
     public int getVersionFrom() {
-        return 20180330;
+        return DataBaseUpgrader.VERSION_20180330;
     }
 
     @Override
     public int getVersionTo() {
-        return 20180924;
+        return DataBaseUpgrader.VERSION_20180924;
     }
 
     @Override

@@ -15,12 +15,12 @@ public class Upgrader_20181011 implements IUpgradable {
 
     @Override
     public int getVersionFrom() {
-        return 20180924;
+        return DataBaseUpgrader.VERSION_20180924;
     }
 
     @Override
     public int getVersionTo() {
-        return 20181011;
+        return DataBaseUpgrader.VERSION_20181011;
     }
 
     /**

@@ -14,12 +14,12 @@ public class Upgrader_20181206 implements IUpgradable {
      */
     @Override
     public int getVersionFrom() {
-        return 20181011;
+        return DataBaseUpgrader.VERSION_20181011;
     }
 
     @Override
     public int getVersionTo() {
-        return 20181206;
+        return DataBaseUpgrader.VERSION_20181206;
     }
 
     @Override

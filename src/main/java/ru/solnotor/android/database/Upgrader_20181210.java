@@ -31,12 +31,12 @@ public class Upgrader_20181210 implements IUpgradable
     @Override
     public int getVersionFrom()
     {
-        return 20181206;
+        return DataBaseUpgrader.VERSION_20181206;
     }
 
     @Override
     public int getVersionTo()
     {
-        return 20181210;
+        return DataBaseUpgrader.VERSION_20181210;
     }
 }

@@ -24,12 +24,12 @@ public class Upgrader_20190111 implements IUpgradable
     @Override
     public int getVersionFrom()
     {
-        return 20181210;
+        return DataBaseUpgrader.VERSION_20181210;
     }
 
     @Override
     public int getVersionTo()
     {
-        return 20190111;
+        return DataBaseUpgrader.VERSION_20190111;
     }
 }

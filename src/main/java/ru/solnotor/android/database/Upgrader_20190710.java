@@ -32,12 +32,12 @@ public class Upgrader_20190710 implements IUpgradable
     @Override
     public int getVersionFrom()
     {
-        return 20190517;
+        return DataBaseUpgrader.VERSION_20190517;
     }
 
     @Override
     public int getVersionTo()
     {
-        return 20190710;
+        return DataBaseUpgrader.VERSION_20190710;
     }
 }

@@ -31,12 +31,12 @@ public class Upgrader_20190802 implements IUpgradable
     @Override
     public int getVersionFrom()
     {
-        return 20190710;
+        return DataBaseUpgrader.VERSION_20190710;
     }
 
     @Override
     public int getVersionTo()
     {
-        return 20190802;
+        return DataBaseUpgrader.VERSION_20190802;
     }
 }

@@ -50,12 +50,12 @@ public class Upgrader_20191114 implements IUpgradable
     @Override
     public int getVersionFrom()
     {
-        return 20190802;
+        return DataBaseUpgrader.VERSION_20190802;
     }
 
     @Override
     public int getVersionTo()
     {
-        return 20191114;
+        return DataBaseUpgrader.VERSION_20191114;
     }
 }

@@ -31,12 +31,12 @@ public class Upgrader_20200320 implements IUpgradable
     @Override
     public int getVersionFrom()
     {
-        return 20191114;
+        return DataBaseUpgrader.VERSION_20191114;
     }
 
     @Override
     public int getVersionTo()
     {
-        return 20200320;
+        return DataBaseUpgrader.VERSION_20200320;
     }
 }

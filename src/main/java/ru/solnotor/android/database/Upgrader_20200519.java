@@ -33,12 +33,12 @@ public class Upgrader_20200519 implements IUpgradable
     @Override
     public int getVersionFrom()
     {
-        return 20200320;
+        return DataBaseUpgrader.VERSION_20200320;
     }
 
     @Override
     public int getVersionTo()
     {
-        return 20200519;
+        return DataBaseUpgrader.VERSION_20200519;
     }
 }

@@ -32,12 +32,12 @@ public class Upgrader_20220614 implements IUpgradable
     @Override
     public int getVersionFrom()
     {
-        return 20200519;
+        return DataBaseUpgrader.VERSION_20200519;
     }
 
     @Override
     public int getVersionTo()
     {
-        return 20220614;
+        return DataBaseUpgrader.VERSION_20220614;
     }
 }

@@ -32,12 +32,12 @@ public class Upgrader_20230224 implements IUpgradable
     @Override
     public int getVersionFrom()
     {
-        return 20220614;
+        return DataBaseUpgrader.VERSION_20220614;
     }
 
     @Override
     public int getVersionTo()
     {
-        return 20230224;
+        return DataBaseUpgrader.VERSION_20230224;
     }
 }

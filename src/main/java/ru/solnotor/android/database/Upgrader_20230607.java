@@ -30,12 +30,12 @@ public class Upgrader_20230607 implements IUpgradable
     @Override
     public int getVersionFrom()
     {
-        return 20230224;
+        return DataBaseUpgrader.VERSION_20230224;
     }
 
     @Override
     public int getVersionTo()
     {
-        return 20230607;
+        return DataBaseUpgrader.VERSION_20230607;
     }
 }

@@ -70,7 +70,7 @@ public class NotificationHelper {
 
     public static void showUnsentReportsOrPhotos(Context context) {
         PendingIntent action = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionReceiver.class)
-                .setAction("NotificationActionReceiver.send_all_visits_and_photos")
+                .setAction(NotificationActionReceiver.ACTION_SEND_ALL_VISITS_AND_PHOTOS)
                 .putExtra(NOTIFICATION_EXTRA_ID, UNSENT_REPORTS_ID),
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent contentIntent = getContentPendingIntent(context);
@@ -98,7 +98,7 @@ public class NotificationHelper {
         // An empty list posts nothing and leaves any earlier failure notification as it is.
         if (failedVisits.isEmpty()) return;
         PendingIntent action = PendingIntent.getBroadcast(context, MULTIPLE_REPORTS_SEND_FAIL_ID, new Intent(context, NotificationActionReceiver.class)
-                .setAction("NotificationActionReceiver.send_all_visits_and_photos")
+                .setAction(NotificationActionReceiver.ACTION_SEND_ALL_VISITS_AND_PHOTOS)
                 .putExtra(NOTIFICATION_EXTRA_ID, MULTIPLE_REPORTS_SEND_FAIL_ID),
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent contentIntent = getContentPendingIntent(context);
@@ -128,7 +128,7 @@ public class NotificationHelper {
 
     public static void showSingleVisitSendingFail(Context context, @NonNull IVisit visit, String text) {
         PendingIntent action = PendingIntent.getBroadcast(context, 0, new Intent(context, NotificationActionReceiver.class)
-                .setAction("NotificationActionReceiver.send_visit")
+                .setAction(NotificationActionReceiver.ACTION_SEND_VISIT)
                 .putExtra(NOTIFICATION_EXTRA_ID, SINGLE_REPORT_SEND_FAIL_ID)
                 .putExtra(MstConstants.VISIT, visit),
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);

@@ -116,7 +116,7 @@ public final class ServiceHelper {
         final PendingIntent pi = createPendingIntentGetService(
             context,
             0,
-            new Intent(context, NetworkService.class).setAction("service.suspicious_apps"),
+            new Intent(context, NetworkService.class).setAction(NetworkService.ACTION_GET_SUSPICIOUS_APPS),
             PendingIntent.FLAG_UPDATE_CURRENT);
         // One-shot delay of 15 s. The timer cancels itself after the single send, even when the
         // send fails, so its thread ends.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import javax.inject.Inject;
 
 import ru.solnotor.android.database.TaskDataBase;
+import ru.solnotor.android.helpers.NotificationHelper;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.baseReport.IVisit;
 
@@ -53,9 +54,9 @@ public class NotificationActionReceiver extends Hilt_NotificationActionReceiver 
     }
 
     /**
-     * Gives -1 when the intent carries no notification id.
+     * Gives NotificationHelper.EMPTY_NOTIFICATION_ID when the intent carries no notification id.
      */
     private int getDismissedNotificationId(Intent intent) {
-        return intent.getIntExtra("notification_helper.action_notification_id", -1);
+        return intent.getIntExtra(NotificationHelper.NOTIFICATION_EXTRA_ID, NotificationHelper.EMPTY_NOTIFICATION_ID);
     }
 }

@@ -42,10 +42,10 @@ public class SendReportTaskReceiver extends BroadcastReceiver {
         // Otherwise visits are sent without photos.
         if (ServiceHelper.canUploadVisitWithPhotos(connectivityManager)) {
             Logger.info(TAG, "Отправка неотправленнных визитов с фотографиями");
-            unSentIntent.setAction("service.send_all_visits_and_photos");
+            unSentIntent.setAction(NetworkService.ACTION_SEND_ALL_VISITS_AND_PHOTOS);
         } else {
             Logger.info(TAG, "Отправка неотправленнных визитов без фото");
-            unSentIntent.setAction("service.send_all_visits_without_photos");
+            unSentIntent.setAction(NetworkService.ACTION_SEND_ALL_VISITS_WITHOUT_PHOTOS);
         }
 
         // From Android O a background app cannot start an ordinary service. The started service

@@ -71,7 +71,7 @@ public class VisitUploader {
     }
 
     public void sendVisitAsync(IVisit visit) {
-        sendVisitAsync(visit, -1);
+        sendVisitAsync(visit, NotificationHelper.EMPTY_NOTIFICATION_ID);
     }
 
     /**
@@ -92,8 +92,8 @@ public class VisitUploader {
     }
 
     /**
-     * A notificationId of -1 means there is nothing to cancel. ACTION_CLOSE_SYSTEM_DIALOGS
-     * collapses the notification shade after a tap.
+     * A notificationId of NotificationHelper.EMPTY_NOTIFICATION_ID means there is nothing to
+     * cancel. ACTION_CLOSE_SYSTEM_DIALOGS collapses the notification shade after a tap.
      */
     public void sendVisitAsync(IVisit visit, int notificationId) {
         if (hasNotificationToDismiss(notificationId)) {
@@ -104,7 +104,7 @@ public class VisitUploader {
     }
 
     public void sendAllVisitsAsync() {
-        sendAllVisitsAsync(-1);
+        sendAllVisitsAsync(NotificationHelper.EMPTY_NOTIFICATION_ID);
     }
 
     public void sendAllVisitsAsync(int notificationId) {
@@ -339,14 +339,14 @@ public class VisitUploader {
      */
     private void sendVisitUploadingBroadcast(IVisit visit, int isUploading) {
         Logger.debug(TAG, String.format("notify report %s uploading [%d]", visit, isUploading));
-        Intent intentUploadedReport = new Intent("broadcast.report_uploading");
+        Intent intentUploadedReport = new Intent(NetworkService.BROADCAST_REPORT_UPLOADING);
         intentUploadedReport.putExtra("DATA", visit);
-        intentUploadedReport.putExtra("upload_status", isUploading);
+        intentUploadedReport.putExtra(NetworkService.EXTRA_REPORT_UPLOAD_STATUS, isUploading);
         localBroadcastManager.sendBroadcast(intentUploadedReport);
     }
 
     private boolean hasNotificationToDismiss(int notificationId) {
-        return notificationId != -1;
+        return notificationId != NotificationHelper.EMPTY_NOTIFICATION_ID;
     }
 
     private interface UploaderDelegate {
@@ -392,7 +392,7 @@ public class VisitUploader {
         @Override
         public void sendVisitAsync(IVisit visit) {
             Intent intent = new Intent(context, NetworkService.class);
-            intent.setAction("service.send_visit");
+            intent.setAction(NetworkService.ACTION_SEND_VISIT);
             // Before API 24 the whole visit is passed in the intent extra.
             intent.putExtra("VISIT", visit);
             context.startService(intent);
@@ -401,7 +401,7 @@ public class VisitUploader {
         @Override
         public void sendAllVisitsAsync() {
             Intent intent = new Intent(context, NetworkService.class);
-            intent.setAction("service.send_all_visits_and_photos");
+            intent.setAction(NetworkService.ACTION_SEND_ALL_VISITS_AND_PHOTOS);
             context.startService(intent);
         }
     }

@@ -18,6 +18,7 @@ import javax.inject.Inject;
 import dagger.hilt.android.AndroidEntryPoint;
 import ru.solnotor.android.database.ReportDataBase;
 import ru.solnotor.android.database.TaskDataBase;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.ServiceHelper;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.baseReport.IVisit;
@@ -134,7 +135,7 @@ public class MainJobService extends Hilt_MainJobService {
 
     private void uploadVisit(JobParameters params) {
         // A missing extra reads as 0, which then finds no visit and only logs an error.
-        long visitId = params.getExtras().getLong("VISIT_DATABASE_ID");
+        long visitId = params.getExtras().getLong(MstConstants.VISIT_DATABASE_ID);
         IVisit visit = ReportDataBase.getByDatabaseId(visitId);
 
         if (visit == null) {

@@ -37,6 +37,7 @@ import ru.solnotor.android.database.TaskDataBase;
 import ru.solnotor.android.fragments.CustomReportInitializer;
 import ru.solnotor.android.helpers.ConfigProvider;
 import ru.solnotor.android.helpers.HotlineComponentsFactory;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.guava.GuavaSubstitute;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.helpers.security.IKeyStorage;
@@ -174,7 +175,7 @@ public class NetworkService extends Hilt_NetworkService {
             case ACTION_SEND_VISIT:
                 if (lockAction(action))
                     try {
-                        IVisit visit = intent.getParcelableExtra("VISIT");
+                        IVisit visit = intent.getParcelableExtra(MstConstants.VISIT);
                         VisitUploader.getInstance(this, taskDataBase).uploadVisit(visit);
                     } finally {
                         unlockAction(action);

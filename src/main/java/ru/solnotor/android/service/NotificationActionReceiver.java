@@ -6,6 +6,7 @@ import android.content.Intent;
 import javax.inject.Inject;
 
 import ru.solnotor.android.database.TaskDataBase;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.NotificationHelper;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.baseReport.IVisit;
@@ -38,7 +39,7 @@ public class NotificationActionReceiver extends Hilt_NotificationActionReceiver 
         switch (action) {
             case ACTION_SEND_VISIT:
                 // Passed on as is. A missing VISIT extra yields null.
-                IVisit unsentVisit = intent.getParcelableExtra("VISIT");
+                IVisit unsentVisit = intent.getParcelableExtra(MstConstants.VISIT);
                 int notificationId = getDismissedNotificationId(intent);
                 VisitUploader.getInstance(context, taskDataBase)
                         .sendVisitAsync(unsentVisit, notificationId);

@@ -22,6 +22,7 @@ import ru.solnotor.android.database.ReportDataBase;
 import ru.solnotor.android.database.Repository;
 import ru.solnotor.android.database.TaskDataBase;
 import ru.solnotor.android.helpers.ArraysHelper;
+import ru.solnotor.android.helpers.MstConstants;
 import ru.solnotor.android.helpers.NotificationHelper;
 import ru.solnotor.android.helpers.ServiceHelper;
 import ru.solnotor.android.helpers.custom_strings.CustomResourcesHelper;
@@ -367,7 +368,7 @@ public class VisitUploader {
             PersistableBundle bundle = new PersistableBundle();
             // PersistableBundle holds only simple values, so the job gets the visit's database id
             // rather than the visit itself.
-            bundle.putLong("VISIT_DATABASE_ID", visit.getDatabaseId());
+            bundle.putLong(MstConstants.VISIT_DATABASE_ID, visit.getDatabaseId());
             JobInfo.Builder builder = MainJobService.createJob(context, MainJobService.UPLOAD_REPORT_JOB_ID)
                     .setExtras(bundle)
                     .setOverrideDeadline(deadline);
@@ -394,7 +395,7 @@ public class VisitUploader {
             Intent intent = new Intent(context, NetworkService.class);
             intent.setAction(NetworkService.ACTION_SEND_VISIT);
             // Before API 24 the whole visit is passed in the intent extra.
-            intent.putExtra("VISIT", visit);
+            intent.putExtra(MstConstants.VISIT, visit);
             context.startService(intent);
         }
 

@@ -33,7 +33,7 @@ public class NumberTextWatcher implements TextWatcher
 	public NumberTextWatcher(boolean isNegativeAllowed, PlanValue planValue, EditText editText)
 	{
 		this.isNegativeAllowed = isNegativeAllowed;
-		utils = new TextWatcherUtils(new DecimalFormatSymbols(), "0");
+		utils = new TextWatcherUtils(new DecimalFormatSymbols(), TextWatcherUtils.NUMBER_FORMAT);
 		this.planValue = planValue;
 		this.editText = editText;
 		context = editText.getContext();
@@ -45,7 +45,7 @@ public class NumberTextWatcher implements TextWatcher
 	 */
 	NumberTextWatcher(DecimalFormatSymbols symbols, EditText editText)
 	{
-		utils = new TextWatcherUtils(symbols, "0");
+		utils = new TextWatcherUtils(symbols, TextWatcherUtils.NUMBER_FORMAT);
 		planValue = new PlanValue(1, new Value(String.valueOf(0), String.valueOf(100), null));
 		context = App.getInstance().getApplicationContext();
 		this.editText = editText;

@@ -29,13 +29,13 @@ public class PriceTextWatcher implements TextWatcher
 
 	public PriceTextWatcher(final EditText editText, final DecimalFormatSymbols symbols)
 	{
-		utils = new TextWatcherUtils(symbols, "0.00");
+		utils = new TextWatcherUtils(symbols, TextWatcherUtils.HUNDREDTH_FORMAT);
 		this.editText = editText;
 	}
 
 	public PriceTextWatcher(EditText editText, PlanValue planValue)
 	{
-		utils = new TextWatcherUtils(new DecimalFormatSymbols(), "0.00");
+		utils = new TextWatcherUtils(new DecimalFormatSymbols(), TextWatcherUtils.HUNDREDTH_FORMAT);
 		this.editText = editText;
 		this.planValue = planValue;
 	}

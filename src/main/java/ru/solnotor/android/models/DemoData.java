@@ -1331,7 +1331,7 @@ public class DemoData {
      * changes.
      */
     public int getDemoTaskID() {
-        return getDemoUserType() == DemoData.UserType.FMCG ? 30258 : 30256;
+        return getDemoUserType() == DemoData.UserType.FMCG ? DEMO_TASK_ID_FMCG : DEMO_TASK_ID_HACCP;
     }
 
     /**
@@ -1661,7 +1661,7 @@ public class DemoData {
                     // larger circle here (90 vs 60) and for FINISH_VISIT (115 vs 85).
                     int targetCircleRadius;
                     if (getDemoUserType() == UserType.FMCG) {
-                        targetCircleRadius = 60;
+                        targetCircleRadius = DEFAULT_TARGET_RADIUS;
                     } else {
                         targetCircleRadius = 90;
                     }
@@ -1690,7 +1690,7 @@ public class DemoData {
                     showInfo(activity, view,
                             getTitle(activity, viewType),
                             getSubtitle(activity, viewType),
-                            60,
+                            DEFAULT_TARGET_RADIUS,
                             false);
                     answerInfoShowed = true;
                 }
@@ -1700,7 +1700,7 @@ public class DemoData {
                     showInfo(activity, view,
                             getTitle(activity, viewType),
                             getSubtitle(activity, viewType),
-                            60,
+                            DEFAULT_TARGET_RADIUS,
                             false);
                     attachPhotoInfoShowed = true;
                 }
@@ -1710,7 +1710,7 @@ public class DemoData {
                     showInfo(activity, view,
                             getTitle(activity, viewType),
                             getSubtitle(activity, viewType),
-                            60,
+                            DEFAULT_TARGET_RADIUS,
                             false);
                     goToSendInfoShowed = true;
                 }
@@ -1736,7 +1736,7 @@ public class DemoData {
                     showInfo(activity, view,
                             getTitle(activity, viewType),
                             getSubtitle(activity, viewType),
-                            60,
+                            DEFAULT_TARGET_RADIUS,
                             false);
                     visitInfoShowed = true;
                 }
@@ -1748,7 +1748,7 @@ public class DemoData {
                     showInfo(activity, view,
                             getTitle(activity, viewType),
                             getSubtitle(activity, viewType),
-                            60,
+                            DEFAULT_TARGET_RADIUS,
                             true);
                     entrancePhotoInfoShowed = true;
                 }
@@ -1758,7 +1758,7 @@ public class DemoData {
                     showInfo(activity, view,
                             getTitle(activity, viewType),
                             getSubtitle(activity, viewType),
-                            60,
+                            DEFAULT_TARGET_RADIUS,
                             true);
                     createTaskInfoShowed = true;
                 }
@@ -1768,7 +1768,7 @@ public class DemoData {
                     showInfo(activity, view,
                             getTitle(activity, viewType),
                             getSubtitle(activity, viewType),
-                            60,
+                            DEFAULT_TARGET_RADIUS,
                             false);
                     tasksInfoShowed = true;
                 }
@@ -1778,7 +1778,7 @@ public class DemoData {
                     showInfo(activity, view,
                             getTitle(activity, viewType),
                             getSubtitle(activity, viewType),
-                            60,
+                            DEFAULT_TARGET_RADIUS,
                             false);
                     locationsInfoShowed = true;
                 }
@@ -1788,7 +1788,7 @@ public class DemoData {
                     showInfo(activity, view,
                             getTitle(activity, viewType),
                             getSubtitle(activity, viewType),
-                            60,
+                            DEFAULT_TARGET_RADIUS,
                             false);
                     analyticsInfoShowed = true;
                 }
@@ -1798,7 +1798,7 @@ public class DemoData {
                     showInfo(activity, view,
                             getTitle(activity, viewType),
                             getSubtitle(activity, viewType),
-                            60,
+                            DEFAULT_TARGET_RADIUS,
                             false);
                     myReportsInfoShowed = true;
                 }
@@ -1948,7 +1948,7 @@ public class DemoData {
             int targetCircleRadius;
             // Same 60/90 split as the single WALL hint.
             if (getDemoUserType() == UserType.FMCG) {
-                targetCircleRadius = 60;
+                targetCircleRadius = DEFAULT_TARGET_RADIUS;
             } else {
                 targetCircleRadius = 90;
             }

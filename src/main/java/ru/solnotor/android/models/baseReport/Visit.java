@@ -554,9 +554,9 @@ public class Visit implements IVisit, VisitConstants, Parcelable {
         for (Questionary questionary : questionaries) {
             if (!questionary.isOptional() && !questionary.isReady()) {
                 if (hasEntrancePhoto()) {
-                    throw new IllegalVisitStateException(1);
+                    throw new IllegalVisitStateException(IllegalVisitStateException.FILL_REQUIRED_QUESTIONARIES);
                 } else {
-                    throw new IllegalVisitStateException(2);
+                    throw new IllegalVisitStateException(IllegalVisitStateException.MAKE_PHOTO_AND_FILL_REQUIRED_QUESTIONARIES);
                 }
             } else {
                 // Ready optional questionaries also count toward the at-least-one rule.
@@ -565,14 +565,14 @@ public class Visit implements IVisit, VisitConstants, Parcelable {
         }
 
         if (hasAtLeastOneFinished && !hasEntrancePhoto()) {
-            throw new IllegalVisitStateException(5);
+            throw new IllegalVisitStateException(IllegalVisitStateException.MAKE_PHOTO);
         }
 
         if (!hasAtLeastOneFinished) {
             if (hasEntrancePhoto()) {
-                throw new IllegalVisitStateException(3);
+                throw new IllegalVisitStateException(IllegalVisitStateException.FILL_AT_LEAST_ONE_QUESTIONARY);
             } else {
-                throw new IllegalVisitStateException(4);
+                throw new IllegalVisitStateException(IllegalVisitStateException.MAKE_PHOTO_AND_FILL_AT_LEAST_ONE_QUESTIONARY);
             }
         }
     }

@@ -101,9 +101,9 @@ public final class QuestionaryValidator {
         question.getTaskStatus().equals("task_status_required") && !ArraysHelper.INSTANCE.hasRequiredTasksInAnswers(question.getAnswers()) &&
         !question.hasTask());
     } else if (question.getAnswerType().equals("yesno")) {
-      return (question.getValue() != null && question.getValue().equals("true") && question.getTaskStatus() != null &&
+      return (question.getValue() != null && question.getValue().equals(CustomQuestion.ANSWER_YES) && question.getTaskStatus() != null &&
         question.getTaskStatus().equals("task_status_required_yes") && !question.hasTask()) ||
-        (question.getValue() != null && question.getValue().equals("false") &&
+        (question.getValue() != null && question.getValue().equals(CustomQuestion.ANSWER_NO) &&
           question.getTaskStatus() != null && question.getTaskStatus().equals("task_status_required_no") && !question.hasTask()) ||
         (question.taskRequired() && !question.hasTask());
     }
@@ -143,7 +143,7 @@ public final class QuestionaryValidator {
       case "yesno": {
 
         // Only the exact, case-sensitive strings "true" and "false" pass.
-        if(!"false".equals ( question.getValue () ) && !"true".equals ( question.getValue () ))
+        if(!CustomQuestion.ANSWER_NO.equals ( question.getValue () ) && !CustomQuestion.ANSWER_YES.equals ( question.getValue () ))
           throw new IllegalArgumentException ( "вопрос не относится к да/нет: " + question.getValue () );
         break;
       }

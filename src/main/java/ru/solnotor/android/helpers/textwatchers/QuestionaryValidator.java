@@ -62,7 +62,7 @@ public final class QuestionaryValidator {
       validateTasks(question);
     }
 
-    boolean isPhotoQuestion = question.getAnswerType().equals("photo");
+    boolean isPhotoQuestion = question.getAnswerType().equals(CustomQuestion.TYPE_PHOTO);
 
     if (Strings.isNullOrEmpty(question.getValue()) && !isPhotoQuestion) {
       if (question.isOptional()) {
@@ -90,21 +90,21 @@ public final class QuestionaryValidator {
    */
   private boolean needTaskRequired(CustomQuestion question) {
     if (question.taskRequired() && !question.hasTask() &&
-        !question.getAnswerType().equals("enum") &&
-        !question.getAnswerType().equals("yesno")) {
+        !question.getAnswerType().equals(CustomQuestion.TYPE_ENUM) &&
+        !question.getAnswerType().equals(CustomQuestion.TYPE_YESNO)) {
       return true;
-    } else if (question.getAnswerType().equals("enum")) {
+    } else if (question.getAnswerType().equals(CustomQuestion.TYPE_ENUM)) {
       final AnswerData answerData = ArraysHelper.INSTANCE.findAnswer(question.getAnswers(), question.getValue());
       return (answerData != null && answerData.getTaskRequired() &&
         !question.hasTask() && question.getTaskStatus() != null &&
-        !question.getTaskStatus().equals("task_status_allowed")) || (question.getTaskStatus() != null &&
-        question.getTaskStatus().equals("task_status_required") && !ArraysHelper.INSTANCE.hasRequiredTasksInAnswers(question.getAnswers()) &&
+        !question.getTaskStatus().equals(CustomQuestion.TASK_STATUS_ALLOWED)) || (question.getTaskStatus() != null &&
+        question.getTaskStatus().equals(CustomQuestion.TASK_STATUS_REQUIRED) && !ArraysHelper.INSTANCE.hasRequiredTasksInAnswers(question.getAnswers()) &&
         !question.hasTask());
-    } else if (question.getAnswerType().equals("yesno")) {
+    } else if (question.getAnswerType().equals(CustomQuestion.TYPE_YESNO)) {
       return (question.getValue() != null && question.getValue().equals(CustomQuestion.ANSWER_YES) && question.getTaskStatus() != null &&
-        question.getTaskStatus().equals("task_status_required_yes") && !question.hasTask()) ||
+        question.getTaskStatus().equals(CustomQuestion.TASK_STATUS_REQUIRED_YES) && !question.hasTask()) ||
         (question.getValue() != null && question.getValue().equals(CustomQuestion.ANSWER_NO) &&
-          question.getTaskStatus() != null && question.getTaskStatus().equals("task_status_required_no") && !question.hasTask()) ||
+          question.getTaskStatus() != null && question.getTaskStatus().equals(CustomQuestion.TASK_STATUS_REQUIRED_NO) && !question.hasTask()) ||
         (question.taskRequired() && !question.hasTask());
     }
 
@@ -117,15 +117,15 @@ public final class QuestionaryValidator {
     // Types not listed here are parsed as numbers first. A non-numeric value of an unknown type
     // therefore ends as NumberFormatException, not as "unknown type".
     switch (question.getAnswerType()) {
-      case "date":{
+      case CustomQuestion.TYPE_DATE:{
         DateHelper.parseDateTypeQuestionAnswer ( question.getValue() );
         break;
       }
-      case "time":{
+      case CustomQuestion.TYPE_TIME:{
         DateHelper.parseTimeTypeQuestionAnswer ( question.getValue() );
         break;
       }
-      case "comment":{
+      case CustomQuestion.TYPE_COMMENT:{
         // Both length bounds are inclusive. The int argument is 1 for too long and 0 for too
         // short.
         if(question.getValue().length() > question.getMaxCommentLength())
@@ -134,20 +134,20 @@ public final class QuestionaryValidator {
           throw new CommentSymbolCountException("комментарий слишком короткий: " + question.getValue().length(), 0, question.getMinCommentLength());
         break;
       }
-      case "qrcode": {
+      case CustomQuestion.TYPE_QR_CODE: {
         break;
       }
-      case "photo": {
+      case CustomQuestion.TYPE_PHOTO: {
         break;
       }
-      case "yesno": {
+      case CustomQuestion.TYPE_YESNO: {
 
         // Only the exact, case-sensitive strings "true" and "false" pass.
         if(!CustomQuestion.ANSWER_NO.equals ( question.getValue () ) && !CustomQuestion.ANSWER_YES.equals ( question.getValue () ))
           throw new IllegalArgumentException ( "вопрос не относится к да/нет: " + question.getValue () );
         break;
       }
-      case "enum": {
+      case CustomQuestion.TYPE_ENUM: {
 
         if(question.getValue() != null && !ArraysHelper.INSTANCE.getAnswerValues ( question.getAnswers () ).contains ( question.getValue () ))
           throw new IllegalArgumentException ( "Пользовательский ответ не совпадает с предустановленными ответами" );
@@ -158,8 +158,8 @@ public final class QuestionaryValidator {
           Number value = this.utils.toDecimal(question.getValue());
           int pointsSize;
           switch (question.getAnswerType()) {
-            case "number":
-            case "number_negative": {
+            case CustomQuestion.TYPE_NUMBER:
+            case CustomQuestion.TYPE_NUMBER_NEGATIVE: {
               // For integer types, the colour check parses the raw text again with
               // Float.parseFloat.
               changeTextColor(question, false);
@@ -172,8 +172,8 @@ public final class QuestionaryValidator {
               );
               break;
             }
-            case "float":
-            case "float_negative": {
+            case CustomQuestion.TYPE_FLOAT:
+            case CustomQuestion.TYPE_FLOAT_NEGATIVE: {
               changeTextColor(question, true);
               // The point size comes from the type params and is 2 when they are absent. For
               // example, 3 gives "0.000".
@@ -186,14 +186,14 @@ public final class QuestionaryValidator {
               validateMinMax((double) question.getMinimum(), (double) question.getMaximum(), value.doubleValue(), question.toString());
               break;
             }
-            case "percent": {
+            case CustomQuestion.TYPE_PERCENT: {
               changeTextColor(question, false);
               // Percent ignores the question's own min and max. intValue truncates, so 100.9 is
               // checked as 100 and passes.
               validateMinMax(0, 100, Math.round(value.intValue()), question.toString());
               break;
             }
-            case "price": {
+            case CustomQuestion.TYPE_PRICE: {
               changeTextColor(question, true);
               // Price keeps its fraction, so 10.5 fails against a maximum of 10.
               validateMinMax((double) question.getMinimum(), (double) question.getMaximum(), value.doubleValue(), question.toString());
@@ -318,7 +318,7 @@ public final class QuestionaryValidator {
     for (CustomQuestion question : screen.getQuestions()) {
       // An optional photo question is skipped when it has no photos or at least the required
       // count. A partly filled one is validated and fails on the count.
-      if (question.getAnswerType().equals("photo")
+      if (question.getAnswerType().equals(CustomQuestion.TYPE_PHOTO)
           && question.isOptional()
           && (question.getPhotoListNew().size() >= question.getRequiredPhotoCount()
             || question.getPhotoListNew().size() == 0))
@@ -342,7 +342,7 @@ public final class QuestionaryValidator {
 
     for (CustomScreen screen : questionary.getScreens()) {
       for (CustomQuestion question : screen.getQuestions()) {
-        if (!question.getAnswerType().equals("photo")
+        if (!question.getAnswerType().equals(CustomQuestion.TYPE_PHOTO)
           && question.getPhotoListNew().size() > 0
           && Strings.isNullOrEmpty(question.getValue())) {
           result = true;
@@ -378,8 +378,8 @@ public final class QuestionaryValidator {
 
     for (CustomScreen screen : questionary.getScreens()) {
       for (CustomQuestion question : screen.getQuestions()) {
-        if ((!Strings.isNullOrEmpty(question.getValue()) && !question.getAnswerType().equals("photo")) ||
-            (question.getAnswerType().equals("photo") && question.getPhotoListNew().size() > 0)) {
+        if ((!Strings.isNullOrEmpty(question.getValue()) && !question.getAnswerType().equals(CustomQuestion.TYPE_PHOTO)) ||
+            (question.getAnswerType().equals(CustomQuestion.TYPE_PHOTO) && question.getPhotoListNew().size() > 0)) {
           result = true;
         }
       }

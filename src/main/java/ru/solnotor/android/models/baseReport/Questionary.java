@@ -41,7 +41,7 @@ public class Questionary implements Parcelable {
             screen.setTitle(schemaName);
             // A single optional question that requires five photos makes up the whole default
             // questionary.
-            CustomQuestion question = new CustomQuestion(0, "", "photo", "task_status_forbidden");
+            CustomQuestion question = new CustomQuestion(0, "", CustomQuestion.TYPE_PHOTO, CustomQuestion.TASK_STATUS_FORBIDDEN);
             question.setOptional(true);
             question.setPhotoRequired(true);
             question.setQuestionText(schemaName);

@@ -96,7 +96,7 @@ public class CustomScreen implements Parcelable {
     for (CustomQuestion q : getQuestions()) {
       // A question is unanswered when its value is null or empty, unless it is a photo question
       // with at least getRequiredPhotoCount() photos.
-      if (Strings.isNullOrEmpty(q.getValue()) && (!q.getAnswerType().equals("photo")
+      if (Strings.isNullOrEmpty(q.getValue()) && (!q.getAnswerType().equals(CustomQuestion.TYPE_PHOTO)
               || q.getPhotoListNew().size() < q.getRequiredPhotoCount())) {
         if (!q.isOptional()) {
           // One unanswered required question aborts the whole screen; unanswered optional ones are

@@ -65,7 +65,7 @@ public class CustomScreenUtils {
         // A non-photo question with no value stops the scan even if the validator would accept it.
         // Photo questions go straight to the validator.
         if (Strings.isNullOrEmpty(question.getValue()) && !question.getAnswerType()
-                .equals("photo")) {
+                .equals(CustomQuestion.TYPE_PHOTO)) {
           return Pair.create(screenIndex, questionIndex);
         }
         try {
@@ -84,7 +84,7 @@ public class CustomScreenUtils {
       for (CustomQuestion question : screen.getQuestions()) {
         // isRequire is true for photo questions. These count when they have too few photos, other
         // questions when their value is empty; anything left counts if the validator rejects it.
-        boolean isRequire = question.getAnswerType().equals("photo");
+        boolean isRequire = question.getAnswerType().equals(CustomQuestion.TYPE_PHOTO);
         boolean minPhotos = question.getPhotoListNew().size() < question.getRequiredPhotoCount();
         if ((minPhotos && isRequire) || (Strings.isNullOrEmpty(question.getValue())
                 && !isRequire)) {
@@ -106,19 +106,19 @@ public class CustomScreenUtils {
     for (CustomScreen screen : questionary.getScreens()) {
       for (CustomQuestion question : screen.getQuestions()) {
 
-        boolean isRequire = question.getAnswerType().equals("photo");
+        boolean isRequire = question.getAnswerType().equals(CustomQuestion.TYPE_PHOTO);
         // A photo question with some photos but fewer than required counts even when optional. One
         // with no photos counts only when it is not optional.
         boolean someButNotEnough = isRequire && question.getPhotoListNew().size() > 0
                 && question.getPhotoListNew().size() < question.getRequiredPhotoCount();
         boolean minPhotos =
-                question.getAnswerType().equals("photo") && question.getPhotoListNew().size() == 0;
+                question.getAnswerType().equals(CustomQuestion.TYPE_PHOTO) && question.getPhotoListNew().size() == 0;
 
         if ((Strings.isNullOrEmpty(question.getValue())
-                && !question.isOptional() && !question.getAnswerType().equals("photo"))
+                && !question.isOptional() && !question.getAnswerType().equals(CustomQuestion.TYPE_PHOTO))
                 || someButNotEnough) {
           counter++;
-        } else if (question.getAnswerType().equals("photo")) {
+        } else if (question.getAnswerType().equals(CustomQuestion.TYPE_PHOTO)) {
           if (!question.isOptional() && minPhotos) {
             counter++;
           }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import ru.solnotor.android.App;
 import ru.solnotor.android.models.baseReport.IVisit;
 import ru.solnotor.android.models.baseReport.Questionary;
+import ru.solnotor.android.models.json.Session;
 
 public class Analytics implements IAnalytics {
 
@@ -68,19 +69,19 @@ public class Analytics implements IAnalytics {
                 // case. A null type throws NullPointerException from the switch, and any other
                 // value maps to Unknown Report.
                 switch (questionary.getType()) {
-                    case "audit_report":
+                    case Session.AUDIT_REPORT_TYPE:
                         params.putString(ATTRIBUTE_REPORT_TYPE, AUDIT_REPORT_TYPE);
                         break;
-                    case "custom_report":
+                    case Session.BASIC_REPORT_TYPE:
                         params.putString(ATTRIBUTE_REPORT_TYPE, CUSTOM_REPORT_TYPE);
                         break;
-                    case "CUSTOM_REPORT_PHOTO":
+                    case Session.PHOTO_REPORT_TYPE:
                         params.putString(ATTRIBUTE_REPORT_TYPE, PHOTO_REPORT_TYPE);
                         break;
-                    case "task_type":
+                    case Session.TASK_TYPE:
                         params.putString(ATTRIBUTE_REPORT_TYPE, TASK_REPORT_TYPE);
                         break;
-                    case "sku_report":
+                    case Session.SKU_REPORT_TYPE:
                         params.putString(ATTRIBUTE_REPORT_TYPE, SKU_REPORT_TYPE);
                         break;
                     default:

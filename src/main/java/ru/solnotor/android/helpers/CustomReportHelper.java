@@ -18,6 +18,7 @@ import ru.solnotor.android.models.customreport.json.ScreenDescJson;
 import ru.solnotor.android.models.customreport.json.StepAuditMerchAnswerJson;
 import ru.solnotor.android.models.customreport.json.StepDescJson;
 import ru.solnotor.android.models.customreport.json.StepPlanogramJson;
+import ru.solnotor.android.models.json.Session;
 import ru.solnotor.android.models.legacy.CustomReport;
 import ru.solnotor.android.models.legacy.CustomReportOnlyPhoto;
 
@@ -42,7 +43,7 @@ public class CustomReportHelper {
                 null,
                 null,
                 0L,
-                "custom_report",
+                Session.BASIC_REPORT_TYPE,
                 null,
                 null);
 

@@ -15,6 +15,7 @@ import ru.solnotor.android.helpers.FileUtils;
 import ru.solnotor.android.helpers.textwatchers.QuestionaryValidator;
 import ru.solnotor.android.models.customreport.CustomQuestion;
 import ru.solnotor.android.models.customreport.CustomScreen;
+import ru.solnotor.android.models.json.Session;
 import ru.solnotor.android.models.report.BaseReportPhoto;
 
 public class Questionary implements Parcelable {
@@ -35,8 +36,8 @@ public class Questionary implements Parcelable {
         public Questionary createDefault(String schemaName, boolean isOptional) {
             // Every default questionary gets schemaId 3, no validity dates and auditedReportId 0;
             // the constructor takes no type, so it is set right after.
-            Questionary questionary = new Questionary(schemaName, isOptional, 3, null, null, null, null, 0, null, null);
-            questionary.type = "CUSTOM_REPORT_PHOTO";
+            Questionary questionary = new Questionary(schemaName, isOptional, Session.ONLY_PHOTO_SCHEME_ID, null, null, null, null, 0, null, null);
+            questionary.type = Session.PHOTO_REPORT_TYPE;
             CustomScreen screen = new CustomScreen("");
             screen.setTitle(schemaName);
             // A single optional question that requires five photos makes up the whole default
@@ -221,8 +222,8 @@ public class Questionary implements Parcelable {
      * "custom_report".
      */
     public String getType() {
-        String custom = "custom_report";
-        if (type.equals("task_type"))
+        String custom = Session.BASIC_REPORT_TYPE;
+        if (type.equals(Session.TASK_TYPE))
             return custom;
         return type;
     }

@@ -23,6 +23,7 @@ import ru.solnotor.android.models.PlanogramFile;
 import ru.solnotor.android.models.customreport.CustomQuestion;
 import ru.solnotor.android.models.customreport.CustomScreen;
 import ru.solnotor.android.models.json.Feature;
+import ru.solnotor.android.models.json.Session;
 import ru.solnotor.android.models.legacy.CustomReport;
 import ru.solnotor.android.models.report.BaseReportPhoto;
 import ru.solnotor.android.models.tasks.TaskEntity;
@@ -35,7 +36,7 @@ public class Visit implements IVisit, VisitConstants, Parcelable {
 
     @Override
     public String getType() {
-        return "visit";
+        return Session.VISIT_TYPE;
     }
 
     private int version = VisitVersion.CURRENT_VERSION;

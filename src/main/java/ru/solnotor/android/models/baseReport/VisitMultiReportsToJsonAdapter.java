@@ -11,6 +11,7 @@ import ru.solnotor.android.helpers.DateHelper;
 import ru.solnotor.android.helpers.guava.Arrays;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.customreport.CustomScreen;
+import ru.solnotor.android.models.json.Session;
 
 /**
  * Builds the upload body for a finished visit with several questionaries. The body is one "visit"
@@ -84,7 +85,7 @@ public class VisitMultiReportsToJsonAdapter {
 
     private JSONObject getReportJson(Questionary questionary, long durationMillis) throws JSONException {
         // Photo reports carry only the id and the work time, with no answers.
-        if ("CUSTOM_REPORT_PHOTO".equals(questionary.getType())) {
+        if (Session.PHOTO_REPORT_TYPE.equals(questionary.getType())) {
             return getPhotoReportJson(questionary, durationMillis);
         }
         return getRegularQuestionaryJson(questionary, durationMillis);

@@ -8,6 +8,7 @@ import ru.solnotor.android.helpers.DateHelper;
 import ru.solnotor.android.helpers.guava.Arrays;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.customreport.CustomScreen;
+import ru.solnotor.android.models.json.Session;
 
 /**
  * Builds the single-checkin upload. It holds a "checkin" object for the main report and, when the
@@ -44,7 +45,7 @@ class VisitToJsonAdapter {
     }
 
     private JSONObject getReportJson(Questionary report) throws JSONException {
-        if("CUSTOM_REPORT_PHOTO".equals(report.getType())) {
+        if(Session.PHOTO_REPORT_TYPE.equals(report.getType())) {
             return getPhotoReportJson();
         }
         return getRegularReportJson(report);
@@ -135,7 +136,7 @@ class VisitToJsonAdapter {
      */
     public Questionary getMainReport() {
         for (Questionary report : visit.getQuestionaries()) {
-            if (!report.getType().equals("task_type")) {
+            if (!report.getType().equals(Session.TASK_TYPE)) {
                 return report;
             }
         }
@@ -147,7 +148,7 @@ class VisitToJsonAdapter {
      */
     private Questionary getMainTask() {
         for (Questionary report : visit.getQuestionaries()) {
-            if (report.getType().equals("task_type")) {
+            if (report.getType().equals(Session.TASK_TYPE)) {
                 return report;
             }
         }

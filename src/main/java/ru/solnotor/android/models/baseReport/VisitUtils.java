@@ -23,6 +23,7 @@ import ru.solnotor.android.models.PlanogramFile;
 import ru.solnotor.android.models.VisitInfo;
 import ru.solnotor.android.models.customreport.CustomQuestion;
 import ru.solnotor.android.models.customreport.CustomScreen;
+import ru.solnotor.android.models.json.Session;
 import ru.solnotor.android.models.json.visit.PlanTemplatesJson;
 import ru.solnotor.android.models.json.visit.PlanValue;
 import ru.solnotor.android.models.json.visit.QuestionariesJson;
@@ -66,7 +67,7 @@ public final class VisitUtils {
 	 * Проверяет фоторепортного ли типа данная анкета.
 	 */
 	public static boolean isPhotoOnlyQuestionary(Questionary questionary) {
-		return "CUSTOM_REPORT_PHOTO".equals(questionary.getType());
+		return Session.PHOTO_REPORT_TYPE.equals(questionary.getType());
 	}
 
 	/**
@@ -173,13 +174,13 @@ public final class VisitUtils {
 		// Matching is case-sensitive. A null or unknown group falls back to custom_report.
 		switch (Strings.nullToEmpty(questionaryJson.questionaryGroup)) {
 			case "sku":
-				type = "sku_report";
+				type = Session.SKU_REPORT_TYPE;
 				break;
 			case "audit":
-				type = "audit_report";
+				type = Session.AUDIT_REPORT_TYPE;
 				break;
 			default:
-				type = "custom_report";
+				type = Session.BASIC_REPORT_TYPE;
 		}
 		// The required flag is passed inverted, as "optional". Without saved answers, date, route
 		// and user fields are null.

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.json.OrderTasksAnswer;
+import ru.solnotor.android.models.json.Session;
 import ru.solnotor.android.models.legacy.CustomReport;
 import ru.solnotor.android.models.legacy.Task;
 
@@ -117,7 +118,7 @@ public class AuditReport extends CustomReport {
 
     @Override
     public String getType() {
-        return "audit_report";
+        return Session.AUDIT_REPORT_TYPE;
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

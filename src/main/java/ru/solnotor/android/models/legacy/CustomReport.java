@@ -22,6 +22,7 @@ import ru.solnotor.android.models.ITarget;
 import ru.solnotor.android.models.baseReport.Questionary;
 import ru.solnotor.android.models.customreport.CustomQuestion;
 import ru.solnotor.android.models.customreport.CustomScreen;
+import ru.solnotor.android.models.json.Session;
 import ru.solnotor.android.models.report.BaseReportPhoto;
 import ru.solnotor.android.models.tasks.TaskEntity;
 
@@ -147,7 +148,7 @@ public class CustomReport extends EntrancePhotoReport {
 
     @Override
     public String getType() {
-        return "custom_report";
+        return Session.BASIC_REPORT_TYPE;
     }
 
     /**

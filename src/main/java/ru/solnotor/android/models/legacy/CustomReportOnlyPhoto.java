@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import ru.solnotor.android.database.ReportPhotoDataBase;
 import ru.solnotor.android.helpers.FileUtils;
 import ru.solnotor.android.models.ITarget;
+import ru.solnotor.android.models.json.Session;
 import ru.solnotor.android.models.report.BaseReportPhoto;
 import ru.solnotor.android.models.reportPepsi.PhotoCategoryModel;
 
@@ -36,7 +37,7 @@ public class CustomReportOnlyPhoto extends CustomReport {
 
     public CustomReportOnlyPhoto(ITarget target, long userId) {
         // Schema id 3 is fixed and matches the id savePhotosFromList stores photos under.
-        super(3, "custom_report", target, false, userId);
+        super(Session.ONLY_PHOTO_SCHEME_ID, "custom_report", target, false, userId);
         initPhotoesOnly();
     }
 
@@ -117,7 +118,7 @@ public class CustomReportOnlyPhoto extends CustomReport {
         for (PhotoCategoryModel item : list) {
             for (String name : item.getPhotoList()) {
                 if (name != null) {
-                    ReportPhotoDataBase.addPhoto(new BaseReportPhoto(reportId, 3, 0,
+                    ReportPhotoDataBase.addPhoto(new BaseReportPhoto(reportId, Session.ONLY_PHOTO_SCHEME_ID, 0,
                             name, item.getCode(), null));
                 }
             }
@@ -154,7 +155,7 @@ public class CustomReportOnlyPhoto extends CustomReport {
 
     @Override
     public String getType() {
-        return "CUSTOM_REPORT_PHOTO";
+        return Session.PHOTO_REPORT_TYPE;
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

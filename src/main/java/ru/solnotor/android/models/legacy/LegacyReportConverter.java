@@ -10,6 +10,7 @@ import ru.solnotor.android.models.baseReport.IVisit;
 import ru.solnotor.android.models.baseReport.Questionary;
 import ru.solnotor.android.models.baseReport.Visit;
 import ru.solnotor.android.models.customreport.CustomScreen;
+import ru.solnotor.android.models.json.Session;
 import ru.solnotor.android.models.reportPepsi.PhotoCategoryModel;
 
 /**
@@ -47,13 +48,13 @@ public class LegacyReportConverter {
      */
     static Questionary convertLegacyReport(CustomReport res) {
         switch (res.getType()) {
-            case "custom_report":
+            case Session.BASIC_REPORT_TYPE:
                 return  convertCustomReport(res);
-            case "CUSTOM_REPORT_PHOTO":
+            case Session.PHOTO_REPORT_TYPE:
                 return  convertPhotoReport((CustomReportOnlyPhoto) res);
-            case "task_type":
+            case Session.TASK_TYPE:
                 return  convertTask((Task)res);
-            case "audit_report":
+            case Session.AUDIT_REPORT_TYPE:
                 throw new RuntimeException("not implemented for Session.AUDIT_REPORT_TYPE !");
             default:
                 throw new IllegalStateException("unsupported type: "+res.getType());
@@ -63,7 +64,7 @@ public class LegacyReportConverter {
         Questionary result;
         result = Questionary.FACTORY.createRegular(res.getSchemaName(), res.getSchemaId(), false,
                 null,null,
-                null, null, 0L,"custom_report",
+                null, null, 0L,Session.BASIC_REPORT_TYPE,
                 null, null);
         //экраны копируются через Parcel, формат CustomScreen общий с Questionary
         Parcel refactorParcel = Parcel.obtain();
@@ -101,7 +102,7 @@ public class LegacyReportConverter {
         // Unlike a plain report, the task keeps its optional flag and validity bounds.
         result = Questionary.FACTORY.createRegular(res.getSchemaName(), res.getSchemaId(), res.isOptional(),
                 res.getValidityStart(), res.getValidityEnd(),
-                null, null, 0L,"custom_report",
+                null, null, 0L,Session.BASIC_REPORT_TYPE,
                 null, null);
         //экраны копируются через Parcel, формат CustomScreen общий с Questionary
         Parcel refactorParcel = Parcel.obtain();

@@ -14,6 +14,7 @@ import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.customreport.CustomQuestion;
 import ru.solnotor.android.models.customreport.CustomScreen;
 import ru.solnotor.android.models.json.OrderTasksAnswer;
+import ru.solnotor.android.models.json.Session;
 
 /**
  * Модель данных для задания к отчету. В текущей реализации является кастомным отчетом
@@ -103,7 +104,7 @@ public class Task extends CustomReport implements ITask{
 
     @Override
     public String getType() {
-        return "task_type";
+        return Session.TASK_TYPE;
     }
 
     public static final Parcelable.Creator CREATOR = new Parcelable.Creator() {

@@ -5,6 +5,7 @@ import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.baseReport.IVisit;
 import ru.solnotor.android.models.baseReport.Visit;
 import ru.solnotor.android.models.customreport.AuditReport;
+import ru.solnotor.android.models.json.Session;
 import ru.solnotor.android.models.legacy.CustomReport;
 import ru.solnotor.android.models.legacy.CustomReportOnlyPhoto;
 import ru.solnotor.android.models.legacy.LegacyReportConverter;
@@ -25,7 +26,7 @@ public final class ReportFactory {
     public IVisit restoreReport(String data, int id, String type, int status) {
         IVisit filledReport = null;
         try {
-            if ("visit".equals(type)) {
+            if (Session.VISIT_TYPE.equals(type)) {
                 filledReport = App.gson().fromJson(data, Visit.class);
             } else {
                 // Non-visit types are parsed as legacy models and converted to a Visit for the
@@ -56,11 +57,11 @@ public final class ReportFactory {
     @SuppressWarnings("unchecked")
     private Class<? extends CustomReport> getModelClass(String modelType) throws ClassNotFoundException {
         switch (modelType) {
-            case "custom_report":
+            case Session.BASIC_REPORT_TYPE:
                 return CustomReport.class;
-            case "CUSTOM_REPORT_PHOTO":
+            case Session.PHOTO_REPORT_TYPE:
                 return CustomReportOnlyPhoto.class;
-            case "audit_report":
+            case Session.AUDIT_REPORT_TYPE:
                 return AuditReport.class;
             default:
                 throw new ClassNotFoundException(modelType);

@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
  */
 public class PhotoSenderOkHttpClient {
 
-    private static final long TIMEOUT = 90L;
+    private static final long TIMEOUT = NetworkConstants.PHOTO_SENDER_TIMEOUT;
 
     private static OkHttpClient okClient;
 

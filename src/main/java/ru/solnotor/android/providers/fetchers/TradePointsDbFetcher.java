@@ -11,6 +11,7 @@ import java.util.zip.ZipInputStream;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
 
+import ru.solnotor.android.providers.NetworkConstants;
 import ru.solnotor.android.providers.SessionExpiredException;
 import ru.solnotor.android.providers.TradePointsNotReadyException;
 import ru.solnotor.android.providers.auth.errors.InvalidTokenException;
@@ -68,7 +69,7 @@ class TradePointsDbFetcher extends NetworkGet {
 	public OkHttpClient getOkClient() {
         return super.getOkClient()
                 .newBuilder()
-                .readTimeout(90, TimeUnit.SECONDS)
+                .readTimeout(NetworkConstants.TRADEPOINT_TIMEOUT, TimeUnit.SECONDS)
                 .build();
 	}
 }

@@ -14,6 +14,7 @@ import ru.solnotor.android.interfaces.INetworkFetcher;
 import ru.solnotor.android.providers.DefaultOkHttpClient;
 import ru.solnotor.android.providers.MstServerException;
 import ru.solnotor.android.providers.SessionExpiredException;
+import ru.solnotor.android.providers.auth.Authorization;
 import ru.solnotor.android.providers.auth.errors.InvalidTokenException;
 
 /**
@@ -59,9 +60,9 @@ abstract class DefaultNetworkFetcher implements INetworkFetcher {
                 // an invalid token, anything else the parsed error itself.
                 if (code == 401) {
                     switch (ex.getDefaultMstAnswer().getErrorCode()) {
-                        case 2:
+                        case Authorization.ACCESS_TOKEN_EXPIRED_ERROR_CODE:
                             throw new SessionExpiredException();
-                        case 3:
+                        case Authorization.INVALID_TOKEN_ERROR_CODE:
                             throw new InvalidTokenException();
                         default:
                             throw ex;

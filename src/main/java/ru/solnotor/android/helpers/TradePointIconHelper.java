@@ -4,6 +4,7 @@ import android.util.Pair;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.models.baseReport.IVisit;
+import ru.solnotor.android.models.baseReport.VisitConstants;
 
 public final class TradePointIconHelper {
 
@@ -16,17 +17,17 @@ public final class TradePointIconHelper {
         int status = onRoute.getStatus();
 
         switch (status) {
-            case 100:
-            case 120:
-            case 130:
+            case VisitConstants.FINISHED:
+            case VisitConstants.DELIVERED_BODY:
+            case VisitConstants.DELIVERED_PHOTOS:
                 return R.drawable.ic_target_upload;
-            case 140:
+            case VisitConstants.DELIVERED_ALL_DATA:
                 return R.drawable.ic_target_finished;
-            case 200:
+            case VisitConstants.SENT_ERROR:
                 return R.drawable.ic_navigation_cancel;
-            case 20:
+            case VisitConstants.PAUSED:
                 return R.drawable.ic_delay_visit;
-            case 23:
+            case VisitConstants.PAUSED_TWICE:
                 return R.drawable.ic_exceed_visits_number;
             default: { // 10 & 13
                 return R.drawable.ic_report_edit_gray;
@@ -42,36 +43,36 @@ public final class TradePointIconHelper {
         int status = onRoute.getStatus();
 
         switch (status) {
-            case 10:
-            case 13:
+            case VisitConstants.DRAFT:
+            case VisitConstants.DRAFT_AFTER_PAUSED:
                 return new Pair<>(
                         R.drawable.ic_modern_visit_started,
                         R.string.modern_visit_status_in_progress
                 );
             // 100, 120 and 130 share the sending state.
-            case 100:
-            case 120:
-            case 130:
+            case VisitConstants.FINISHED:
+            case VisitConstants.DELIVERED_BODY:
+            case VisitConstants.DELIVERED_PHOTOS:
                 return new Pair<>(
                         R.drawable.ic_modern_sending_report,
                         R.string.modern_visit_status_sending
                 );
-            case 140:
+            case VisitConstants.DELIVERED_ALL_DATA:
                 return new Pair<>(
                         R.drawable.ic_modern_visit_sent,
                         R.string.modern_visit_status_sent
                 );
-            case 200:
+            case VisitConstants.SENT_ERROR:
                 return new Pair<>(
                         R.drawable.ic_modern_visit_error,
                         R.string.modern_visit_status_error
                 );
-            case 20:
+            case VisitConstants.PAUSED:
                 return new Pair<>(
                         R.drawable.ic_pause_1,
                         R.string.modern_visit_status_paused
                 );
-            case 23:
+            case VisitConstants.PAUSED_TWICE:
                 return new Pair<>(
                         R.drawable.ic_pause_2,
                         R.string.modern_visit_status_paused_twice

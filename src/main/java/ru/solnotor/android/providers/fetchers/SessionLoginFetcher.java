@@ -26,6 +26,6 @@ public class SessionLoginFetcher extends BaseSessionFetcher {
 
     @Override
     protected String getGrantType() {
-        return "password";
+        return GRAND_TYPE_PASSWORD;
     }
 }

@@ -37,7 +37,7 @@ public class TwoFactorAuthFetcher extends BaseSessionFetcher
 	{
 		// Same password grant as a plain login; the extra otp_attempt field is what sets this
 		// request apart.
-		return "password";
+		return GRAND_TYPE_PASSWORD;
 	}
 
 }

@@ -66,7 +66,7 @@ class ModernLocationsDataBase : ILocationsDataBase {
             // Clearing is needed here, or the location columns would go into the cache_dates
             // insert as well.
             cv.clear()
-            cv.put("cache_type", "routes_locations")
+            cv.put("cache_type", CacheDatesDb.CACHE_TYPE_ROUTES_LOCATIONS)
             cv.put("cache_date", date)
             db.insert("cache_dates", null, cv)
             db.setTransactionSuccessful()

@@ -20,6 +20,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.commonslib.util.datetime.FormatsKt;
 
 /**
  * Static date helpers built on Joda-Time, with java.text used for the server request format. Every
@@ -60,11 +61,11 @@ public class DateHelper {
      * rather than the zone carried by dateTime.
      */
     public static String getServerKpiDate(DateTime dateTime) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(dateTime.getMillis()));
+        return new SimpleDateFormat(FormatsKt.SERVER_DATE_FORMAT_3).format(new Date(dateTime.getMillis()));
     }
 
     public static DateTime getDateTimeFromTechnicalFormat(String date) {
-        return DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(date);
+        return DateTimeFormat.forPattern(FormatsKt.SERVER_DATE_FORMAT_3).parseDateTime(date);
     }
 
     public static String getStringWithPrintableFormat(DateTime dateTime) {
@@ -130,7 +131,7 @@ public class DateHelper {
     public static SimpleDateFormat getServerDateFormat() {
         // With the zone fixed to UTC, Z always prints "+0000". A new instance is built per call
         // because SimpleDateFormat must not be shared between threads.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z"); // Формат для сервера
+        SimpleDateFormat format = new SimpleDateFormat(FormatsKt.SERVER_DATE_FORMAT); // Формат для сервера
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format;
     }
@@ -139,7 +140,7 @@ public class DateHelper {
     public static DateTime parseDateTimeFromServerWithDeviceTimeZone(String stringDate) {
         // Without withOffsetParsed, Joda keeps the parsed instant but re-expresses it in the
         // device zone, so the string's own offset is lost.
-        return DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").parseDateTime(stringDate);
+        return DateTimeFormat.forPattern(FormatsKt.DATE_FORMAT_ISO_8601).parseDateTime(stringDate);
     }
 
     /** ISO8601 */
@@ -147,7 +148,7 @@ public class DateHelper {
         // An unknown zone ID makes forID throw IllegalArgumentException.
         DateTimeZone dateTimeZone = DateTimeZone.forID(timeZoneName);
 
-        return DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ")
+        return DateTimeFormat.forPattern(FormatsKt.DATE_FORMAT_ISO_8601)
                 .withZone(dateTimeZone)
                 .parseDateTime(stringDate);
     }
@@ -159,11 +160,11 @@ public class DateHelper {
     public static DateTime fromIso8601(String dis) {
         // The result keeps the offset written in the string as its zone, so printing it shows the
         // server's wall time.
-        return DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").withOffsetParsed().parseDateTime(dis);
+        return DateTimeFormat.forPattern(FormatsKt.DATE_FORMAT_ISO_8601).withOffsetParsed().parseDateTime(dis);
     }
 
     public static String toIso8601(DateTime dis) {
-        return DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").print(dis);
+        return DateTimeFormat.forPattern(FormatsKt.DATE_FORMAT_ISO_8601).print(dis);
     }
 
     public static String toQuestionAnswer(DateTime dis) {
@@ -210,7 +211,7 @@ public class DateHelper {
     public static String getDateWithoutDeviceTimezone(String date, String format) {
         // Prints in the offset found in the string, not the device zone. For example,
         // "...T10:00:00+0300" prints 10:00.
-        DateTime mDateTimeFromServer = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ").withOffsetParsed().parseDateTime(date);
+        DateTime mDateTimeFromServer = DateTimeFormat.forPattern(FormatsKt.DATE_FORMAT_ISO_8601).withOffsetParsed().parseDateTime(date);
         return DateTimeFormat.forPattern(format).print(mDateTimeFromServer);
     }
     /**
@@ -238,7 +239,7 @@ public class DateHelper {
      * Input must be yyyy-MM-dd. A parse failure is logged and gives "".
      */
     public static String formatDateStringForTask(String dateString, String dateFormat) {
-        SimpleDateFormat fromSimpleFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat fromSimpleFormat = new SimpleDateFormat(FormatsKt.SERVER_DATE_FORMAT_3);
         SimpleDateFormat resultSimpleDateFormat = new SimpleDateFormat(dateFormat);
         try {
             Date date = fromSimpleFormat.parse(dateString);
@@ -317,14 +318,14 @@ public class DateHelper {
     public static DateTime parseDateTypeQuestionAnswer(String date) {
         DateTime parcedDate;
         try {
-            parcedDate = DateTimeFormat.forPattern("yyyy-MM-dd")
+            parcedDate = DateTimeFormat.forPattern(FormatsKt.SERVER_DATE_FORMAT_3)
                     .withOffsetParsed()
                     .parseDateTime(date);
         } catch (IllegalArgumentException e) {
             try {
                 parcedDate = fromIso8601(date);
             } catch (IllegalArgumentException e1){
-                parcedDate = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss Z") // Формат для сервера
+                parcedDate = DateTimeFormat.forPattern(FormatsKt.SERVER_DATE_FORMAT) // Формат для сервера
                         .withOffsetParsed()
                         .parseDateTime(date);
             }
@@ -334,7 +335,7 @@ public class DateHelper {
 
     @NonNull
     public static String formatDateTypeQuestionAnswer(DateTime date) {
-        return DateTimeFormat.forPattern("yyyy-MM-dd").print(date);
+        return DateTimeFormat.forPattern(FormatsKt.SERVER_DATE_FORMAT_3).print(date);
     }
 
     public static long calcDurationMinutes(DateTime startTime, DateTime stopTime){

@@ -11,6 +11,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 import ru.solnotor.android.App;
+import ru.solnotor.android.commonslib.util.datetime.FormatsKt;
 import ru.solnotor.android.helpers.logs.Logger;
 
 /**
@@ -29,7 +30,7 @@ public final class DateTimeSynchronizer {
     private static final String DEVICE_DATE_TIME = "device_date_time";
     private static final String ELAPSED_BOOT_TIME = "elapsed_boot_time";
     private static final String POWER_OFF_TIME = "power_off_time";
-    private static final DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
+    private static final DateTimeFormatter formatter = DateTimeFormat.forPattern(FormatsKt.DATE_FORMAT_ISO_8601);
 
     private DateTimeSynchronizer() {
     }

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.io.IOException;
 
+import ru.solnotor.android.commonslib.util.images.ConstantsKt;
 import ru.solnotor.android.helpers.features.FeatureManager;
 import ru.solnotor.android.models.json.Feature;
 
@@ -35,7 +36,7 @@ public class ImageFileUtils {
         // Demo access gives no suffix. Otherwise the suffix is ".nomedia", the marker getPhotos
         // filters on, so photos taken under demo access are not listed.
         return File.createTempFile(
-                prefix, FeatureManager.getInstance().isFeatureEnabled(Feature.DEMO_ACCESS) ? "" : ".nomedia",
+                prefix, FeatureManager.getInstance().isFeatureEnabled(Feature.DEMO_ACCESS) ? "" : ConstantsKt.PHOTO_FILE_EXTENTION,
                 dir
         );
     }
@@ -50,7 +51,7 @@ public class ImageFileUtils {
                 @Override
                 public boolean accept(File dir, String name) {
                     // Matches ".nomedia" anywhere in the name, not only as a suffix.
-                    return name.contains(".nomedia");
+                    return name.contains(ConstantsKt.PHOTO_FILE_EXTENTION);
                 }
             });
         }

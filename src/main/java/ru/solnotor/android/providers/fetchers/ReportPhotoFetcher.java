@@ -13,6 +13,7 @@ import okhttp3.RequestBody;
 
 import org.apache.commons.io.FileUtils;
 
+import ru.solnotor.android.commonslib.util.images.ConstantsKt;
 import ru.solnotor.android.helpers.logs.Logger;
 import ru.solnotor.android.models.report.BaseReportPhoto;
 import ru.solnotor.android.providers.PhotoSenderOkHttpClient;
@@ -36,7 +37,7 @@ public class ReportPhotoFetcher extends NetworkPost {
         // lines, so the field contains line breaks.
         String base64 = new String(Base64.encode(data,Base64.DEFAULT));
         // A ".nomedia" name is reported with ".jpg" instead, e.g. a1.nomedia becomes a1.jpg.
-        String photoFileName = pictureFile.getName().replace(".nomedia", ".jpg");
+        String photoFileName = pictureFile.getName().replace(ConstantsKt.PHOTO_FILE_EXTENTION, ".jpg");
 
         HashMap<String, String> params = new HashMap<>();
         params.put("photo[filename]", photoFileName);

@@ -151,7 +151,7 @@ public class AuthRepository {
     void clearSession() {
         try {
             getPreferences().edit()
-                    .remove("nearby_radius")
+                    .remove(UserOptions.OPTIONS_NEARBY_RADIUS)
                     .apply();
             CacheDataBase.deleteCached(CacheDataBase.CACHE_SESSION);
         } catch (Exception e) {

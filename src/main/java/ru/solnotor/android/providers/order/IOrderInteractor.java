@@ -22,34 +22,35 @@ public interface IOrderInteractor {
                                    OrderKit.OrderCipher oldCipher,
                                    OrderKit.OrderCipher newCipher);
 
-    Completable finishAllSkuProblems(String reportTag, long visitId);
+    Completable finishAllSkuProblems(String externalId, long visitId);
 
-    Completable sendSkuProblems(String reportTag, long visitId, boolean finishVisit);
+    Completable sendSkuProblems(String externalId, long visitId, boolean withPhotos);
 
-    Completable clearSkuProblems(String reportTag, long visitId);
+    Completable clearSkuProblems(String externalId, long visitId);
 
     Completable stopTimeTracking();
 
     /**
-     * Takes the server-side visit id, not the app's local visitId used by the SKU problem methods.
+     * Takes the app's local visit id, as the SKU problem methods do; the order module looks up
+     * the server-side id itself.
      */
-    Completable sendSpentTime(long serverVisitId, Calendar dateTime);
+    Completable sendSpentTime(long visitId, Calendar dateTime);
 
-    Single<Integer> getNotValidSkuProblemCount(String reportTag, long visitId);
+    Single<Integer> getNotValidSkuProblemCount(String externalId, long visitId);
 
-    Single<Boolean> hasNotFilledRequiredSkuProblems(String reportTag, long visitId);
+    Single<Boolean> hasNotFilledRequiredSkuProblems(String externalId, long visitId);
 
-    Completable updateSkuProblemsData(String skuId,
-                                      String problemId,
-                                      String problemComment,
-                                      Long problemPhotoMosId,
-                                      boolean valid);
+    Completable updateSkuProblemsData(String externalId,
+                                      String address,
+                                      String signboard,
+                                      Long visitId,
+                                      boolean autoConfirm);
 
-    Completable bindSkuProblemsWithVisit(String onlineReportType, long serverVisitId);
+    Completable bindSkuProblemsWithVisit(String externalId, long visitId);
 
-    Completable sendPriceMonitoring(String reportTag, long serverVisitId, boolean finishVisit);
+    Completable sendPriceMonitoring(String externalId, long visitId, boolean withPhotos);
 
-    Completable clearPriceMonitoring(String reportTag, long visitId);
+    Completable clearPriceMonitoring(String externalId, long visitId);
 
     Completable updatePriceMonitoringData();
 }

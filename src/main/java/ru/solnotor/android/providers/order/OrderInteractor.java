@@ -86,18 +86,18 @@ public class OrderInteractor implements IOrderInteractor {
     }
 
     @Override
-    public Completable finishAllSkuProblems(String reportTag, long visitId) {
-        return src.finishAllSkuProblems(reportTag, visitId);
+    public Completable finishAllSkuProblems(String externalId, long visitId) {
+        return src.finishAllSkuProblems(externalId, visitId);
     }
 
     @Override
-    public Completable sendSkuProblems(String reportTag, long visitId, boolean finishVisit) {
-        return src.sendSkuProblems(reportTag, visitId, finishVisit);
+    public Completable sendSkuProblems(String externalId, long visitId, boolean withPhotos) {
+        return src.sendSkuProblems(externalId, visitId, withPhotos);
     }
 
     @Override
-    public Completable clearSkuProblems(String reportTag, long visitId) {
-        return src.clearSkuProblems(reportTag, visitId);
+    public Completable clearSkuProblems(String externalId, long visitId) {
+        return src.clearSkuProblems(externalId, visitId);
     }
 
     @Override
@@ -106,38 +106,38 @@ public class OrderInteractor implements IOrderInteractor {
     }
 
     @Override
-    public Completable sendSpentTime(long serverVisitId, Calendar dateTime) {
-        return src.sendSpentTime(serverVisitId, dateTime);
+    public Completable sendSpentTime(long visitId, Calendar dateTime) {
+        return src.sendSpentTime(visitId, dateTime);
     }
 
     @Override
-    public Single<Integer> getNotValidSkuProblemCount(String reportTag, long visitId) {
-        return src.getNotValidSkuProblemCount(reportTag, visitId);
+    public Single<Integer> getNotValidSkuProblemCount(String externalId, long visitId) {
+        return src.getNotValidSkuProblemCount(externalId, visitId);
     }
 
     @Override
-    public Single<Boolean> hasNotFilledRequiredSkuProblems(String reportTag, long visitId) {
-        return src.hasNotFilledRequiredSkuProblems(reportTag, visitId);
+    public Single<Boolean> hasNotFilledRequiredSkuProblems(String externalId, long visitId) {
+        return src.hasNotFilledRequiredSkuProblems(externalId, visitId);
     }
 
     @Override
-    public Completable updateSkuProblemsData(String skuId, String problemId, String problemComment, Long problemPhotoMosId, boolean valid) {
-        return src.updateSkuProblemsData(skuId, problemId, problemComment, problemPhotoMosId, valid);
+    public Completable updateSkuProblemsData(String externalId, String address, String signboard, Long visitId, boolean autoConfirm) {
+        return src.updateSkuProblemsData(externalId, address, signboard, visitId, autoConfirm);
     }
 
     @Override
-    public Completable bindSkuProblemsWithVisit(String onlineReportType, long serverVisitId) {
-        return src.bindSkuProblemsWithVisit(onlineReportType, serverVisitId);
+    public Completable bindSkuProblemsWithVisit(String externalId, long visitId) {
+        return src.bindSkuProblemsWithVisit(externalId, visitId);
     }
 
     @Override
-    public Completable sendPriceMonitoring(String reportTag, long serverVisitId, boolean finishVisit) {
-        return src.sendPriceMonitoring(reportTag, serverVisitId, finishVisit);
+    public Completable sendPriceMonitoring(String externalId, long visitId, boolean withPhotos) {
+        return src.sendPriceMonitoring(externalId, visitId, withPhotos);
     }
 
     @Override
-    public Completable clearPriceMonitoring(String reportTag, long visitId) {
-        return src.clearPriceMonitoring(reportTag, visitId);
+    public Completable clearPriceMonitoring(String externalId, long visitId) {
+        return src.clearPriceMonitoring(externalId, visitId);
     }
 
     @Override

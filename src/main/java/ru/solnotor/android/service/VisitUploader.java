@@ -322,16 +322,16 @@ public class VisitUploader {
      * Spent time is sent only after the SKU problems complete. blockingGet returns the error, or
      * null on success.
      */
-    private Throwable sendSkuProblems(IVisit visit, boolean isManual) {
+    private Throwable sendSkuProblems(IVisit visit, boolean withPhotos) {
         Calendar finishedTime = visit.getVisitTimeInfo().getFinished().toCalendar(Locale.US);
         IOrderInteractor interactor = OrderProvider.provide();
-        return interactor.sendSkuProblems(visit.getExternalId(), visit.getDatabaseId(), isManual)
+        return interactor.sendSkuProblems(visit.getExternalId(), visit.getDatabaseId(), withPhotos)
                 .andThen(interactor.sendSpentTime(visit.getDatabaseId(), finishedTime))
                 .blockingGet();
     }
 
-    private Throwable sendPriceMonitoring(IVisit visit, boolean isManual) {
-        return OrderProvider.provide().sendPriceMonitoring(visit.getExternalId(), visit.getDatabaseId(), isManual)
+    private Throwable sendPriceMonitoring(IVisit visit, boolean withPhotos) {
+        return OrderProvider.provide().sendPriceMonitoring(visit.getExternalId(), visit.getDatabaseId(), withPhotos)
                 .blockingGet();
     }
 

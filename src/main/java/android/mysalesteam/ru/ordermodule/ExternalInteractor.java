@@ -39,8 +39,8 @@ public class ExternalInteractor {
         return SkuProblemsProvider.provideRepository().finishAll(externalId, visitId);
     }
 
-    public Completable sendSkuProblems(String externalId, long visitId, boolean forced) {
-        return SkuProblemsProvider.provideRepository().sendProblemsByVisit(externalId, visitId, forced);
+    public Completable sendSkuProblems(String externalId, long visitId, boolean withPhotos) {
+        return SkuProblemsProvider.provideRepository().sendProblemsByVisit(externalId, visitId, withPhotos);
     }
 
     /**
@@ -82,8 +82,8 @@ public class ExternalInteractor {
 
     // Price monitoring
 
-    public Completable sendPriceMonitoring(String externalId, long visitId, boolean doNotSendLater) {
-        return PriceMonitoringProvider.INSTANCE.getRepository().sendPriceItems(externalId, visitId, doNotSendLater);
+    public Completable sendPriceMonitoring(String externalId, long visitId, boolean withPhotos) {
+        return PriceMonitoringProvider.INSTANCE.getRepository().sendPriceItems(externalId, visitId, withPhotos);
     }
 
     public Completable clearPriceMonitoring(String externalId, long visitId) {

@@ -9,11 +9,11 @@ public class RefreshSessionFetcher extends BaseSessionFetcher {
 	private final String refreshToken;
 	
 	/**
-	 * The constructor takes (clientSecret, clientId), but they are passed to super as (clientId,
-	 * clientSecret).
+	 * The constructor takes (clientId, clientType), but they are passed to super as (clientType,
+	 * clientId).
 	 */
-	public RefreshSessionFetcher(String refreshToken, String clientSecret, String clientId) {
-		super(clientId, clientSecret);
+	public RefreshSessionFetcher(String refreshToken, String clientId, String clientType) {
+		super(clientType, clientId);
 		this.refreshToken = refreshToken;
 	}
 

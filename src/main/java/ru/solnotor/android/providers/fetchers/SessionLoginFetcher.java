@@ -9,10 +9,10 @@ public class SessionLoginFetcher extends BaseSessionFetcher {
     private final String pwd;
 
     /**
-     * Takes (clientSecret, clientId), but they are passed to super as (clientId, clientSecret).
+     * Takes (clientId, clientType), but they are passed to super as (clientType, clientId).
      */
-    public SessionLoginFetcher(String user, String pwd, String clientSecret, String clientId) {
-        super(clientId, clientSecret);
+    public SessionLoginFetcher(String user, String pwd, String clientId, String clientType) {
+        super(clientType, clientId);
         this.user = user;
         this.pwd = pwd;
     }

@@ -14,11 +14,11 @@ public class TwoFactorAuthFetcher extends BaseSessionFetcher
 	private final String secondFactorPwd;
 
 	/**
-	 * Here clientId comes before clientSecret, unlike in the login and refresh fetchers.
+	 * Here clientType comes before clientId, unlike in the login and refresh fetchers.
 	 */
-	public TwoFactorAuthFetcher(String user, String pwd, String secondFactorPwd, String clientId, String clientSecret)
+	public TwoFactorAuthFetcher(String user, String pwd, String secondFactorPwd, String clientType, String clientId)
 	{
-		super(clientId, clientSecret);
+		super(clientType, clientId);
 		this.user = user;
 		this.pwd = pwd;
 		this.secondFactorPwd = secondFactorPwd;

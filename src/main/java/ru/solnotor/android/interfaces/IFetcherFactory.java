@@ -37,11 +37,7 @@ public interface IFetcherFactory {
 
     String locationTypes() throws IOException, SessionCreateException;
 
-    /**
-     * Takes sessionId explicitly, as userAgreement does, instead of relying on the session the
-     * other calls use.
-     */
-    String hotlineEvents(String sessionId, long creatorId, int from, int to) throws IOException, SessionCreateException;
+    String hotlineEvents(String externalId, long anchorIdx, int offset, int count) throws IOException, SessionCreateException;
 
     String hotlineCreateEvent(EventContent event) throws IOException, SessionCreateException;
 
@@ -49,7 +45,7 @@ public interface IFetcherFactory {
 
     String hotlineTaskEvent(EventContent event) throws IOException, SessionCreateException;
 
-    void userAgreement(String sessionId) throws IOException, SessionCreateException;
+    void userAgreement(String currentVersion) throws IOException, SessionCreateException;
 
     String schema(long schemaId) throws IOException, SessionCreateException;
 
@@ -59,7 +55,7 @@ public interface IFetcherFactory {
 
     String planValues(Collection<Integer> planIds) throws IOException, SessionCreateException;
 
-    String questionaries(Collection<Integer> visitIds) throws IOException, SessionCreateException;
+    String questionaries(Collection<Integer> questionaryIds) throws IOException, SessionCreateException;
 
     String nearby(double latitude, double longitude) throws IOException, SessionCreateException;
 
@@ -69,7 +65,7 @@ public interface IFetcherFactory {
      * Like loginWith2Factor, requestSecondFactor and logout, this declares only IOException, so
      * callers need no session-creation handling.
      */
-    String login(String username, String password, String uuid, String firebind) throws IOException;
+    String login(String username, String password, String clientId, String clientType) throws IOException;
 
     String getVisitPlan() throws IOException, SessionCreateException;
 
@@ -98,9 +94,9 @@ public interface IFetcherFactory {
 
     String suspiciousApps() throws IOException, SessionCreateException;
 
-    String encryptionKey(long schemaId) throws IOException, SessionCreateException;
+    String encryptionKey(long keyVersion) throws IOException, SessionCreateException;
 
-    String sendFeedback(File archive, Feedback feedback, long level, ProgressListener listener) throws IOException, SessionCreateException;
+    String sendFeedback(File archive, Feedback feedback, long secretKeyVersion, ProgressListener listener) throws IOException, SessionCreateException;
 
     String businessList() throws IOException, SessionCreateException;
 
@@ -115,12 +111,12 @@ public interface IFetcherFactory {
     String sendCreatedTask(int id, String taskName) throws IOException, SessionCreateException;
 
     /**
-     * Takes the same credentials as login plus code, so callers must keep username and password
-     * until the second factor is sent.
+     * Takes the same credentials as login plus secondFactor, so callers must keep username and
+     * password until the second factor is sent.
      */
-    String loginWith2Factor(String code, String username, String password, String uuid, String firebind) throws IOException;
+    String loginWith2Factor(String username, String password, String secondFactor, String clientId, String clientType) throws IOException;
 
-    String wall(long filter, int lastItemId, FeedFilterData feedFilterData) throws IOException, SessionCreateException;
+    String wall(long locationId, int offset, FeedFilterData feedFilterData) throws IOException, SessionCreateException;
 
     String wallItem(long eventId) throws IOException, SessionCreateException;
 
@@ -130,23 +126,23 @@ public interface IFetcherFactory {
      * Only this method and subscribeByFirebaseToken declare InvalidTokenException, so a rejected
      * token has to be handled apart from I/O and session failures.
      */
-    String refreshAccessToken(String refreshTokenValue, String clientId, String clientSecret) throws IOException, SessionCreateException, InvalidTokenException;
+    String refreshAccessToken(String refreshTokenValue, String clientId, String clientType) throws IOException, SessionCreateException, InvalidTokenException;
 
-    String logout(String accessToken, String firebaseToken, Session session) throws IOException;
+    String logout(String refreshToken, String clientId, Session session) throws IOException;
 
     String kpiContent(long userId) throws IOException, SessionCreateException;
 
-    String kpiTemplates(long userId) throws IOException, SessionCreateException;
+    String kpiTemplates(long businessId) throws IOException, SessionCreateException;
 
-    String kpiUsers(long userId, long businessId) throws IOException, SessionCreateException;
+    String kpiUsers(long templateId, long userId) throws IOException, SessionCreateException;
 
-    String kpiTradePoints(long userId, long businessId) throws IOException, SessionCreateException;
+    String kpiTradePoints(long templateId, long userId) throws IOException, SessionCreateException;
 
-    String kpiDayByTradePoint(long userId, String login, DateTime startDateTime, DateTime endDateTime) throws IOException, SessionCreateException;
+    String kpiDayByTradePoint(long kpiTemplateId, String externalId, DateTime startDateTime, DateTime endDateTime) throws IOException, SessionCreateException;
 
-    String kpiMonthByTradePoint(long userId, String login, DateTime startDateTime, DateTime endDateTime) throws IOException, SessionCreateException;
+    String kpiMonthByTradePoint(long kpiTemplateId, String externalId, DateTime startDateTime, DateTime endDateTime) throws IOException, SessionCreateException;
 
-    String managementStatistics(long userId, String login, boolean user) throws IOException, SessionCreateException;
+    String managementStatistics(long employeeId, String regionCode, boolean isMerch) throws IOException, SessionCreateException;
 
     String modernNearby(double latitude, double longitude) throws IOException, SessionCreateException;
 
@@ -154,9 +150,9 @@ public interface IFetcherFactory {
      * The only method that declares all three session-related exceptions, so its callers must
      * handle each one.
      */
-    String subscribeByFirebaseToken(String token, Session session, boolean go) throws IOException, SessionCreateException, SessionExpiredException, InvalidTokenException;
+    String subscribeByFirebaseToken(String token, Session session, boolean handleSessionErrors) throws IOException, SessionCreateException, SessionExpiredException, InvalidTokenException;
 
-    String requestSecondFactor(String username, String password, String uuid, String binder) throws IOException;
+    String requestSecondFactor(String username, String password, String clientId, String clientType) throws IOException;
 
-    String getFilterItems(String path, FeedFilterData feedFilterData, String filterData) throws IOException, SessionCreateException;
+    String getFilterItems(String endpoint, FeedFilterData feedFilterData, String query) throws IOException, SessionCreateException;
 }

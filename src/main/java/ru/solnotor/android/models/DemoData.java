@@ -344,18 +344,18 @@ public class DemoData {
      * Any type other than FMCG takes the HACCP branch. Within each branch, only "ru" selects
      * Russian.
      */
-    public void setDetailWallItem(DateTime startDate, DateTime endDate, List<Questionary> questionaireSubmittedForm, List<String> photoUrls, String locationName, String address) {
+    public void setDetailWallItem(DateTime startDate, DateTime endDate, List<Questionary> questionaireSubmittedForm, List<String> photoUrls, String address, String locationName) {
         if (getDemoUserType() == UserType.FMCG) {
             if (getCurrentLanguage().equals(RUS)) {
-                setDetailWallItemFMCGRU(startDate, endDate, questionaireSubmittedForm, photoUrls, locationName, address);
+                setDetailWallItemFMCGRU(startDate, endDate, questionaireSubmittedForm, photoUrls, address, locationName);
             } else {
-                setDetailWallItemFMCGEN(startDate, endDate, questionaireSubmittedForm, photoUrls, locationName, address);
+                setDetailWallItemFMCGEN(startDate, endDate, questionaireSubmittedForm, photoUrls, address, locationName);
             }
         } else {
             if (getCurrentLanguage().equals(RUS)) {
-                setDetailWallItemJsonHACCPRU(startDate, endDate, questionaireSubmittedForm, photoUrls, locationName, address);
+                setDetailWallItemJsonHACCPRU(startDate, endDate, questionaireSubmittedForm, photoUrls, address, locationName);
             } else {
-                setDetailWallItemJsonHACCPEN(startDate, endDate, questionaireSubmittedForm, photoUrls, locationName,address);
+                setDetailWallItemJsonHACCPEN(startDate, endDate, questionaireSubmittedForm, photoUrls, address, locationName);
             }
         }
     }

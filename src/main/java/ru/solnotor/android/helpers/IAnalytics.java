@@ -4,11 +4,11 @@ import ru.solnotor.android.models.baseReport.IVisit;
 
 /**
  * One method per tracked user action; implementations decide where events go. logReportPause
- * receives whether the report is being paused.
+ * receives whether the user paused the report (false for an automatic pause).
  */
 public interface IAnalytics {
 
-    void logUserFinishedTask(String webName);
+    void logUserFinishedTask(String status);
     void logUserOpenTasks();
     void logUserHasUnfinishedTasks();
 
@@ -41,7 +41,7 @@ public interface IAnalytics {
 
     void logLogout();
 
-    void logReportPause(boolean isPause);
+    void logReportPause(boolean isUserPaused);
 
     void logReport(IVisit visit);
 

@@ -42,7 +42,7 @@ public interface IRepository {
 
     List<IVisit> getHistory();
 
-    List<IVisit> getReportsToUpload(int bunch);
+    List<IVisit> getReportsToUpload(int needImages);
 
     Set<Long> getReportsIds();
 
@@ -72,12 +72,12 @@ public interface IRepository {
 
     int getVisitVersion();
 
-    VisitInfo getVisitInfo(long targetId);
+    VisitInfo getVisitInfo(long locationId);
 
     int getReportsToUploadCount();
 
     /**
      * reportType takes REPORT_ONLY_BODIES or REPORT_ANY.
      */
-    int getReportsToUploadCount(@UnsentReportType int reportType, int reportImportance);
+    int getReportsToUploadCount(int daysAgo, @UnsentReportType int reportType);
 }

@@ -176,13 +176,13 @@ public class Repository
      */
     @Override
     public int getReportsToUploadCount(
-            int visitId, int uploadType
+            int daysAgo, int uploadType
     ) {
         switch (uploadType) {
             case 0:
-                return ReportDataBase.getUndeliveredCount(visitId);
+                return ReportDataBase.getUndeliveredCount(daysAgo);
             case 1:
-                return ReportDataBase.getVisitsToUploadCount(visitId);
+                return ReportDataBase.getVisitsToUploadCount(daysAgo);
             default:
                 return 0;
         }
@@ -194,8 +194,8 @@ public class Repository
     }
 
     @Override
-    public VisitInfo getVisitInfo(long visitId) {
-        return VisitInfoDatabase.getInfo(visitId, getVisitVersion());
+    public VisitInfo getVisitInfo(long locationId) {
+        return VisitInfoDatabase.getInfo(locationId, getVisitVersion());
     }
 
     @Override

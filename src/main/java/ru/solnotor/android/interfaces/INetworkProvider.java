@@ -19,7 +19,7 @@ public interface INetworkProvider {
      */
     String fetch(INetworkFetcher fetcher) throws IOException, SessionCreateException;
 
-    <T extends DefaultMstAnswer> T fetch(String fetcherTag, Class<T> jsonClass) throws JsonSyntaxException;
+    <T extends DefaultMstAnswer> T fetch(String json, Class<T> jsonClass) throws JsonSyntaxException;
 
     <T extends DefaultMstAnswer> T fetch(INetworkFetcher fetcher, Class<T> jsonClass) throws JsonSyntaxException, IOException, SessionCreateException;
 

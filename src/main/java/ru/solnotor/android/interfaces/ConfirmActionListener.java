@@ -1,8 +1,8 @@
 package ru.solnotor.android.interfaces;
 
 /**
- * Called with the tab and position of the confirmed item.
+ * Called with the tag and position of the confirmed item.
  */
 public interface ConfirmActionListener {
-    void onConfirm(String tab, int position);
+    void onConfirm(String tag, int position);
 }

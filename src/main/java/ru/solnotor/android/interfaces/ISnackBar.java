@@ -3,8 +3,8 @@ package ru.solnotor.android.interfaces;
 import android.view.View;
 
 /**
- * Overloads take either text or a string resource, optionally with an icon, click action and
- * duration.
+ * Overloads take either text or a string resource, optionally with an action label resource,
+ * its click listener and a duration.
  */
 public interface ISnackBar {
     void showSnackBarMessage(String message);

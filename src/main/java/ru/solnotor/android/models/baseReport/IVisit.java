@@ -95,7 +95,7 @@ public interface IVisit extends Parcelable {
 
     List<PlanogramFile> getPlanogramFiles();
 
-    void setPlanogramFiles(List<PlanogramFile> addPlanogramFiles);
+    void setPlanogramFiles(List<PlanogramFile> planogramFiles);
 
     int getPhotoCount();
 

@@ -562,7 +562,7 @@ public abstract class BaseReport implements IVisit, Parcelable {
     }
 
     @Override
-    public void setQuestionarySpentTime(IQuestionarySpentTime extraIvisitTimeInfo) {
+    public void setQuestionarySpentTime(IQuestionarySpentTime questionarySpentTime) {
 
     }
 

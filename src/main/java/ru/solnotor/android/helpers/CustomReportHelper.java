@@ -119,9 +119,9 @@ public class CustomReportHelper {
     }
 
     @Deprecated
-    public static CustomReport generateAuditReport(AuditReportAnswerJson.AuditSchemeJson auditSchemeJson, ITarget target, long navigationId) {
+    public static CustomReport generateAuditReport(AuditReportAnswerJson.AuditSchemeJson auditSchemeJson, ITarget target, long userId) {
         if (auditSchemeJson == null) {
-            return new CustomReportOnlyPhoto(target, navigationId);
+            return new CustomReportOnlyPhoto(target, userId);
         }
 
         List<CustomScreen> screens = generateReportScreensInternal(auditSchemeJson);
@@ -129,7 +129,7 @@ public class CustomReportHelper {
                 auditSchemeJson.getId(),
                 auditSchemeJson.getName(),
                 target,
-                false, navigationId
+                false, userId
         );
         customReport.setScreens(screens);
         AuditReport auditReport = AuditReport.create(customReport, auditSchemeJson.getAuditedCheckinId(), auditSchemeJson.getAuditedCheckinRoute());

@@ -12,8 +12,8 @@ public class EventsUtils {
     /**
      * serverEvents is changed in place and also returned, sorted with the newest authorTime first.
      */
-    public static ArrayList<EventContent> getMergeWithLocalEvents(ArrayList<EventContent> serverEvents, long reportId) {
-        List<EventContent> localEvents = EventsDataBase.getEvents(reportId);
+    public static ArrayList<EventContent> getMergeWithLocalEvents(ArrayList<EventContent> serverEvents, long locationId) {
+        List<EventContent> localEvents = EventsDataBase.getEvents(locationId);
         serverEvents = merge(serverEvents, localEvents);
         sort(serverEvents);
         return serverEvents;

@@ -20,8 +20,8 @@ public final class HotlineComponentsFactory {
                 "Order" : "LocationProblem";
     }
 
-    public static EventContent createNewEvent(long productId, String problem) {
-        return EventContent.createNewEvent(getNewEventType(), productId, problem);
+    public static EventContent createNewEvent(long tradePointId, String problem) {
+        return EventContent.createNewEvent(getNewEventType(), tradePointId, problem);
     }
 
 }

@@ -3,6 +3,7 @@ package ru.solnotor.android.helpers;
 import ru.solnotor.android.helpers.features.FeatureManager;
 import ru.solnotor.android.models.json.Feature;
 import ru.solnotor.android.models.json.events.EventContent;
+import ru.solnotor.android.models.json.events.EventSubject;
 
 /**
  * Содержит методы для создания компонентов фичи "Горячая линия"
@@ -17,7 +18,7 @@ public final class HotlineComponentsFactory {
         FeatureManager featureManager = FeatureManager.getInstance();
 
         return featureManager.isFeatureEnabled(Feature.EVENTS_TASK) ?
-                "Order" : "LocationProblem";
+                EventSubject.ORDER : EventSubject.LOCATION_PROBLEM;
     }
 
     public static EventContent createNewEvent(long tradePointId, String problem) {

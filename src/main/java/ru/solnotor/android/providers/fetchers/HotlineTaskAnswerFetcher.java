@@ -8,6 +8,7 @@ import okhttp3.FormBody;
 import okhttp3.RequestBody;
 
 import ru.solnotor.android.models.json.events.EventContent;
+import ru.solnotor.android.models.json.events.EventSubject;
 
 class HotlineTaskAnswerFetcher extends NetworkPut {
     private final long subjectId;
@@ -27,7 +28,7 @@ class HotlineTaskAnswerFetcher extends NetworkPut {
         Map<String, String> data = new HashMap<>();
         // Any type other than exactly "Order" is sent as a fi_report; a null type throws
         // NullPointerException.
-        if (type.equals("Order")){
+        if (type.equals(EventSubject.ORDER)){
             data.put("order[status]", status);
             data.put("order[answer]", answer);
         } else {
@@ -43,7 +44,7 @@ class HotlineTaskAnswerFetcher extends NetworkPut {
     public String getUriSuffix() {
         // Must match the branch in getEntity so the fields and the path name the same resource,
         // e.g. Order 12 gives /api/orders/12.json.
-        if (type.equals("Order")){
+        if (type.equals(EventSubject.ORDER)){
             return "/api/orders/" + this.subjectId + ".json";
         } else return "/api/fi_reports/" + this.subjectId + ".json";
     }

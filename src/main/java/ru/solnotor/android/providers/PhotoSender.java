@@ -63,7 +63,7 @@ public class PhotoSender {
      * Does nothing until the body is delivered. The photos are tagged with the visit id, which
      * VisitSender sets on delivery.
      */
-    public void sendVisitPhotos(IVisit visit, boolean unitAPI) {
+    public void sendVisitPhotos(IVisit visit, boolean isManual) {
         if (!visit.isDeliveredBody()) {
             Logger.warn(TAG, "report body was not sent yet");
             return;
@@ -99,10 +99,10 @@ public class PhotoSender {
         } catch (Exception e) {
             Logger.exception(TAG, e);
         }
-        // With unitAPI the visit is marked as photo-delivered whatever each upload returned, even
+        // With isManual the visit is marked as photo-delivered whatever each upload returned, even
         // after an exception above. Otherwise that happens only once the photo table has no rows
         // left for it.
-        if (unitAPI) {
+        if (isManual) {
             visit.setDeliveredPhotos();
         } else {
             checkIfAllPhotosSent(visit);

@@ -3,8 +3,9 @@ package ru.solnotor.android.interfaces;
 import ru.solnotor.android.models.Target;
 
 /**
- * Called when the user retries, with the location setting and the target.
+ * Called with the user's choice, true for photo only and false to retry the download, and the
+ * target.
  */
 public interface OnSchemaTryAgainListener {
-    void onConfirm(boolean enabledLocation, Target target);
+    void onConfirm(boolean onlyPhoto, Target target);
 }

@@ -159,7 +159,7 @@ public class MapDatabase {
         try {
             ServerTeamleadersVersionParser parser = new ServerTeamleadersVersionParser();
             parser.parse(teamLeaders);
-            updateTeamleadersVersion(parser.tradePoints, teamLeaders);
+            updateTeamleadersVersion(parser.teamleadersVersions, teamLeaders);
         } catch (Exception e) {
             Logger.error(TAG, "failed to save trade points versions");
             e.printStackTrace();
@@ -596,27 +596,27 @@ public class MapDatabase {
      * list gives no rows.
      */
     private static final class ServerTeamleadersVersionParser {
-        List<ContentValues> tradePoints;
+        List<ContentValues> teamleadersVersions;
 
         void parse(List<HierarchyPerson> dto) {
             List<ContentValues> contentValues = new ArrayList<>();
             if (dto == null) {
-                tradePoints = contentValues;
+                teamleadersVersions = contentValues;
                 return;
             }
 
-            for (HierarchyPerson tradePoint : dto) {
-                ContentValues cv = getContentValues(tradePoint);
+            for (HierarchyPerson teamleader : dto) {
+                ContentValues cv = getContentValues(teamleader);
                 contentValues.add(cv);
             }
-            tradePoints = contentValues;
+            teamleadersVersions = contentValues;
         }
 
-        private static ContentValues getContentValues(HierarchyPerson version) {
+        private static ContentValues getContentValues(HierarchyPerson teamleader) {
             ContentValues cv = new ContentValues();
 
-            cv.put("teamleader_id", version.getId());
-            cv.put("new_version", version.getVersion());
+            cv.put("teamleader_id", teamleader.getId());
+            cv.put("new_version", teamleader.getVersion());
             return cv;
         }
     }

@@ -271,16 +271,16 @@ public class DemoData {
      * Only the exact code "ru" selects Russian text; every other language code falls back to
      * English.
      */
-    public void setDataCompleteWall(DateTime startDate, DateTime endDate, String locationName, String address, List<String> reportType) {
+    public void setDataCompleteWall(DateTime startDate, DateTime endDate, String locationName, String address, List<String> photoPaths) {
         if (getCurrentLanguage().equals(RUS)) {
-            setDataCompleteWallRU(startDate, endDate, locationName, address, reportType);
+            setDataCompleteWallRU(startDate, endDate, locationName, address, photoPaths);
         }
         else {
-            setDataCompleteWallEN(startDate, endDate, locationName, address, reportType);
+            setDataCompleteWallEN(startDate, endDate, locationName, address, photoPaths);
         }
     }
 
-    public void setDataCompleteWallRU(DateTime startDate, DateTime endDate, String locationName, String address, List<String> reportType) {
+    public void setDataCompleteWallRU(DateTime startDate, DateTime endDate, String locationName, String address, List<String> photoPaths) {
      String positionDemoUser = "Торговый представитель";
         String demoUserPhone = "70000000011";
         String demoUserId = "FMCG";
@@ -298,7 +298,7 @@ public class DemoData {
         // The timestamps use the Joda pattern "Z", which prints the offset without a colon, for
         // example +0300. The photo links are placed inside the brackets of "links", and "lenta"
         // always holds exactly one item.
-        String jsonDemoProject = "{\"code\":200,\"current_time\":\"2021-10-04T22:08:01+03:00\",\"lenta\":[{\"merchandiser\":\"Иванов Сергей\",\"role\":\"" + positionDemoUser + "\",\"location\":{\"id\":10931733,\"external_id\":\"point1\",\"name\":\"" + locationName + "\",\"address\":\"" + address + "\",\"type\":null,\"category\":null},\"created_at\":\"" + startDate.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"started_at\":\"" + startDate.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"finished_at\":\"" + endDate.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"photos\":{\"waiting\":0,\"links\":[" + convertToJsonPhotos(reportType) + "]},\"is_lite\":false,\"planned\":true,\"merch_phone\":\"" + demoUserPhone + "\",\"lenta_item_id\":" + wallItemId + ",\"spoofing_gps\":false,\"user_group_names\":[\"Alliance (Demo) (" + demoUserId + ")\"],\"offline_mode\":false,\"second_visit\":false}]}";
+        String jsonDemoProject = "{\"code\":200,\"current_time\":\"2021-10-04T22:08:01+03:00\",\"lenta\":[{\"merchandiser\":\"Иванов Сергей\",\"role\":\"" + positionDemoUser + "\",\"location\":{\"id\":10931733,\"external_id\":\"point1\",\"name\":\"" + locationName + "\",\"address\":\"" + address + "\",\"type\":null,\"category\":null},\"created_at\":\"" + startDate.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"started_at\":\"" + startDate.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"finished_at\":\"" + endDate.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"photos\":{\"waiting\":0,\"links\":[" + convertToJsonPhotos(photoPaths) + "]},\"is_lite\":false,\"planned\":true,\"merch_phone\":\"" + demoUserPhone + "\",\"lenta_item_id\":" + wallItemId + ",\"spoofing_gps\":false,\"user_group_names\":[\"Alliance (Demo) (" + demoUserId + ")\"],\"offline_mode\":false,\"second_visit\":false}]}";
 
         // For FMCG, the slot follows the location name, so the two stores fill separate slots. For
         // any other type, the first slot is always overwritten.
@@ -313,7 +313,7 @@ public class DemoData {
         }
     }
 
-    public void setDataCompleteWallEN(DateTime startDate, DateTime endDate, String locationName, String address, List<String> reportType) {
+    public void setDataCompleteWallEN(DateTime startDate, DateTime endDate, String locationName, String address, List<String> photoPaths) {
         String positionDemoUser = "Sales representative";
         String demoUserPhone = "70000000011";
         String demoUserId = "FMCG";
@@ -326,7 +326,7 @@ public class DemoData {
         // This matches the Russian variant. Only "Walmart" maps to 12345; any other name maps to
         // 54321.
         long wallItemId = locationName.equals("Walmart") ? 12345 : 54321;
-        String jsonDemoProject = "{\"code\":200,\"current_time\":\"2021-10-04T22:08:01+03:00\",\"lenta\":[{\"merchandiser\":\"James Johnson\",\"role\":\"" + positionDemoUser + "\",\"location\":{\"id\":10931733,\"external_id\":\"point1\",\"name\":\"" + locationName + "\",\"address\":\"" + address + "\",\"type\":null,\"category\":null},\"created_at\":\"" + startDate.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"started_at\":\"" + startDate.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"finished_at\":\"" + endDate.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"photos\":{\"waiting\":0,\"links\":[" + convertToJsonPhotos(reportType) + "]},\"is_lite\":false,\"planned\":true,\"merch_phone\":\"" + demoUserPhone + "\",\"lenta_item_id\":" + wallItemId + ",\"spoofing_gps\":false,\"user_group_names\":[\"Alliance (Demo) (" + demoUserId + ")\"],\"offline_mode\":false,\"second_visit\":false}]}";
+        String jsonDemoProject = "{\"code\":200,\"current_time\":\"2021-10-04T22:08:01+03:00\",\"lenta\":[{\"merchandiser\":\"James Johnson\",\"role\":\"" + positionDemoUser + "\",\"location\":{\"id\":10931733,\"external_id\":\"point1\",\"name\":\"" + locationName + "\",\"address\":\"" + address + "\",\"type\":null,\"category\":null},\"created_at\":\"" + startDate.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"started_at\":\"" + startDate.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"finished_at\":\"" + endDate.toString("yyyy-MM-dd'T'HH:mm:ssZ") + "\",\"photos\":{\"waiting\":0,\"links\":[" + convertToJsonPhotos(photoPaths) + "]},\"is_lite\":false,\"planned\":true,\"merch_phone\":\"" + demoUserPhone + "\",\"lenta_item_id\":" + wallItemId + ",\"spoofing_gps\":false,\"user_group_names\":[\"Alliance (Demo) (" + demoUserId + ")\"],\"offline_mode\":false,\"second_visit\":false}]}";
         // Slot choice here must stay in step with the Russian variant, so both languages fill the
         // same fields.
         if (getDemoUserType() == UserType.FMCG) {

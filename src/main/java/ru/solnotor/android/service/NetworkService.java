@@ -400,8 +400,8 @@ public class NetworkService extends Hilt_NetworkService {
     }
 
     /**
-     * The nearby list is downloaded and cached under key 7 only when a location is given. Download
-     * errors are logged, and the reordering step below still runs.
+     * The nearby list is downloaded and cached under CACHE_NEARBY_API_8 only when a location is
+     * given. Download errors are logged, and the reordering step below still runs.
      */
     protected void doActionGetNearby(Bundle bundle) {
         Location location = bundle.getParcelable(EXTRA_LOCATION);

@@ -11,7 +11,7 @@ import ru.solnotor.android.models.json.WallAnswer;
 import ru.solnotor.android.models.json.WallItem;
 
 /**
- * Reads the first page of the common wall cached by NetworkService (CacheDataBase key 1) and
+ * Reads the first page of the common wall cached by NetworkService (CacheDataBase.CACHE_WALL) and
  * broadcasts it as WALL_LOADED with the items under "items"; no items when nothing is cached.
  */
 public class WallDataBaseLoader extends BaseTask<Void, Void, WallItem[]> {

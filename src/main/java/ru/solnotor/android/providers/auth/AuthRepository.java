@@ -37,7 +37,7 @@ import ru.solnotor.android.providers.order.OrderProvider;
 
 /**
  * Storage and network layer used by AuthInteractor. The session JSON lives in CacheDataBase under
- * key 2. The username and update flag live in the default SharedPreferences.
+ * CACHE_SESSION. The username and update flag live in the default SharedPreferences.
  */
 public class AuthRepository {
 

@@ -90,14 +90,14 @@ public class SchemaDataBase {
     /**
      * Returns only the ids stored under the given version.
      */
-    public static HashSet<Integer> getSchemasIds(int voteVersion) {
+    public static HashSet<Integer> getSchemasIds(int visitVersion) {
         final DbManager dbManager = DbManager.getInstance();
         SQLiteDatabase db = dbManager.openDatabase();
 
         HashSet<Integer> result = new HashSet<>();
         try {
             Cursor cursor = db.query("schema", new String[]{"id", "version"},
-                    "version == " + voteVersion, null, null, null, null);
+                    "version == " + visitVersion, null, null, null, null);
             int position = cursor.getColumnIndex("id");
 
             if (cursor.moveToFirst()) {

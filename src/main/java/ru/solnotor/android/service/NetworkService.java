@@ -407,8 +407,8 @@ public class NetworkService extends Hilt_NetworkService {
         Location location = bundle.getParcelable(EXTRA_LOCATION);
         try {
             if (location != null) {
-                String editableTargets = App.network().nearby(location.getLatitude(), location.getLongitude());
-                CacheDataBase.saveCached(CacheDataBase.CACHE_NEARBY_API_8, editableTargets);
+                String nearbyJson = App.network().nearby(location.getLatitude(), location.getLongitude());
+                CacheDataBase.saveCached(CacheDataBase.CACHE_NEARBY_API_8, nearbyJson);
             } else
                 Logger.warn(TAG, "trying to download nearby with null location");
 
@@ -445,14 +445,14 @@ public class NetworkService extends Hilt_NetworkService {
         WallAnswer answer = null;
         try {
             // Запрашиваем данные у сервера
-            final String editableTaskVoting = App.network().wall(-1, offset, filter);
+            final String wallJson = App.network().wall(-1, offset, filter);
             // Only the first page is cached, so later pages never replace it.
             if (isFirstPage)
-                CacheDataBase.saveCached(CacheDataBase.CACHE_WALL, editableTaskVoting);
+                CacheDataBase.saveCached(CacheDataBase.CACHE_WALL, wallJson);
             wallDownloaded = true;
             // A parse failure here lands in the catch block and sets the status back to false,
             // even though the raw first page was already cached.
-            answer = App.gson().fromJson(editableTaskVoting, WallAnswer.class);
+            answer = App.gson().fromJson(wallJson, WallAnswer.class);
         } catch (Exception e) {
             Logger.exception(TAG, "wall", e);
             wallDownloaded = false;
@@ -474,9 +474,9 @@ public class NetworkService extends Hilt_NetworkService {
         WallAnswer answer = null;
         try {
             // Запрашиваем данные у сервера
-            final String editableTaskVoting = App.network().wall(tradePointId, offset, filter);
+            final String wallJson = App.network().wall(tradePointId, offset, filter);
             wallDownloaded = true;
-            answer = App.gson().fromJson(editableTaskVoting, WallAnswer.class);
+            answer = App.gson().fromJson(wallJson, WallAnswer.class);
         } catch (Exception e) {
             Logger.exception(TAG, "wall", e);
             wallDownloaded = false;

@@ -11,9 +11,9 @@ class EventsFetcher extends SyncTimeGet {
     private final long anchorIdx;
     private String externalId;
 
-    EventsFetcher(String tradePointId, long anchorIdx, int offset, int count) throws UnsupportedEncodingException {
+    EventsFetcher(String externalId, long anchorIdx, int offset, int count) throws UnsupportedEncodingException {
         // Encoded here so the external id can be spliced into the query unchanged.
-        this.externalId = URLEncoder.encode(tradePointId, "UTF-8");
+        this.externalId = URLEncoder.encode(externalId, "UTF-8");
         this.anchorIdx = anchorIdx;
         this.offset = offset;
         this.count = count;

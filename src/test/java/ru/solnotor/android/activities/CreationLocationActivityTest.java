@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
@@ -108,6 +109,20 @@ public class CreationLocationActivityTest {
         View form = current(turned).requireView();
         assertEquals("Lavka", ((TextView) form.findViewById(R.id.location_name)).getText().toString());
         assertEquals("Convenience store", ((TextView) form.findViewById(R.id.location_type)).getText().toString());
+    }
+
+    /** At the type step, the retry icon of the error panel downloads the types again. */
+    @Test
+    public void errorActionReloadsTheTypes() {
+        CreationLocationActivity wizard = Robolectric.buildActivity(CreationLocationActivity.class, createTapped()).setup().get();
+        ((EditText) wizard.findViewById(R.id.location_name_edit_text)).setText("Lavka");
+        current(wizard).requireView().findViewById(R.id.btn_next).performClick();
+        LocationScreens.until(() -> types(wizard) != null && types(wizard).getAdapter().getItemCount() == 2);
+        SwipeRefreshLayout loading = current(wizard).requireView().findViewById(R.id.swipe_refresh);
+        assertTrue(!loading.isRefreshing());
+        current(wizard).requireView().findViewById(R.id.error_action).performClick();
+        assertTrue(loading.isRefreshing());
+        LocationScreens.until(() -> !loading.isRefreshing() && types(wizard).getAdapter().getItemCount() == 2);
     }
 
     /** Merch 101 signed in, the locations section loaded and its create button tapped: the screen it started. */

@@ -90,7 +90,7 @@ class LocationTypeFragment: MvpAppCompatFragment(), LocationTypeView, LocationTy
     }
 
 
-    @OnClick(R.id.error_action)
+    @OnClick(R.id.error_action, R.id.btn_refresh)
     fun refresh(){
         presenterLocation.loadLocationTypes(true)
     }

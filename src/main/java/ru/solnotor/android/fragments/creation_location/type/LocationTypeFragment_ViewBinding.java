@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 import ru.solnotor.android.R;
 
 /**
- * Binds the location type screen's views and wires the next and refresh buttons. Construction
- * throws if an id is missing or a view has another type.
+ * Binds the location type screen's views and wires the next button, and the error action and
+ * refresh button. Construction throws if an id is missing or a view has another type.
  */
 public final class LocationTypeFragment_ViewBinding implements Unbinder {
   private LocationTypeFragment target;
@@ -23,6 +23,8 @@ public final class LocationTypeFragment_ViewBinding implements Unbinder {
   private View view2131296360;
 
   private View view2131296362;
+
+  private View viewErrorAction;
 
   public LocationTypeFragment_ViewBinding(final LocationTypeFragment target, View source) {
     this.target = target;
@@ -41,7 +43,16 @@ public final class LocationTypeFragment_ViewBinding implements Unbinder {
     target.connectionErrorView = Utils.findRequiredViewAsType(source, R.id.connection_error, "field 'connectionErrorView'", LinearLayout.class);
     target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", LinearLayout.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    // The refresh button gets only a click handler and no field. Its view is held only for unbind.
+    // The error action and the refresh button get only a click handler and no field. Their views
+    // are held only for unbind.
+    view = Utils.findRequiredView(source, R.id.error_action, "method 'refresh'");
+    viewErrorAction = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.refresh();
+      }
+    });
     view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'refresh'");
     view2131296362 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,6 +80,8 @@ public final class LocationTypeFragment_ViewBinding implements Unbinder {
     // Detaching the listeners drops the anonymous classes that capture the fragment.
     view2131296360.setOnClickListener(null);
     view2131296360 = null;
+    viewErrorAction.setOnClickListener(null);
+    viewErrorAction = null;
     view2131296362.setOnClickListener(null);
     view2131296362 = null;
   }

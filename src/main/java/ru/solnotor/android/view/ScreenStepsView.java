@@ -103,6 +103,8 @@ public class ScreenStepsView extends FrameLayout {
     private void init () {
         // Binding must come before the paints are created, because they read the bound colours.
         ButterKnife.bind(this, this);
+        // A FrameLayout skips onDraw unless told otherwise; the step circles are drawn there.
+        setWillNotDraw(false);
 
         paintCurrent = new Paint();
         paintCurrent.setColor(colorCurrent);

@@ -157,11 +157,10 @@ public class ScreenStepsView extends FrameLayout {
 
         // расстояние между кружочками
         gap = defaultGap;
-        // The mode is chosen from widthSize, not from the width picked above. Under UNSPECIFIED
-        // widthSize may be 0, which selects the special mode. The formula needs width of at least
-        // 2*defaultGap, or its divisor is zero. Example: width 200, size 20, defaultGap 40 give
-        // (200-20)/(5-1) = 45.
-        if (widthSize < dw) {
+        // The mode is chosen from the width picked above, so UNSPECIFIED (natural width) keeps the
+        // normal mode. The formula needs width of at least 2*defaultGap, or its divisor is zero.
+        // Example: width 200, size 20, defaultGap 40 give (200-20)/(5-1) = 45.
+        if (width < dw) {
             /**
              * вроде бы общая ширина, включая отступ с 2-х сторон, не вписывается в ширину, которую нам предложил
              * родитель. Значит gap пересчитывается

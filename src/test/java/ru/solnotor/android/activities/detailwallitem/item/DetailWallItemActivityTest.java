@@ -2,9 +2,11 @@ package ru.solnotor.android.activities.detailwallitem.item;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +42,7 @@ import ru.solnotor.android.fragments.LocationScreens;
 import ru.solnotor.android.fragments.WallFragment;
 import ru.solnotor.android.testing.ShadowPlayServicesLocation;
 import ru.solnotor.android.testing.TestServer;
+import ru.solnotor.android.view.ScreenStepsView;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,7 +137,7 @@ public class DetailWallItemActivityTest {
     }
 
     /** A visit's detail as its feed row opens it: its photo, then its report's screens (answers, a question's photo);
-     *  each photo comes from the server and opens in the gallery. */
+     *  each photo comes from the server and opens in the gallery; the step dots keep the first in view under a free width. */
     @Test
     public void reportScreensAndPhotos() {
         StubServer server = TestServer.get();
@@ -160,6 +163,14 @@ public class DetailWallItemActivityTest {
         question = screen(detail, 1).findViewHolderForAdapterPosition(3).itemView;
         assertEquals("Photo of the shelf", ((TextView) question.findViewById(R.id.question)).getText().toString());
         photoOpened(detail, question.findViewById(R.id.photos), photoIds.get(1).getAsLong());
+
+        // the steps at the second screen, measured by a parent that leaves the width free: the first step stays in view
+        ScreenStepsView steps = detail.findViewById(R.id.screen_steps);
+        int free = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        steps.measure(free, free);
+        Canvas canvas = new Canvas();
+        steps.draw(canvas);
+        assertTrue(shadowOf(canvas).getDrawnCircle(0).centerX >= 0);
     }
 
     /** A list of one photo: the picture loaded from the server and shown; tapped, the gallery opens on it. */

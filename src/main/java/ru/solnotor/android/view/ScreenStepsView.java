@@ -123,7 +123,7 @@ public class ScreenStepsView extends FrameLayout {
      * В этом методе настраиваются параметры для отрисовки
      * 1. если layout_wodth='wrap_content' значит гэп будет по умолчанию
      * 2. если layout_wodth='match_parent' значит width становится шириной родителя
-     * если ширины не хватает, gap высчитывается по формуле (width-size)/(width/defaultGap-1)
+     * если ширины не хватает, gap высчитывается по формуле (width-size)/max(1, width/defaultGap-1)
      * например в методе setCurrentStep(3) это счисление пригодится. Просто 3 это номер шага (нумерация с нуля!)
      * значит будет произведено смещение на группу кружков = 3*gap
      * 3. высота: если родитель задал её точно, берётся она, иначе размер кружка
@@ -158,17 +158,18 @@ public class ScreenStepsView extends FrameLayout {
         // расстояние между кружочками
         gap = defaultGap;
         // The mode is chosen from the width picked above, so UNSPECIFIED (natural width) keeps the
-        // normal mode. The formula needs width of at least 2*defaultGap, or its divisor is zero.
-        // Example: width 200, size 20, defaultGap 40 give (200-20)/(5-1) = 45.
+        // normal mode. Below 2*defaultGap the divisor is held at 1, spreading two circles over the
+        // width. Example: width 200, size 20, defaultGap 40 give (200-20)/(5-1) = 45.
         if (width < dw) {
             /**
              * вроде бы общая ширина, включая отступ с 2-х сторон, не вписывается в ширину, которую нам предложил
              * родитель. Значит gap пересчитывается
              **/
-            gap = (width - size) / (width / defaultGap - 1);
+            gap = (width - size) / Math.max(1, width / defaultGap - 1);
             specialMode = true;
-            // This is the number of gaps in half the offered width. For example, 100 / 45 = 2.
-            halfVisibleStep = (widthSize / 2) / gap;
+            // This is the number of gaps in half the offered width; a zero gap (width equal to the
+            // circle size) counts as 1. For example, 100 / 45 = 2.
+            halfVisibleStep = (widthSize / 2) / Math.max(1, gap);
         } else {
             specialMode = false;
             // In the normal mode the row is centred and clamped at 0. For example, width 300 with

@@ -137,7 +137,7 @@ public class DetailWallItemActivityTest {
     }
 
     /** A visit's detail as its feed row opens it: its photo, then its report's screens (answers, a question's photo);
-     *  each photo comes from the server and opens in the gallery; the step dots keep the first in view under a free width. */
+     *  each photo comes from the server and opens in the gallery; the step dots measure under any width. */
     @Test
     public void reportScreensAndPhotos() {
         StubServer server = TestServer.get();
@@ -164,13 +164,15 @@ public class DetailWallItemActivityTest {
         assertEquals("Photo of the shelf", ((TextView) question.findViewById(R.id.question)).getText().toString());
         photoOpened(detail, question.findViewById(R.id.photos), photoIds.get(1).getAsLong());
 
-        // the steps at the second screen, measured by a parent that leaves the width free: the first step stays in view
+        // the steps at the second screen, measured by a parent that leaves the width free: the first step stays in
+        // view; a parent narrower than two gaps (30 px) measures them too
         ScreenStepsView steps = detail.findViewById(R.id.screen_steps);
         int free = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         steps.measure(free, free);
         Canvas canvas = new Canvas();
         steps.draw(canvas);
         assertTrue(shadowOf(canvas).getDrawnCircle(0).centerX >= 0);
+        steps.measure(View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY), free);
     }
 
     /** A list of one photo: the picture loaded from the server and shown; tapped, the gallery opens on it. */

@@ -33,8 +33,8 @@ class BarcodeScannerPresenter(
     }
 
     /**
-     * Turns each camera frame into an NV21 image and runs the scanner on it. Only the first frame
-     * that yields at least one barcode inside the area is reported, because take(1) then completes the chain.
+     * Turns each camera frame into an NV21 image and runs the scanner on it. Each frame that yields
+     * at least one barcode inside the area is reported until one of a supported type completes the chain.
      * Scanning again needs a new observeFrames call.
      */
     fun observeFrames(frameProcessor: Observable<Frame>, area: Rect, viewWidth: Int, viewHeight: Int) {
@@ -54,7 +54,9 @@ class BarcodeScannerPresenter(
             .filter { barcodes ->
                 return@filter barcodes.isNotEmpty()
             }
-            .take(1)
+            .takeUntil { barcodes ->
+                barcodes.first().valueType in setOf(Barcode.TYPE_TEXT, Barcode.TYPE_URL, Barcode.TYPE_PRODUCT)
+            }
             .doOnError {
                 logger.logInfo(tag, "Error recognize barcode: ${it.localizedMessage}")
             }
@@ -82,7 +84,7 @@ class BarcodeScannerPresenter(
                             viewState?.successfulRecognizeBarcode(code.displayValue ?: "")
                         }
                         else -> {
-                            // Unsupported types get no sound or vibration, only the error.
+                            // Unsupported types get no sound or vibration, only the error; scanning goes on.
                             viewState?.showErrorBarcodeType()
                         }
                     }

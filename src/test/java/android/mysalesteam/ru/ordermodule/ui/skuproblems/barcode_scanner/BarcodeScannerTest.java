@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.mysalesteam.ru.ordermodule.OrderTestKit;
+import android.mysalesteam.ru.ordermodule.R;
 import android.mysalesteam.ru.ordermodule.ShadowBarcodeScanning;
+
+import ru.solnotor.android.activities.ShellKit;
 
 import com.google.mlkit.vision.barcode.Barcode;
 
@@ -36,5 +39,19 @@ public class BarcodeScannerTest {
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(scanner).getResultCode());
         assertEquals("https://example.com/shelf/17", result.getStringExtra("qr_code_text"));
         assertEquals(3, result.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void keepsScanningAfterAnUnsupportedCode() {
+        new OrderTestKit();
+        ShadowBarcodeScanning.code = "someone@example.com";
+        ShadowBarcodeScanning.valueType = Barcode.TYPE_EMAIL;
+        BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class).setup().get();
+        waitFor(() -> ShellKit.shows(scanner, scanner.getString(R.string.barcode_scanner_unknown_type)));
+
+        ShadowBarcodeScanning.code = "4600000000017";
+        ShadowBarcodeScanning.valueType = Barcode.TYPE_PRODUCT;
+        waitFor(scanner::isFinishing);
+        assertEquals("4600000000017", Shadows.shadowOf(scanner).getResultIntent().getStringExtra("barcode"));
     }
 }

@@ -376,6 +376,20 @@ public class VisitTest {
         return null;
     }
 
+    @Test
+    public void cameraFailsWhenItsPictureCannotBeWritten() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        settle(1);
+        File photos = new File(app.getExternalFilesDir(null), "photos");
+        for (File f : photos.listFiles()) f.delete();
+        assertTrue(photos.delete());
+        camera.findViewById(R.id.image_capture_btn).performClick();
+        ShellKit.waitFor(() -> camera.isFinishing() || shadowOf(camera).peekNextStartedActivity() != null);
+        assertNull(shadowOf(camera).peekNextStartedActivity());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+    }
+
     /** Taps the entrance photo and takes it with the built-in camera (its stand-in's picture), accepting the preview. */
     File takeEntrancePhoto(TradePointActivity screen) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);

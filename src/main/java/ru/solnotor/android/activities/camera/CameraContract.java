@@ -80,7 +80,10 @@ public interface CameraContract {
      * Photo files and the remembered flash mode and camera choice.
      */
     interface Repository {
-        void savePicture(String path, byte[] picture);
+        /**
+         * False if the picture could not be written.
+         */
+        boolean savePicture(String path, byte[] picture);
 
         void processPicture(String path, TradePointStampAttrs stampAttrs);
 

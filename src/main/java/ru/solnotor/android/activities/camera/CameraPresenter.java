@@ -110,7 +110,10 @@ public class CameraPresenter implements CameraContract.Presenter {
     @Override
     public void onPictureTaken(byte[] picture) {
         // Save picture
-        repository.savePicture(photoPath, picture);
+        if (!repository.savePicture(photoPath, picture)) {
+            view.finishWithFail();
+            return;
+        }
 
         if (autoCapture) {
             repository.processPicture(photoPath, tradePointStampAttrs);

@@ -58,13 +58,15 @@ public class CameraRepository implements CameraContract.Repository {
     }
 
     @Override
-    public void savePicture(String path, byte[] data) {
+    public boolean savePicture(String path, byte[] data) {
         try (FileOutputStream fos = new FileOutputStream(path)) {
-            // An existing file at path is overwritten. Write failures are only printed, so the
-            // caller gets no signal that the picture was not saved.
+            // An existing file at path is overwritten. false tells the caller that the picture
+            // was not saved.
             fos.write(data);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

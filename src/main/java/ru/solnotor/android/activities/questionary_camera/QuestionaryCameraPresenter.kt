@@ -52,7 +52,10 @@ class QuestionaryCameraPresenter(
             return
         }
         val photoFile: File = cameraRepository.newPhotoFile
-        cameraRepository.savePicture(photoFile.absolutePath, data)
+        // A picture that could not be written is ignored too, so no missing photo is previewed or added.
+        if (!cameraRepository.savePicture(photoFile.absolutePath, data)) {
+            return
+        }
         // Auto-capture skips the preview and adds the photo directly.
         if (autoCapture)
             viewState.addPhotoWithoutPreview(photoFile.absolutePath)

@@ -3,6 +3,7 @@ package ru.solnotor.android.fragments.tasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ru.solnotor.android.fragments.tasks.TaskKit.shows;
 import static ru.solnotor.android.activities.ShellKit.waitFor;
 
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import ru.solnotor.android.R;
+import ru.solnotor.android.activities.camera.CameraActivity;
 import ru.solnotor.android.activities.location_actions.TaskListActivity;
 import ru.solnotor.android.providers.DefaultOkHttpClient;
 import ru.solnotor.android.testing.TestServer;
@@ -101,6 +105,18 @@ public class TaskScreenTest {
         ShellKit.idle();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> "Task".equals(f.getTag())).count());
+    }
+
+    /** The screen recreated with the attach dialog open: the dialog comes back and still opens the camera. */
+    @Test
+    public void attachDialogKeptWhenRecreated() throws Exception {
+        ActivityController<TaskListActivity> controller = openTaskController(TestServer.get());
+        TaskKit.tap(controller.get().findViewById(R.id.btn_attach_photo));
+        controller.recreate();
+        ShellKit.idle();
+        Fragment task = controller.get().getSupportFragmentManager().findFragmentByTag("Task");
+        TaskKit.tap(((DialogFragment) task.getChildFragmentManager().findFragmentByTag("AttachToMessageDialog")).requireDialog().findViewById(R.id.takePhoto));
+        assertEquals(CameraActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static TaskListActivity openTask(StubServer server) throws Exception {

@@ -3,13 +3,22 @@ package ru.solnotor.android.fragments.tasks.task
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import ru.solnotor.android.R
 import ru.solnotor.android.databinding.AttachToMessageDialogBinding
 import ru.solnotor.android.helpers.extentions.setEnable
 
 @Suppress("DEPRECATION")
-class AttachToMessageDialog(private val clickListener: ClickListener, private val photoCount: Int, private val fileCount: Int) : DialogFragment()  {
+class AttachToMessageDialog : DialogFragment()  {
+
+    /**
+     * The counts come from the arguments and the taps go to the parent fragment, so the dialog is
+     * re-created as it was after a rotation or a process restore.
+     */
+    private val clickListener get() = parentFragment as ClickListener
+    private val photoCount get() = requireArguments().getInt(PHOTO_COUNT)
+    private val fileCount get() = requireArguments().getInt(FILE_COUNT)
 
     private var _binding: AttachToMessageDialogBinding? = null
 
@@ -60,5 +69,16 @@ class AttachToMessageDialog(private val clickListener: ClickListener, private va
         const val ATTACH_FILE = 1
 
         const val TAG = "AttachToMessageDialog"
+
+        private const val PHOTO_COUNT = "photo_count"
+        private const val FILE_COUNT = "file_count"
+
+        /**
+         * Must be shown from a fragment's child manager, and that parent must implement
+         * ClickListener; otherwise the cast fails on the first tap.
+         */
+        fun newInstance(photoCount: Int, fileCount: Int) = AttachToMessageDialog().apply {
+            arguments = bundleOf(PHOTO_COUNT to photoCount, FILE_COUNT to fileCount)
+        }
     }
 }

@@ -81,7 +81,7 @@ import ru.solnotor.android.models.tasks.Task
 import ru.solnotor.android.providers.AppSchedulerProvider
 import ru.solnotor.android.providers.auth.Authorization
 
-class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
+class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface, AttachToMessageDialog.ClickListener {
 
     private var fragmentInterface: FragmentInterface? = null
     var isTaskComplete = false
@@ -817,15 +817,15 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface {
 
     @OnClick(R.id.btn_attach_photo)
     fun openCameraModule() {
-        AttachToMessageDialog(object : AttachToMessageDialog.ClickListener {
-            override fun onClick(position: Int) {
-                // Position 1 picks a file, and this first asks for storage read access; any other
-                // position attaches a photo through the presenter.
-                if (position == 1) permissionsGetter?.askMultiplePermissions(permissions)
-                else presenter.onClickAttachPhoto()
-            }
-        }, attachedPhotoAdapter.itemCount, attachedFileUris.size)
+        AttachToMessageDialog.newInstance(attachedPhotoAdapter.itemCount, attachedFileUris.size)
             .show(childFragmentManager, AttachToMessageDialog.TAG)
+    }
+
+    override fun onClick(position: Int) {
+        // Position 1 picks a file, and this first asks for storage read access; any other
+        // position attaches a photo through the presenter.
+        if (position == 1) permissionsGetter?.askMultiplePermissions(permissions)
+        else presenter.onClickAttachPhoto()
     }
 
     @OnClick(R.id.btn_approve)

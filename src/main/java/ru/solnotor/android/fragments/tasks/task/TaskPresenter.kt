@@ -511,7 +511,7 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
         userLocationTracker.stopTrackingLocation()
     }
 
-    private fun showError(error: String){
+    private fun showError(error: String?){
         // Every error path, including status updates and comment loading, sets the sending state
         // to ERROR.
         commentSendingState = CommentSendingState.ERROR

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.solnotor.android.fragments.tasks.TaskKit.shows;
 import static ru.solnotor.android.activities.ShellKit.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,7 +20,9 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import ru.solnotor.android.activities.ShellKit;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.camera.CameraActivity;
@@ -58,11 +63,12 @@ public class TaskScreenTest {
         });
     }
 
-    /** A comment written while the network is down is kept, marked, and sent from its sheet later. */
+    /** A comment written while the network is down is kept, marked, and sent from its sheet later; the next draft's photo stays attached. */
     @Test
     public void commentKeptOfflineAndSentLater() throws Exception {
         StubServer server = TestServer.get();
         TaskListActivity activity = openTask(server);
+        attachPhoto(activity, "basement.jpg");
         String proxyPort = System.getProperty("https.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
@@ -76,9 +82,12 @@ public class TaskScreenTest {
         }
         assertFalse(hasMessage(server, "Written in the basement"));
 
+        attachPhoto(activity, "draft.jpg");
         TaskKit.clickRow(activity, "Written in the basement");
         TaskKit.tap(activity.findViewById(R.id.try_load_btn));
         waitFor(() -> hasMessage(server, "Written in the basement"));
+        waitFor(() -> TaskKit.row(activity, "Written in the basement").findViewById(R.id.error_sending_message).getVisibility() != View.VISIBLE);
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_attached_photos)).getAdapter().getItemCount());
     }
 
     /** A visit's check-in tasks, as its feed item opens them. */
@@ -117,6 +126,17 @@ public class TaskScreenTest {
         Fragment task = controller.get().getSupportFragmentManager().findFragmentByTag("Task");
         TaskKit.tap(((DialogFragment) task.getChildFragmentManager().findFragmentByTag("AttachToMessageDialog")).requireDialog().findViewById(R.id.takePhoto));
         assertEquals(CameraActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Takes a photo for the draft through the attach dialog and the camera. */
+    private static void attachPhoto(TaskListActivity activity, String name) throws Exception {
+        File photo = new File(activity.getCacheDir(), name);
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        TaskKit.tap(activity.findViewById(R.id.btn_attach_photo));
+        TaskKit.tap(ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(MediaStore.EXTRA_OUTPUT, photo.getPath()));
+        ShellKit.idle();
     }
 
     private static TaskListActivity openTask(StubServer server) throws Exception {

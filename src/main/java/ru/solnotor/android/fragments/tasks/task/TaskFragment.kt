@@ -795,7 +795,7 @@ class TaskFragment : MvpAppCompatFragment(), TaskView, TaskFragmentInterface, At
             currentTask?.id!!,
             text ?: "",
             photos,
-            attachedFileUris.map { DocumentFile.fromSingleUri(requireContext(), it)!! },
+            errorComment.docFiles ?: listOf(),
             userName,
             errorComment
         )

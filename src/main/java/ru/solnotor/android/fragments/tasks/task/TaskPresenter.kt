@@ -210,7 +210,9 @@ class TaskPresenter(private val taskInteractor: ITaskInteractor
                         // The server list replaced the optimistic entry, so comments still stored
                         // as unsent are added back on top.
                         checkUnsentComments(userId, taskId)
-                        if (photos.isNotEmpty() || files.isNotEmpty()){
+                        // A retried comment's attachments left the draft when it first failed, so
+                        // the draft is only cleared after a new comment.
+                        if (resendComment == null && (photos.isNotEmpty() || files.isNotEmpty())){
                             viewState.clearAttachedPhotos()
                             viewState.clearAttachedFiles()
                             viewState.hideAttachedPhotoContainer()

@@ -71,13 +71,14 @@ class AttachedPhotoAdapter(private val clickListener: ClickListener, private val
     fun removePhoto(photoPath: String, position: Int, withPick: Boolean = false) {
         // Removes only the first matching path.
         attachedPhotos.remove(photoPath)
+        notifyItemRemoved(position)
         // Removing one of five photos leaves size 4 and no marker, so the add button comes back at
         // the end.
         if (withPick && attachedPhotos.size == MAX_PHOTOS - 1 && !attachedPhotos.contains(pickBtn)) {
             attachedPhotos.add(pickBtn)
+            notifyItemInserted(attachedPhotos.size - 1)
         }
 
-        notifyItemRemoved(position)
         // Rows after the removed one are rebound, because their click listeners captured the old
         // positions.
         notifyItemRangeChanged(position, attachedPhotos.size)

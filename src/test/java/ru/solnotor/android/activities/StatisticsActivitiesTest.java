@@ -4,25 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.fragments.statistics.parent.ManagerStatisticsFragment;
 import ru.solnotor.android.models.json.statistics.SubordinateStatisticsJson;
+import ru.solnotor.android.service.NetworkService;
 import ru.solnotor.android.testing.ShadowPlayServicesLocation;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +86,23 @@ public class StatisticsActivitiesTest {
         SignIn.until(() -> screen.findViewById(R.id.progress).getVisibility() == View.GONE);
         assertEquals(screen.getString(R.string.message_error_show_image), ((TextView) screen.findViewById(R.id.helpLabel)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.pager).getVisibility());
+    }
+
+    /** The reply comes while the screen is paused (a dialog over it): on resume the request is sent again and the periods show. */
+    @Test
+    public void replyWhilePausedIsAskedAgainOnResume() {
+        SignIn.as("+70000000131", "sv-131");
+        List<Intent> replies = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                replies.add(intent);
+            }
+        }, new IntentFilter(NetworkService.BROADCAST_LOADED_STATISTICS));
+        ActivityController<SvStatisticsActivity> screen = Robolectric.buildActivity(SvStatisticsActivity.class).setup().pause();
+        SignIn.until(() -> !replies.isEmpty());
+        page(screen.resume().get());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.pager).getVisibility());
     }
 
     /** Starts the screen and lets NetworkService answer its request. */

@@ -93,7 +93,10 @@ public abstract class BaseStatisticsFragment extends Fragment {
         super.onResume();
 
         // A new receiver is registered on each resume and removed on pause, so a reply broadcast
-        // while paused never reaches this fragment.
+        // while paused never reaches this fragment. After a pause with the spinner still shown,
+        // the request is sent again.
+        if (statisticsReceiver != null && progress.getVisibility() == View.VISIBLE)
+            downloadStat(currentUserId, getArguments().getString(NetworkService.EXTRA_REGION_CODE));
         statisticsReceiver = new StatisticsBroadcastReceiver();
         localBroadcastManager.registerReceiver(statisticsReceiver, new IntentFilter(NetworkService.BROADCAST_LOADED_STATISTICS));
     }

@@ -78,9 +78,11 @@ class AllLocationsMapPresenter(private val locationsInteractor: IAllLocationsInt
     }
 
     override fun detachView(view: AllLocationsMapView?) {
+        // Called while the view is still attached, so its receiver is unregistered now and not only
+        // queued for the next view.
+        viewState.unsubscribeFromDownloadStatusReceiver()
         super.detachView(view)
 
-        viewState.unsubscribeFromDownloadStatusReceiver()
         _userLocationTracker.stopTrackingLocation()
         // clear() rather than dispose(), so the same CompositeDisposable still accepts
         // subscriptions on the next attach.

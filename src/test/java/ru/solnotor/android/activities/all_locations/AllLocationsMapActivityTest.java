@@ -1,6 +1,7 @@
 package ru.solnotor.android.activities.all_locations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -32,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import ru.solnotor.android.R;
 import ru.solnotor.android.activities.location_actions.LocationActionsActivity;
@@ -119,5 +123,17 @@ public class AllLocationsMapActivityTest {
         assertEquals(LocationActionsActivity.class.getName(), LocationScreens.nextStarted(map).getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
+    }
+
+    /** Leaving the map unregisters its receiver of download statuses, so the closed screen is not kept and called. */
+    @Test
+    public void leavingTheMapUnregistersItsStatusReceiver() {
+        LocationScreens.signIn("+70000000101", "merch-101");
+        ActivityController<AllLocationsMapActivity> map = Robolectric.buildActivity(AllLocationsMapActivity.class).setup();
+        Object receiver = ReflectionHelpers.getField(map.get(), "downloadStatusReceiver");
+        Map<?, ?> registered = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mReceivers");
+        assertTrue(registered.containsKey(receiver));
+        map.pause().stop().destroy();
+        assertFalse(registered.containsKey(receiver));
     }
 }

@@ -101,6 +101,9 @@ public class ManagerStatisticsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Registered on resume and removed on pause, so replies broadcast while paused are missed.
+        // After a pause with the spinner still shown, the request is sent again.
+        if (statisticsReceiver != null && progress.getVisibility() == View.VISIBLE)
+            downloadStat();
         statisticsReceiver = new StatisticsBroadcastReceiver();
         localBroadcastManager.registerReceiver(statisticsReceiver, new IntentFilter(NetworkService.BROADCAST_LOADED_STATISTICS));
     }
